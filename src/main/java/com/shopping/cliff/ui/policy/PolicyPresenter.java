@@ -1,0 +1,14 @@
+package com.shopping.cliff.ui.policy;
+
+import com.shopping.cliff.pojo.ModelStoreDetails;
+import com.shopping.cliff.ui.base.BasePresenter;
+
+public class PolicyPresenter extends BasePresenter<PolicyContract.PolicyView>
+        implements PolicyContract.PolicyPresenter {
+
+    @Override
+    public String getPrivacyUrl() {
+        ModelStoreDetails modelStoreDetails = new ModelStoreDetails();
+        return modelStoreDetails.getPrivacyUrl();
+    }
+}

@@ -1,0 +1,45 @@
+package com.shopping.cliff.ui.productdetail;
+
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.Calendar;
+
+/**
+ * First step of a date-and-time option. It shows the picked date, stores it on dateView's tag,
+ * then opens the time picker.
+ */
+class DateSetListener implements DatePickerDialog.OnDateSetListener {
+    final ProductDetailActivity activity;
+    final TextView dateTv;
+    final ImageView optionClear;
+    final View dateView;
+    final TimePickerDialog timePickerDialog;
+
+    DateSetListener(ProductDetailActivity activity, TextView dateTv, ImageView optionClear, View dateView, TimePickerDialog timePickerDialog) {
+        this.activity = activity;
+        this.dateTv = dateTv;
+        this.optionClear = optionClear;
+        this.dateView = dateView;
+        this.timePickerDialog = timePickerDialog;
+    }
+
+    @Override
+    public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
+        // monthOfYear is zero-based, so 1 is added. Month index 0 is shown as 1.
+        dateTv.setText(dayOfMonth + "-" + (monthOfYear + 1) + "-" + year);
+        optionClear.setVisibility(View.VISIBLE);
+        Calendar mcurrentDate = Calendar.getInstance();
+        mcurrentDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+        mcurrentDate.set(Calendar.YEAR, year);
+        mcurrentDate.set(Calendar.MONTH, monthOfYear);
+        // The tag must be set before the time picker opens, because CustomOptionTimeSetListener
+        // reads this Calendar and adds the time to it.
+        dateView.setTag(mcurrentDate);
+        timePickerDialog.show();
+    }
+}
