@@ -38,9 +38,9 @@ public class CustomButton extends LinearLayout {
      */
     private void init(Context context, AttributeSet attrs) {
         View view = LayoutInflater.from(context).inflate(R.layout.custom_button_layout, this, true);
-        btnLayout = (LinearLayout) view.findViewById(R.ViewIds.custom_button_layout);
-        btnText = (TextView) view.findViewById(R.ViewIds.custom_btn_text);
-        btnImage = (ImageView) view.findViewById(R.ViewIds.custom_btn_image);
+        btnLayout = (LinearLayout) view.findViewById(R.id.custom_button_layout);
+        btnText = (TextView) view.findViewById(R.id.custom_btn_text);
+        btnImage = (ImageView) view.findViewById(R.id.custom_btn_image);
         // With no attributes (the code-only constructor) no background, label or icon is applied,
         // and the theme drawable call is skipped too.
         if (attrs != null) {

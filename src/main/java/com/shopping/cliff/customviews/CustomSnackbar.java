@@ -26,7 +26,7 @@ public class CustomSnackbar {
     public static Snackbar customSnackBar(Activity activity, ViewGroup viewGroup, String snackbarText, int actionStrId, final OnSnackbarListener onSnackbarListener) {
         final Snackbar snackbar = Snackbar.make(viewGroup, "", Snackbar.LENGTH_INDEFINITE);
         Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
-        TextView textview = (TextView) snackbarLayout.findViewById(R.ViewIds.snackbar_text);
+        TextView textview = (TextView) snackbarLayout.findViewById(R.id.snackbar_text);
         // The stock message is blank anyway; hiding it leaves the custom view as the visible
         // content.
         textview.setVisibility(View.INVISIBLE);
@@ -35,7 +35,7 @@ public class CustomSnackbar {
         // Color.parseColor throws IllegalArgumentException on a malformed theme string, and
         // nothing here catches it.
         customSnackView.setBackgroundColor(Color.parseColor(userPreferences.getThemeColor()));
-        TextView msgTextview = (TextView) customSnackView.findViewById(R.ViewIds.snack_bat_content_tv);
+        TextView msgTextview = (TextView) customSnackView.findViewById(R.id.snack_bat_content_tv);
         msgTextview.setText(snackbarText);
         // The cast assumes a FrameLayout parent and throws ClassCastException under any other.
         // Zero margins and padding let the custom view run edge to edge.
@@ -44,7 +44,7 @@ public class CustomSnackbar {
         snackbarLayout.setLayoutParams(params);
         snackbarLayout.setPadding(0, 0, 0, 0);
         snackbarLayout.setLayoutParams(params);
-        final TextView actionTextView = (TextView) customSnackView.findViewById(R.ViewIds.snack_bar_action_tv);
+        final TextView actionTextView = (TextView) customSnackView.findViewById(R.id.snack_bar_action_tv);
         actionTextView.setText(actionStrId);
         actionTextView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -53,7 +53,7 @@ public class CustomSnackbar {
                 snackbar.dismiss();
             }
         });
-        final TextView dismissTextView = (TextView) customSnackView.findViewById(R.ViewIds.snack_bar_dismiss_tv);
+        final TextView dismissTextView = (TextView) customSnackView.findViewById(R.id.snack_bar_dismiss_tv);
         dismissTextView.setText(R.string.dismiss_lable);
         dismissTextView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,19 +78,19 @@ public class CustomSnackbar {
     public static void showLoginSnackbar(Activity activity, ViewGroup view, String snackTextStr, final OnSnackbarListener onSnackbarListener) {
         final Snackbar snackbar = Snackbar.make(view, "", Snackbar.LENGTH_LONG);
         Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
-        TextView textview = (TextView) snackbarLayout.findViewById(R.ViewIds.snackbar_text);
+        TextView textview = (TextView) snackbarLayout.findViewById(R.id.snackbar_text);
         textview.setVisibility(View.INVISIBLE);
         View customSnackView = activity.getLayoutInflater().inflate(R.layout.snack_bar_layout, null);
         UserPreferences userPreferences = new UserPreferences(activity);
         customSnackView.setBackgroundColor(Color.parseColor(userPreferences.getThemeColor()));
-        TextView snacktTextView = (TextView) customSnackView.findViewById(R.ViewIds.snack_bat_content_tv);
+        TextView snacktTextView = (TextView) customSnackView.findViewById(R.id.snack_bat_content_tv);
         snacktTextView.setText(snackTextStr);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) snackbarLayout.getLayoutParams();
         params.setMargins(0, 0, 0, 0);
         snackbarLayout.setLayoutParams(params);
         snackbarLayout.setPadding(0, 0, 0, 0);
         snackbarLayout.setLayoutParams(params);
-        final TextView actionTextView = (TextView) customSnackView.findViewById(R.ViewIds.snack_bar_action_tv);
+        final TextView actionTextView = (TextView) customSnackView.findViewById(R.id.snack_bar_action_tv);
         // While GONE, the label and click handler set below are never seen or triggered.
         actionTextView.setVisibility(View.GONE);
         actionTextView.setText(actionTextView.getResources().getString(R.string.login_to_checkout));
@@ -101,7 +101,7 @@ public class CustomSnackbar {
                 snackbar.dismiss();
             }
         });
-        final TextView dismissTextView = (TextView) customSnackView.findViewById(R.ViewIds.snack_bar_dismiss_tv);
+        final TextView dismissTextView = (TextView) customSnackView.findViewById(R.id.snack_bar_dismiss_tv);
         dismissTextView.setText(activity.getResources().getString(R.string.login_text));
         dismissTextView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -31,9 +31,9 @@ public class MyCustomProgressDialog {
         try {
             pDialog = new Dialog(mActivity, R.style.progressDialogStyle);
             View dialogView = View.inflate(mActivity, R.layout.my_custom_loading_layout, null);
-            progressBar = (ProgressBar) dialogView.findViewById(R.ViewIds.custom_progressbar);
+            progressBar = (ProgressBar) dialogView.findViewById(R.id.custom_progressbar);
             progressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor(new UserPreferences(mActivity).getThemeColor()), PorterDuff.Mode.SRC_IN);
-            msgTv = (TextView) dialogView.findViewById(R.ViewIds.progress_msg);
+            msgTv = (TextView) dialogView.findViewById(R.id.progress_msg);
             msgTv.setText(activity.getString(R.string.loading));
             pDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             pDialog.setContentView(dialogView);

@@ -61,14 +61,14 @@ public class NoDataFoundView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        this.mImageView = (ImageView) findViewById(R.ViewIds.not_found_image);
-        this.mPrimaryMsg = (TextView) findViewById(R.ViewIds.not_found_primary_message);
-        this.mSecondaryMsg = (TextView) findViewById(R.ViewIds.not_found_secondary_message);
+        this.mImageView = (ImageView) findViewById(R.id.not_found_image);
+        this.mPrimaryMsg = (TextView) findViewById(R.id.not_found_primary_message);
+        this.mSecondaryMsg = (TextView) findViewById(R.id.not_found_secondary_message);
         // Starts hidden; callers reveal it through getSecondaryMsgView.
         this.mSecondaryMsg.setVisibility(View.GONE);
-        this.mButton = (LinearLayout) findViewById(R.ViewIds.not_found_btn);
-        this.mBtnLbl = (TextView) findViewById(R.ViewIds.not_found_btn_lbl);
-        noDataRootView = (LinearLayout) findViewById(R.ViewIds.no_data_view_root_layout);
+        this.mButton = (LinearLayout) findViewById(R.id.not_found_btn);
+        this.mBtnLbl = (TextView) findViewById(R.id.not_found_btn_lbl);
+        noDataRootView = (LinearLayout) findViewById(R.id.no_data_view_root_layout);
         ThemeUtils.setScreenBackgroundColorForLinearLayout(noDataRootView);
         ThemeUtils.setPrimaryLayoutDrawable(this.mButton);
         ThemeUtils.setImageDrawableColor(this.mImageView, 0);

@@ -66,29 +66,29 @@ import java.util.Objects;
  */
 public class DashboardFragment extends BaseFragment<DashboardContract.DashboardPresenter> implements DashboardContract.DashboardView {
 
-    @BindView(R.ViewIds.offer_handler)
+    @BindView(R.id.offer_handler)
     LinearLayout handler;
-    @BindView(R.ViewIds.sliding_drawer)
+    @BindView(R.id.sliding_drawer)
     SlidingDrawer mSlidingDrawer;
-    @BindView(R.ViewIds.content)
+    @BindView(R.id.content)
     HorizontalScrollView content;
-    @BindView(R.ViewIds.frg_dashboard_loading_progress_bar)
+    @BindView(R.id.frg_dashboard_loading_progress_bar)
     public ProgressBar loadingProgress;
-    @BindView(R.ViewIds.frg_dashboard_sliding_drawer)
+    @BindView(R.id.frg_dashboard_sliding_drawer)
     View mSlidingDrawerLayout;
-    @BindView(R.ViewIds.frg_dashboard_root_layout)
+    @BindView(R.id.frg_dashboard_root_layout)
     ScrollView rootScroll;
     private DashboardAdapter recentViewAdapter;
     private ArrayList<ModelProducts> recentViewAl;
     private AppCompatActivity mActivity;
     private int mScreenWidth;
     private int margin;
-    @BindView(R.ViewIds.dashboard_main_root_layout)
+    @BindView(R.id.dashboard_main_root_layout)
     LinearLayout dashboardMainRootLayout;
-    @BindView(R.ViewIds.dashboard_container_root_layout)
+    @BindView(R.id.dashboard_container_root_layout)
     RelativeLayout dashboardRootLayout;
 
-    @BindView(R.ViewIds.dashboardTempRoot)
+    @BindView(R.id.dashboardTempRoot)
     LinearLayout dashboardTempRoot;
 
 
@@ -289,7 +289,7 @@ public class DashboardFragment extends BaseFragment<DashboardContract.DashboardP
         // products beyond the fourth are never shown.
         if (grid.getModelProductsAl().size() >= 4) {
             @SuppressLint("InflateParams") View gridLayout = inflater.inflate(R.layout.ak_dashboard_product_grid, null, false);
-            ViewMoreButton title = gridLayout.findViewById(R.ViewIds.ak_productgrid_title);
+            ViewMoreButton title = gridLayout.findViewById(R.id.ak_productgrid_title);
             if (grid.isViewMore()) {
                 title.getButton().setVisibility(View.VISIBLE);
                 // Passes "productgrid" as the type, unlike the horizontal sections, which pass
@@ -304,16 +304,16 @@ public class DashboardFragment extends BaseFragment<DashboardContract.DashboardP
             }
 
             //First block
-            ImageView ivBlock0 = gridLayout.findViewById(R.ViewIds.fcb_iv_0);
+            ImageView ivBlock0 = gridLayout.findViewById(R.id.fcb_iv_0);
 
-            TextView productName0 = gridLayout.findViewById(R.ViewIds.product_name_0);
-            TextView productPrice0 = gridLayout.findViewById(R.ViewIds.price_0);
-            LinearLayout lytOfferPriceLayout0 = gridLayout.findViewById(R.ViewIds.offer_price_layout_0);
-            TextView specialPrice0 = gridLayout.findViewById(R.ViewIds.product_list_item_price_0);
-            TextView mPercentage0 = gridLayout.findViewById(R.ViewIds.offer_percentage_tv_0);
+            TextView productName0 = gridLayout.findViewById(R.id.product_name_0);
+            TextView productPrice0 = gridLayout.findViewById(R.id.price_0);
+            LinearLayout lytOfferPriceLayout0 = gridLayout.findViewById(R.id.offer_price_layout_0);
+            TextView specialPrice0 = gridLayout.findViewById(R.id.product_list_item_price_0);
+            TextView mPercentage0 = gridLayout.findViewById(R.id.offer_percentage_tv_0);
 
             ThemeUtils.setTextColor(productPrice0);
-            gridLayout.findViewById(R.ViewIds.fcb_block_0).setOnClickListener(v -> onProductGridItemClick(grid, 0));
+            gridLayout.findViewById(R.id.fcb_block_0).setOnClickListener(v -> onProductGridItemClick(grid, 0));
 
             productName0.setText(grid.getModelProductsAl().get(0).getName());
 
@@ -335,16 +335,16 @@ public class DashboardFragment extends BaseFragment<DashboardContract.DashboardP
             Glide.with(mActivity).setDefaultRequestOptions(Utils.getRequestOptions()).load(grid.getModelProductsAl().get(0).getImage()).into(ivBlock0);
 
             //Second block
-            ImageView ivBlock1 = gridLayout.findViewById(R.ViewIds.fcb_iv_1);
+            ImageView ivBlock1 = gridLayout.findViewById(R.id.fcb_iv_1);
 
-            TextView productName1 = gridLayout.findViewById(R.ViewIds.product_name_1);
-            TextView productPrice1 = gridLayout.findViewById(R.ViewIds.price_1);
-            LinearLayout lytOfferPriceLayout1 = gridLayout.findViewById(R.ViewIds.offer_price_layout_1);
-            TextView specialPrice1 = gridLayout.findViewById(R.ViewIds.product_list_item_price_1);
-            TextView mPercentage1 = gridLayout.findViewById(R.ViewIds.offer_percentage_tv_1);
+            TextView productName1 = gridLayout.findViewById(R.id.product_name_1);
+            TextView productPrice1 = gridLayout.findViewById(R.id.price_1);
+            LinearLayout lytOfferPriceLayout1 = gridLayout.findViewById(R.id.offer_price_layout_1);
+            TextView specialPrice1 = gridLayout.findViewById(R.id.product_list_item_price_1);
+            TextView mPercentage1 = gridLayout.findViewById(R.id.offer_percentage_tv_1);
 
             ThemeUtils.setTextColor(productPrice1);
-            gridLayout.findViewById(R.ViewIds.fcb_block_1).setOnClickListener(v -> onProductGridItemClick(grid, 1));
+            gridLayout.findViewById(R.id.fcb_block_1).setOnClickListener(v -> onProductGridItemClick(grid, 1));
 
             productName1.setText(grid.getModelProductsAl().get(1).getName());
             if (!grid.getModelProductsAl().get(1).getDiscount().equals("0")) {
@@ -360,16 +360,16 @@ public class DashboardFragment extends BaseFragment<DashboardContract.DashboardP
             Glide.with(mActivity).setDefaultRequestOptions(Utils.getRequestOptions()).load(grid.getModelProductsAl().get(1).getImage()).into(ivBlock1);
 
             //Third block
-            ImageView ivBlock2 = gridLayout.findViewById(R.ViewIds.fcb_iv_2);
+            ImageView ivBlock2 = gridLayout.findViewById(R.id.fcb_iv_2);
 
-            TextView productName2 = gridLayout.findViewById(R.ViewIds.product_name_2);
-            TextView productPrice2 = gridLayout.findViewById(R.ViewIds.price_2);
-            LinearLayout lytOfferPriceLayout2 = gridLayout.findViewById(R.ViewIds.offer_price_layout_2);
-            TextView specialPrice2 = gridLayout.findViewById(R.ViewIds.product_list_item_price_2);
-            TextView mPercentage2 = gridLayout.findViewById(R.ViewIds.offer_percentage_tv_2);
+            TextView productName2 = gridLayout.findViewById(R.id.product_name_2);
+            TextView productPrice2 = gridLayout.findViewById(R.id.price_2);
+            LinearLayout lytOfferPriceLayout2 = gridLayout.findViewById(R.id.offer_price_layout_2);
+            TextView specialPrice2 = gridLayout.findViewById(R.id.product_list_item_price_2);
+            TextView mPercentage2 = gridLayout.findViewById(R.id.offer_percentage_tv_2);
 
             ThemeUtils.setTextColor(productPrice2);
-            gridLayout.findViewById(R.ViewIds.fcb_block_2).setOnClickListener(v -> onProductGridItemClick(grid, 2));
+            gridLayout.findViewById(R.id.fcb_block_2).setOnClickListener(v -> onProductGridItemClick(grid, 2));
 
             productName2.setText(grid.getModelProductsAl().get(2).getName());
             if (!grid.getModelProductsAl().get(2).getDiscount().equals("0")) {
@@ -385,16 +385,16 @@ public class DashboardFragment extends BaseFragment<DashboardContract.DashboardP
             Glide.with(mActivity).setDefaultRequestOptions(Utils.getRequestOptions()).load(grid.getModelProductsAl().get(2).getImage()).into(ivBlock2);
 
             //Fourth block
-            ImageView ivBlock3 = gridLayout.findViewById(R.ViewIds.fcb_iv_3);
+            ImageView ivBlock3 = gridLayout.findViewById(R.id.fcb_iv_3);
 
-            TextView productName3 = gridLayout.findViewById(R.ViewIds.product_name_3);
-            TextView productPrice3 = gridLayout.findViewById(R.ViewIds.price_3);
-            LinearLayout lytOfferPriceLayout3 = gridLayout.findViewById(R.ViewIds.offer_price_layout_3);
-            TextView specialPrice3 = gridLayout.findViewById(R.ViewIds.product_list_item_price_3);
-            TextView mPercentage3 = gridLayout.findViewById(R.ViewIds.offer_percentage_tv_3);
+            TextView productName3 = gridLayout.findViewById(R.id.product_name_3);
+            TextView productPrice3 = gridLayout.findViewById(R.id.price_3);
+            LinearLayout lytOfferPriceLayout3 = gridLayout.findViewById(R.id.offer_price_layout_3);
+            TextView specialPrice3 = gridLayout.findViewById(R.id.product_list_item_price_3);
+            TextView mPercentage3 = gridLayout.findViewById(R.id.offer_percentage_tv_3);
 
             ThemeUtils.setTextColor(productPrice3);
-            gridLayout.findViewById(R.ViewIds.fcb_block_3).setOnClickListener(v -> onProductGridItemClick(grid, 3));
+            gridLayout.findViewById(R.id.fcb_block_3).setOnClickListener(v -> onProductGridItemClick(grid, 3));
 
             productName3.setText(grid.getModelProductsAl().get(3).getName());
             if (!grid.getModelProductsAl().get(3).getDiscount().equals("0")) {
@@ -471,7 +471,7 @@ public class DashboardFragment extends BaseFragment<DashboardContract.DashboardP
             adapter = new DashboardAdapter(phs.getModelProductsAl(), mActivity, false);
             @SuppressLint("InflateParams") View phsLayout = inflater.inflate(R.layout.ak_viewmore_with_recyclerview, null, false);
 
-            ViewMoreButton mViewMore = phsLayout.findViewById(R.ViewIds.ak_frg_dashboard_btn_view_more);
+            ViewMoreButton mViewMore = phsLayout.findViewById(R.id.ak_frg_dashboard_btn_view_more);
             if (!phs.getTitle().isEmpty())
                 mViewMore.setButtonLabel(phs.getTitle());
             if (phs.isViewMore()) {
@@ -483,7 +483,7 @@ public class DashboardFragment extends BaseFragment<DashboardContract.DashboardP
                 mViewMore.getButton().setVisibility(View.GONE);
             }
 
-            RecyclerView mRecentViewedRecyclerView = phsLayout.findViewById(R.ViewIds.dashboard_rv);
+            RecyclerView mRecentViewedRecyclerView = phsLayout.findViewById(R.id.dashboard_rv);
             ThemeUtils.setTextLabelColor(mViewMore.getLabel());
 
             mRecentViewedRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false));
@@ -506,10 +506,10 @@ public class DashboardFragment extends BaseFragment<DashboardContract.DashboardP
             @SuppressLint("InflateParams")
             View recentViewLayout = inflater.inflate(R.layout.ak_viewmore_with_recyclerview, null, false);
 
-            ViewMoreButton mViewMore = recentViewLayout.findViewById(R.ViewIds.ak_frg_dashboard_btn_view_more);
+            ViewMoreButton mViewMore = recentViewLayout.findViewById(R.id.ak_frg_dashboard_btn_view_more);
 
             mViewMore.setButtonLabel(getString(R.string.recent_viewed));
-            RecyclerView mRecentViewedRecyclerView = recentViewLayout.findViewById(R.ViewIds.dashboard_rv);
+            RecyclerView mRecentViewedRecyclerView = recentViewLayout.findViewById(R.id.dashboard_rv);
             ThemeUtils.setTextLabelColor(mViewMore.getLabel());
             mViewMore.getButton().setVisibility(View.GONE);
             mRecentViewedRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false));
@@ -529,8 +529,8 @@ public class DashboardFragment extends BaseFragment<DashboardContract.DashboardP
             @SuppressLint("InflateParams")
             View offerLayout = inflater.inflate(R.layout.ak_dashboard_categories_parent, rootView, false);
 
-            LinearLayout categoryLayout = offerLayout.findViewById(R.ViewIds.category_container_layout);
-            ViewMoreButton viewMore = offerLayout.findViewById(R.ViewIds.ak_fcb_title);
+            LinearLayout categoryLayout = offerLayout.findViewById(R.id.category_container_layout);
+            ViewMoreButton viewMore = offerLayout.findViewById(R.id.ak_fcb_title);
 
             // An empty title hides the whole header row.
             viewMore.setVisibility(fcb.getTitle().isEmpty() ? View.GONE : View.VISIBLE);
@@ -548,17 +548,17 @@ public class DashboardFragment extends BaseFragment<DashboardContract.DashboardP
                 if (fcb.getDisplayType().equalsIgnoreCase("square")) {
                     categoryView = inflater.inflate(R.layout.ak_dashboard_top_category_square, null, true);
 
-                    ImageView image = categoryView.findViewById(R.ViewIds.iv_dashboard_cat);
+                    ImageView image = categoryView.findViewById(R.id.iv_dashboard_cat);
                     Glide.with(mActivity).setDefaultRequestOptions(Utils.getRequestOptions()).load(fcb.getModelCategoryBlock().get(j).getImgPath()).into(image);
                 } else {
                     categoryView = inflater.inflate(R.layout.ak_dashboard_top_category_circle, null, true);
 
-                    CircleImageView images = categoryView.findViewById(R.ViewIds.iv_dashboard_cat);
+                    CircleImageView images = categoryView.findViewById(R.id.iv_dashboard_cat);
                     images.setBorderColor(Color.parseColor(getPreference().getThemeColor()));
                     Glide.with(mActivity).setDefaultRequestOptions(Utils.getRequestOptions()).load(fcb.getModelCategoryBlock().get(j).getImgPath()).into(images);
                 }
 
-                TextView name = categoryView.findViewById(R.ViewIds.tv_dashboard_cat_name);
+                TextView name = categoryView.findViewById(R.id.tv_dashboard_cat_name);
                 name.setText(fcb.getModelCategoryBlock().get(j).getTitle());
                 ThemeUtils.setTextLabelColor(name);
 
@@ -590,10 +590,10 @@ public class DashboardFragment extends BaseFragment<DashboardContract.DashboardP
             // The container height is half the screen width minus three margins, using integer
             // division. For example, 1080 px wide with a 16 px margin gives 540 - 48 = 492 px.
             View offersMainRoot = View.inflate(mActivity, R.layout.ak_offer_banner_main_layout, null);
-            offersMainRoot.findViewById(R.ViewIds.banner_container).getLayoutParams().height = (mScreenWidth / 2) - (margin * 3);
-            ViewMoreButton mViewMore = offersMainRoot.findViewById(R.ViewIds.ak_offer_banner_view_more);
-            LoopingViewPager mViewPager = offersMainRoot.findViewById(R.ViewIds.ak_viewpager);
-            LinearLayout mViewPagerContainer = offersMainRoot.findViewById(R.ViewIds.frg_dashboard_view_pager_indicator);
+            offersMainRoot.findViewById(R.id.banner_container).getLayoutParams().height = (mScreenWidth / 2) - (margin * 3);
+            ViewMoreButton mViewMore = offersMainRoot.findViewById(R.id.ak_offer_banner_view_more);
+            LoopingViewPager mViewPager = offersMainRoot.findViewById(R.id.ak_viewpager);
+            LinearLayout mViewPagerContainer = offersMainRoot.findViewById(R.id.frg_dashboard_view_pager_indicator);
 
             if (!banner.getTitle().isEmpty()) {
                 mViewMore.setButtonLabel(banner.getTitle());

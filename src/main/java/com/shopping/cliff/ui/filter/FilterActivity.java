@@ -33,16 +33,16 @@ import java.util.ArrayList;
  */
 public class FilterActivity extends BaseActivity<FilterContract.FilterPresenter> implements FilterContract.FilterView {
 
-    @BindView(R.ViewIds.filter_header)
+    @BindView(R.id.filter_header)
     LinearLayout filterHeader;
 
-    @BindView(R.ViewIds.filter_header_text)
+    @BindView(R.id.filter_header_text)
     TextView filterHeaderText;
 
-    @BindView(R.ViewIds.applyFilter)
+    @BindView(R.id.applyFilter)
     LinearLayout applyFilter;
 
-    @BindView(R.ViewIds.tvReset)
+    @BindView(R.id.tvReset)
     TextView tvReset;
 
     private Activity mActivity;
@@ -112,17 +112,17 @@ public class FilterActivity extends BaseActivity<FilterContract.FilterPresenter>
     private void initViews() {
         alFilterBy = new ArrayList<>();
         filterTags = new ArrayList<>();
-        ImageView filterClose = findViewById(R.ViewIds.act_filter_iv_close);
+        ImageView filterClose = findViewById(R.id.act_filter_iv_close);
         ThemeUtils.setImageDrawableColor(filterClose, 0);
         ThemeUtils.setTextColor(filterHeaderText);
     }
 
-    @OnClick(R.ViewIds.act_filter_iv_close)
+    @OnClick(R.id.act_filter_iv_close)
     void goBackToProductList() {
         onBackPressed();
     }
 
-    @OnClick(R.ViewIds.applyFilter)
+    @OnClick(R.id.applyFilter)
     void applyFilter() {
         // Read the selection before clearing the pending list, which the next opening of this
         // screen checks.
@@ -144,12 +144,12 @@ public class FilterActivity extends BaseActivity<FilterContract.FilterPresenter>
         finish();
     }
 
-    @OnClick(R.ViewIds.clearFilter)
+    @OnClick(R.id.clearFilter)
     void clearFilter() {
         // Each option that was selected is recorded in the new list as deselected ("0") before its
         // flag is cleared.
         tmpSelectedOptions = new ArrayList<>();
-        LinearLayout selectionContainer = findViewById(R.ViewIds.selectionContainer);
+        LinearLayout selectionContainer = findViewById(R.id.selectionContainer);
         // Chips and filterTags are cleared together, because chip positions follow filterTags
         // indices.
         if (selectionContainer.getChildCount() > 0) {
@@ -190,15 +190,15 @@ public class FilterActivity extends BaseActivity<FilterContract.FilterPresenter>
             // Reset before counting, since selectedOptionCnt(..., true) appends to this list and
             // would otherwise duplicate entries.
             mSelectedOptions = new ArrayList<>();
-            mFilterCateLayout = findViewById(R.ViewIds.bottom_sheet_filter_type_layout);
+            mFilterCateLayout = findViewById(R.id.bottom_sheet_filter_type_layout);
             mFilterCateLayout.removeAllViews();
 
             for (int i = 0; i < alFilterBy.size(); i++) {
                 final ModelFilterBy mf = alFilterBy.get(i);
                 View txtView = getLayoutInflater().inflate(R.layout.filter_text_view_layout, mFilterCateLayout, false);
-                TextView mTextView = txtView.findViewById(R.ViewIds.filter_tv_name);
-                ImageView mIvTick = txtView.findViewById(R.ViewIds.selected_filter_type_iv);
-                final TextView mTvCount = txtView.findViewById(R.ViewIds.filter_tv_count);
+                TextView mTextView = txtView.findViewById(R.id.filter_tv_name);
+                ImageView mIvTick = txtView.findViewById(R.id.selected_filter_type_iv);
+                final TextView mTvCount = txtView.findViewById(R.id.filter_tv_count);
                 txtView.setTag(mf.getAttributeCode());
                 mTextView.setText(Utils.capitalizeInitial(mf.getAttributeId()));
 
@@ -206,7 +206,7 @@ public class FilterActivity extends BaseActivity<FilterContract.FilterPresenter>
                     @Override
                     public void onClick(View view) {
                         for (int j = 0; j < mFilterCateLayout.getChildCount(); j++) {
-                            TextView categoryTv = mFilterCateLayout.getChildAt(j).findViewById(R.ViewIds.filter_tv_name);
+                            TextView categoryTv = mFilterCateLayout.getChildAt(j).findViewById(R.id.filter_tv_name);
                             // Rows are matched by attribute code: the tapped row is highlighted in
                             // the theme colour, and the others are restyled.
                             if (view.getTag().equals(alFilterBy.get(j).getAttributeCode())) {
@@ -265,15 +265,15 @@ public class FilterActivity extends BaseActivity<FilterContract.FilterPresenter>
      */
     private void addOptions(ArrayList<ModelFilterOption> options) {
         if (options != null) {
-            mRightOptionLayout = findViewById(R.ViewIds.bottom_sheet_filter_option_layout);
+            mRightOptionLayout = findViewById(R.id.bottom_sheet_filter_option_layout);
             mRightOptionLayout.removeAllViews();
 
             for (int i = 0; i < options.size(); i++) {
                 final ModelFilterOption mo = options.get(i);
                 View checkView = getLayoutInflater().inflate(R.layout.filter_check_box_layout, null);
-                CheckBox cb = checkView.findViewById(R.ViewIds.filter_cb_option);
+                CheckBox cb = checkView.findViewById(R.id.filter_cb_option);
                 ThemeUtils.manageCheckboxTheme(cb);
-                TextView tvCount = checkView.findViewById(R.ViewIds.filter_tv_option_count);
+                TextView tvCount = checkView.findViewById(R.id.filter_tv_option_count);
                 tvCount.setVisibility(View.GONE);
                 cb.setTag(mo.getValue());
 
@@ -311,9 +311,9 @@ public class FilterActivity extends BaseActivity<FilterContract.FilterPresenter>
      * index in filterTags is the index of its chip view.
      */
     private void addSelectionToHeader(String selectedOptionName, String tag, final CheckBox checkBox) {
-        final LinearLayout selectionContainerHeader = findViewById(R.ViewIds.selectionContainer);
-        final ImageView headerRightArrow = findViewById(R.ViewIds.header_scroll_right_arrow);
-        final HorizontalScrollView headerScrollView = findViewById(R.ViewIds.header_scrollView);
+        final LinearLayout selectionContainerHeader = findViewById(R.id.selectionContainer);
+        final ImageView headerRightArrow = findViewById(R.id.header_scroll_right_arrow);
+        final HorizontalScrollView headerScrollView = findViewById(R.id.header_scrollView);
         // Reassigned on every call; each tap scrolls the strip 500 px to the right.
         headerRightArrow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -322,8 +322,8 @@ public class FilterActivity extends BaseActivity<FilterContract.FilterPresenter>
             }
         });
         final View filterHeaderView = getLayoutInflater().inflate(R.layout.filter_selected_option_header_item, selectionContainerHeader, false);
-        TextView mTvName = filterHeaderView.findViewById(R.ViewIds.tvSelection);
-        ImageView mIvClear = filterHeaderView.findViewById(R.ViewIds.ivClearSelection);
+        TextView mTvName = filterHeaderView.findViewById(R.id.tvSelection);
+        ImageView mIvClear = filterHeaderView.findViewById(R.id.ivClearSelection);
         mTvName.setText(selectedOptionName);
         if (checkBox != null) {
             mIvClear.setOnClickListener(new View.OnClickListener() {
@@ -359,7 +359,7 @@ public class FilterActivity extends BaseActivity<FilterContract.FilterPresenter>
     private void updateCheckboxSelection(String tag) {
         if (mRightOptionLayout.getChildCount() > 0) {
             for (int i = 0; i < mRightOptionLayout.getChildCount(); i++) {
-                CheckBox checkBox = mRightOptionLayout.getChildAt(i).findViewById(R.ViewIds.filter_cb_option);
+                CheckBox checkBox = mRightOptionLayout.getChildAt(i).findViewById(R.id.filter_cb_option);
                 if (checkBox.getTag() != null && tag.equals(checkBox.getTag().toString())) {
                     checkBox.setChecked(false);
                     break;
@@ -382,7 +382,7 @@ public class FilterActivity extends BaseActivity<FilterContract.FilterPresenter>
                     break;
                 }
             }
-            TextView mTvCount1 = mFilterCateLayout.getChildAt(i).findViewById(R.ViewIds.filter_tv_count);
+            TextView mTvCount1 = mFilterCateLayout.getChildAt(i).findViewById(R.id.filter_tv_count);
             int selectedCount = selectedOptionCnt(alFilterBy.get(i).getFilterOptions(), false);
             if (selectedCount > 0) {
                 mTvCount1.setVisibility(View.VISIBLE);

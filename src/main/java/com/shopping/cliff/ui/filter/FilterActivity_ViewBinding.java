@@ -36,8 +36,8 @@ public class FilterActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is missing from the layout. The message names the field
     // and method that need it.
-    view = Utils.findRequiredView(source, R.ViewIds.applyFilter, "field 'applyFilter' and method 'applyFilter'");
-    target.applyFilter = Utils.castView(view, R.ViewIds.applyFilter, "field 'applyFilter'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.applyFilter, "field 'applyFilter' and method 'applyFilter'");
+    target.applyFilter = Utils.castView(view, R.id.applyFilter, "field 'applyFilter'", LinearLayout.class);
     applyFilterView = view;
     // A debouncing listener drops repeated taps that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,10 +46,10 @@ public class FilterActivity_ViewBinding implements Unbinder {
         target.applyFilter();
       }
     });
-    target.tvReset = Utils.findRequiredViewAsType(source, R.ViewIds.tvReset, "field 'tvReset'", TextView.class);
-    target.filterHeader = Utils.findRequiredViewAsType(source, R.ViewIds.filter_header, "field 'filterHeader'", LinearLayout.class);
-    target.filterHeaderText = Utils.findRequiredViewAsType(source, R.ViewIds.filter_header_text, "field 'filterHeaderText'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.act_filter_iv_close, "method 'goBackToProductList'");
+    target.tvReset = Utils.findRequiredViewAsType(source, R.id.tvReset, "field 'tvReset'", TextView.class);
+    target.filterHeader = Utils.findRequiredViewAsType(source, R.id.filter_header, "field 'filterHeader'", LinearLayout.class);
+    target.filterHeaderText = Utils.findRequiredViewAsType(source, R.id.filter_header_text, "field 'filterHeaderText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.act_filter_iv_close, "method 'goBackToProductList'");
     goBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class FilterActivity_ViewBinding implements Unbinder {
         target.goBackToProductList();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.clearFilter, "method 'clearFilter'");
+    view = Utils.findRequiredView(source, R.id.clearFilter, "method 'clearFilter'");
     clearFilterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -114,7 +114,7 @@ class CustomOptionTimeSetListener implements TimePickerDialog.OnTimeSetListener 
             }
             // The total is rebuilt from scratch: the base selection price plus every selected
             // option price. For example, base 100 with options 5.5 and 2 gives 107.50.
-            TextView tvFinalPrice = mView.findViewById(R.ViewIds.activity_product_detail_tv_final_price);
+            TextView tvFinalPrice = mView.findViewById(R.id.activity_product_detail_tv_final_price);
             double finalPrice = Double.parseDouble(modelDetails.getProduct().getSelectionPrice());
             double optionPrice = 0.0;
             for (int v = 0; v < customOptionsSelections.size(); v++) {

@@ -44,7 +44,7 @@ public class ImageViewPagerAdapter extends PagerAdapter {
         View viewLayout;
         // attachToRoot is false because the page is added to the container explicitly below.
         viewLayout = Objects.requireNonNull(inflater).inflate(R.layout.product_detail_view_pager, container, false);
-        final ImageView imgDisplay = viewLayout.findViewById(R.ViewIds.product_detail_view_pager_product_image);
+        final ImageView imgDisplay = viewLayout.findViewById(R.id.product_detail_view_pager_product_image);
         imgDisplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -110,7 +110,7 @@ class OptionTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 
             // Base selection price plus all selected option prices. For example, 100 plus 5.5 plus
             // 2 gives 107.50, shown with the store's decimal symbol and pattern.
-            TextView tvFinalPrice = mView.findViewById(R.ViewIds.activity_product_detail_tv_final_price);
+            TextView tvFinalPrice = mView.findViewById(R.id.activity_product_detail_tv_final_price);
             double finalPrice = Double.parseDouble(modelDetails.getProduct().getSelectionPrice());
             double optionPrice = 0.0;
             for (int v = 0; v < customOptionsSelections.size(); v++) {

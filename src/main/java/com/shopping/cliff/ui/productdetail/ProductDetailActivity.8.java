@@ -71,10 +71,10 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
                             if (currentDynamicValue.getString(attributeKeys[1]).equals(id1)) {
                                 for (int i = 0; i < arrayList.get(position).getConfig().getOptionPriceAl().size(); i++) {
                                     if (arrayList.get(position).getConfig().getOptionPriceAl().get(i).getProductId().equals(currentDynamicKey)) {
-                                        LinearLayout llSpecialPrice = view.findViewById(R.ViewIds.product_detail_special_price_layout);
-                                        TextView tvPrice = view.findViewById(R.ViewIds.activity_product_detail_tv_price);
-                                        TextView tvFinalPrice = view.findViewById(R.ViewIds.activity_product_detail_tv_final_price);
-                                        TextView tvSaveDiscount = view.findViewById(R.ViewIds.details_tv_price_off);
+                                        LinearLayout llSpecialPrice = view.findViewById(R.id.product_detail_special_price_layout);
+                                        TextView tvPrice = view.findViewById(R.id.activity_product_detail_tv_price);
+                                        TextView tvFinalPrice = view.findViewById(R.id.activity_product_detail_tv_final_price);
+                                        TextView tvSaveDiscount = view.findViewById(R.id.details_tv_price_off);
                                         String pattern = arrayList.get(position).getProduct().getModelPriceFormat().getPattern();
                                         String defaultSpecialPrice = arrayList.get(position).getConfig().getOptionPriceAl().get(i).getDefaultSpecialPrice();
                                         String defaultProductPrice = arrayList.get(position).getConfig().getOptionPriceAl().get(i).getDefaultProductPrice();
@@ -271,14 +271,14 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
             LinearLayout llOptionContainer = (LinearLayout) view.getParent();
             if (llOptionContainer.getChildCount() > 0) {
                 for (int i = 0; i < llOptionContainer.getChildCount(); i++) {
-                    HorizontalScrollView hsvOption = llOptionContainer.getChildAt(i).findViewById(R.ViewIds.option_horizontal_scroll);
+                    HorizontalScrollView hsvOption = llOptionContainer.getChildAt(i).findViewById(R.id.option_horizontal_scroll);
                     LinearLayout mainContainer;
                     // A row holds its options either in a scroll container or in a plain one. Only
                     // the one that is visible is updated.
                     if (hsvOption.getVisibility() == View.VISIBLE) {
-                        mainContainer = llOptionContainer.getChildAt(i).findViewById(R.ViewIds.option_container_scroll);
+                        mainContainer = llOptionContainer.getChildAt(i).findViewById(R.id.option_container_scroll);
                     } else {
-                        mainContainer = llOptionContainer.getChildAt(i).findViewById(R.ViewIds.option_container);
+                        mainContainer = llOptionContainer.getChildAt(i).findViewById(R.id.option_container);
                     }
                     // The container tag holds the attribute id, and each option view's tag holds
                     // the option id.

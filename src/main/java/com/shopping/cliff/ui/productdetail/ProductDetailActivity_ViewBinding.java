@@ -46,10 +46,10 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
         View view;
         // findRequiredViewAsType throws if the id is missing or the view has another type. The
         // quoted text names the field in that error.
-        target.mProgressBar = Utils.findRequiredViewAsType(source, R.ViewIds.detail_progress_bar, "field 'mProgressBar'", ProgressBar.class);
-        target.tvCartCount = Utils.findRequiredViewAsType(source, R.ViewIds.action_bar_tv_items_in_shopping_cart, "field 'tvCartCount'", TextView.class);
-        view = Utils.findRequiredView(source, R.ViewIds.action_bar_btn_home_button, "field 'btnHome' and method 'setBtnHome'");
-        target.btnHome = Utils.castView(view, R.ViewIds.action_bar_btn_home_button, "field 'btnHome'", ImageView.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.detail_progress_bar, "field 'mProgressBar'", ProgressBar.class);
+        target.tvCartCount = Utils.findRequiredViewAsType(source, R.id.action_bar_tv_items_in_shopping_cart, "field 'tvCartCount'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.action_bar_btn_home_button, "field 'btnHome' and method 'setBtnHome'");
+        target.btnHome = Utils.castView(view, R.id.action_bar_btn_home_button, "field 'btnHome'", ImageView.class);
         // Views that have click handlers are kept in fields so unbind can remove their listeners.
         viewHome = view;
         // DebouncingOnClickListener ignores a click that follows another too closely, so a double
@@ -60,8 +60,8 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
                 target.setBtnHome();
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.action_bar_btn_open_search_dialog, "field 'btnSearch' and method 'openSearchDialog'");
-        target.btnSearch = Utils.castView(view, R.ViewIds.action_bar_btn_open_search_dialog, "field 'btnSearch'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.action_bar_btn_open_search_dialog, "field 'btnSearch' and method 'openSearchDialog'");
+        target.btnSearch = Utils.castView(view, R.id.action_bar_btn_open_search_dialog, "field 'btnSearch'", ImageView.class);
         viewSearch = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,8 +69,8 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
                 target.openSearchDialog();
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.action_bar_btn_shopping_cart, "field 'btnShoppingCart' and method 'setBtnShoppingCart'");
-        target.btnShoppingCart = Utils.castView(view, R.ViewIds.action_bar_btn_shopping_cart, "field 'btnShoppingCart'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.action_bar_btn_shopping_cart, "field 'btnShoppingCart' and method 'setBtnShoppingCart'");
+        target.btnShoppingCart = Utils.castView(view, R.id.action_bar_btn_shopping_cart, "field 'btnShoppingCart'", FrameLayout.class);
         viewShoppingCart = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,13 +78,13 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
                 target.setBtnShoppingCart();
             }
         });
-        target.btnContainer = Utils.findRequiredViewAsType(source, R.ViewIds.product_detail_checkout_layout, "field 'btnContainer'", LinearLayout.class);
-        target.btnAddToCart = Utils.findRequiredViewAsType(source, R.ViewIds.activity_product_detail_btn_add_to_cart, "field 'btnAddToCart'", LinearLayout.class);
-        target.btnBuyNow = Utils.findRequiredViewAsType(source, R.ViewIds.activity_product_detail_btn_buy_now, "field 'btnBuyNow'", LinearLayout.class);
-        target.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.detail_toolbar, "field 'toolbar'", LinearLayout.class);
-        target.cartIv = Utils.findRequiredViewAsType(source, R.ViewIds.activity_home_shopping_cart_iv, "field 'cartIv'", ImageView.class);
-        view = Utils.findRequiredView(source, R.ViewIds.action_bar_btn_back, "field 'btnBack' and method 'goBack'");
-        target.btnBack = Utils.castView(view, R.ViewIds.action_bar_btn_back, "field 'btnBack'", ImageView.class);
+        target.btnContainer = Utils.findRequiredViewAsType(source, R.id.product_detail_checkout_layout, "field 'btnContainer'", LinearLayout.class);
+        target.btnAddToCart = Utils.findRequiredViewAsType(source, R.id.activity_product_detail_btn_add_to_cart, "field 'btnAddToCart'", LinearLayout.class);
+        target.btnBuyNow = Utils.findRequiredViewAsType(source, R.id.activity_product_detail_btn_buy_now, "field 'btnBuyNow'", LinearLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.detail_toolbar, "field 'toolbar'", LinearLayout.class);
+        target.cartIv = Utils.findRequiredViewAsType(source, R.id.activity_home_shopping_cart_iv, "field 'cartIv'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.action_bar_btn_back, "field 'btnBack' and method 'goBack'");
+        target.btnBack = Utils.castView(view, R.id.action_bar_btn_back, "field 'btnBack'", ImageView.class);
         viewBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -92,13 +92,13 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
                 target.goBack();
             }
         });
-        target.buyNowIv = Utils.findRequiredViewAsType(source, R.ViewIds.activity_detail_iv_buy_now, "field 'buyNowIv'", ImageView.class);
-        target.noProductLayout = Utils.findRequiredViewAsType(source, R.ViewIds.detail_page_no_product_found_layout, "field 'noProductLayout'", RelativeLayout.class);
-        target.btnOutOfStock = Utils.findRequiredViewAsType(source, R.ViewIds.activity_product_detail_tv_product_availability, "field 'btnOutOfStock'", TextView.class);
-        target.rootLayout = Utils.findRequiredViewAsType(source, R.ViewIds.rootLayout, "field 'rootLayout'", CoordinatorLayout.class);
-        target.tvActivityName = Utils.findRequiredViewAsType(source, R.ViewIds.action_bar_tv_activity_name, "field 'tvActivityName'", TextView.class);
-        target.tvBuyNow = Utils.findRequiredViewAsType(source, R.ViewIds.tvBuyNow, "field 'tvBuyNow'", TextView.class);
-        target.detailsContainer = Utils.findRequiredViewAsType(source, R.ViewIds.details_container, "field 'detailsContainer'", LinearLayout.class);
+        target.buyNowIv = Utils.findRequiredViewAsType(source, R.id.activity_detail_iv_buy_now, "field 'buyNowIv'", ImageView.class);
+        target.noProductLayout = Utils.findRequiredViewAsType(source, R.id.detail_page_no_product_found_layout, "field 'noProductLayout'", RelativeLayout.class);
+        target.btnOutOfStock = Utils.findRequiredViewAsType(source, R.id.activity_product_detail_tv_product_availability, "field 'btnOutOfStock'", TextView.class);
+        target.rootLayout = Utils.findRequiredViewAsType(source, R.id.rootLayout, "field 'rootLayout'", CoordinatorLayout.class);
+        target.tvActivityName = Utils.findRequiredViewAsType(source, R.id.action_bar_tv_activity_name, "field 'tvActivityName'", TextView.class);
+        target.tvBuyNow = Utils.findRequiredViewAsType(source, R.id.tvBuyNow, "field 'tvBuyNow'", TextView.class);
+        target.detailsContainer = Utils.findRequiredViewAsType(source, R.id.details_container, "field 'detailsContainer'", LinearLayout.class);
     }
 
     @Override

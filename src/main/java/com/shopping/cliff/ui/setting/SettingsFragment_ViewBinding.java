@@ -60,8 +60,8 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.setting_switch_enable_all_notify, "field 'switchAllNotification' and method 'onAllNotificationSwitchClicked'");
-    target.switchAllNotification = Utils.castView(view, R.ViewIds.setting_switch_enable_all_notify, "field 'switchAllNotification'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.setting_switch_enable_all_notify, "field 'switchAllNotification' and method 'onAllNotificationSwitchClicked'");
+    target.switchAllNotification = Utils.castView(view, R.id.setting_switch_enable_all_notify, "field 'switchAllNotification'", SwitchCompat.class);
     viewAllNotificationSwitch = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -70,8 +70,8 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         target.onAllNotificationSwitchClicked(isChecked);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.setting_switch_enable_order_notify, "field 'switchOrderNotification' and method 'onOrderSwitchClicked'");
-    target.switchOrderNotification = Utils.castView(view, R.ViewIds.setting_switch_enable_order_notify, "field 'switchOrderNotification'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.setting_switch_enable_order_notify, "field 'switchOrderNotification' and method 'onOrderSwitchClicked'");
+    target.switchOrderNotification = Utils.castView(view, R.id.setting_switch_enable_order_notify, "field 'switchOrderNotification'", SwitchCompat.class);
     viewOrderNotificationSwitch = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -80,8 +80,8 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         target.onOrderSwitchClicked(isChecked);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.setting_switch_enable_offer_notify, "field 'switchOfferNotification' and method 'onOfferSwitchClicked'");
-    target.switchOfferNotification = Utils.castView(view, R.ViewIds.setting_switch_enable_offer_notify, "field 'switchOfferNotification'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.setting_switch_enable_offer_notify, "field 'switchOfferNotification' and method 'onOfferSwitchClicked'");
+    target.switchOfferNotification = Utils.castView(view, R.id.setting_switch_enable_offer_notify, "field 'switchOfferNotification'", SwitchCompat.class);
     viewOfferNotificationSwitch = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -90,8 +90,8 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         target.onOfferSwitchClicked(isChecked);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.setting_switch_show_recent_product, "field 'switchShowRecentProduct' and method 'onRecentViewProductSwitchClicked'");
-    target.switchShowRecentProduct = Utils.castView(view, R.ViewIds.setting_switch_show_recent_product, "field 'switchShowRecentProduct'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.setting_switch_show_recent_product, "field 'switchShowRecentProduct' and method 'onRecentViewProductSwitchClicked'");
+    target.switchShowRecentProduct = Utils.castView(view, R.id.setting_switch_show_recent_product, "field 'switchShowRecentProduct'", SwitchCompat.class);
     viewRecentProductSwitch = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -100,8 +100,8 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         target.onRecentViewProductSwitchClicked(isChecked);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.setting_switch_show_search_history, "field 'switchShowSearchHistory' and method 'onShowSearchHistorySwitchClicked'");
-    target.switchShowSearchHistory = Utils.castView(view, R.ViewIds.setting_switch_show_search_history, "field 'switchShowSearchHistory'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.setting_switch_show_search_history, "field 'switchShowSearchHistory' and method 'onShowSearchHistorySwitchClicked'");
+    target.switchShowSearchHistory = Utils.castView(view, R.id.setting_switch_show_search_history, "field 'switchShowSearchHistory'", SwitchCompat.class);
     viewSearchHistorySwitch = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -110,8 +110,8 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         target.onShowSearchHistorySwitchClicked(isChecked);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.fragment_settings_btn_back, "field 'btnCloseSettingFragment' and method 'closeSetting'");
-    target.btnCloseSettingFragment = Utils.castView(view, R.ViewIds.fragment_settings_btn_back, "field 'btnCloseSettingFragment'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.fragment_settings_btn_back, "field 'btnCloseSettingFragment' and method 'closeSetting'");
+    target.btnCloseSettingFragment = Utils.castView(view, R.id.fragment_settings_btn_back, "field 'btnCloseSettingFragment'", ImageView.class);
     viewCloseSetting = view;
     // Butter Knife's DebouncingOnClickListener accepts one click and drops any further click that
     // arrives before the next main-thread frame, so a double tap runs closeSetting only once.
@@ -121,8 +121,8 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         target.closeSetting();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.setting_btn_clear_cache, "field 'btnCacheClear' and method 'clearCache'");
-    target.btnCacheClear = Utils.castView(view, R.ViewIds.setting_btn_clear_cache, "field 'btnCacheClear'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.setting_btn_clear_cache, "field 'btnCacheClear' and method 'clearCache'");
+    target.btnCacheClear = Utils.castView(view, R.id.setting_btn_clear_cache, "field 'btnCacheClear'", LinearLayout.class);
     viewClearCache = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -130,8 +130,8 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         target.clearCache();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.fragment_setting_spinner_language, "field 'languageSpinner' and method 'onItemSelected'");
-    target.languageSpinner = Utils.castView(view, R.ViewIds.fragment_setting_spinner_language, "field 'languageSpinner'", Spinner.class);
+    view = Utils.findRequiredView(source, R.id.fragment_setting_spinner_language, "field 'languageSpinner' and method 'onItemSelected'");
+    target.languageSpinner = Utils.castView(view, R.id.fragment_setting_spinner_language, "field 'languageSpinner'", Spinner.class);
     viewLanguageSpinner = view;
     ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override
@@ -144,8 +144,8 @@ public class SettingsFragment_ViewBinding implements Unbinder {
       public void onNothingSelected(AdapterView<?> parent) {
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.vibration_switch, "field 'vibrationSwitch' and method 'onVibrationSwitchClicked'");
-    target.vibrationSwitch = Utils.castView(view, R.ViewIds.vibration_switch, "field 'vibrationSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.vibration_switch, "field 'vibrationSwitch' and method 'onVibrationSwitchClicked'");
+    target.vibrationSwitch = Utils.castView(view, R.id.vibration_switch, "field 'vibrationSwitch'", SwitchCompat.class);
     viewVibrationSwitch = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -156,10 +156,10 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     });
     // These views only receive field bindings and no listeners, so they are not stored in this
     // class and unbind() only nulls their fields.
-    target.cacheIv = Utils.findRequiredViewAsType(source, R.ViewIds.cache_iv, "field 'cacheIv'", ImageView.class);
-    target.rootLayout = Utils.findRequiredViewAsType(source, R.ViewIds.fragment_setting_root_layout, "field 'rootLayout'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.setting_btn_share_app, "field 'shareAppLayout' and method 'shareApplication'");
-    target.shareAppLayout = Utils.castView(view, R.ViewIds.setting_btn_share_app, "field 'shareAppLayout'", LinearLayout.class);
+    target.cacheIv = Utils.findRequiredViewAsType(source, R.id.cache_iv, "field 'cacheIv'", ImageView.class);
+    target.rootLayout = Utils.findRequiredViewAsType(source, R.id.fragment_setting_root_layout, "field 'rootLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.setting_btn_share_app, "field 'shareAppLayout' and method 'shareApplication'");
+    target.shareAppLayout = Utils.castView(view, R.id.setting_btn_share_app, "field 'shareAppLayout'", LinearLayout.class);
     viewShareApp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -167,9 +167,9 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         target.shareApplication();
       }
     });
-    target.shareIv = Utils.findRequiredViewAsType(source, R.ViewIds.setting_share_iv, "field 'shareIv'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tvStore, "field 'tvStore' and method 'openSpinner'");
-    target.tvStore = Utils.castView(view, R.ViewIds.tvStore, "field 'tvStore'", TextView.class);
+    target.shareIv = Utils.findRequiredViewAsType(source, R.id.setting_share_iv, "field 'shareIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tvStore, "field 'tvStore' and method 'openSpinner'");
+    target.tvStore = Utils.castView(view, R.id.tvStore, "field 'tvStore'", TextView.class);
     viewStore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -177,12 +177,12 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         target.openSpinner();
       }
     });
-    target.tvSettingsTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tvSettingsTitle, "field 'tvSettingsTitle'", TextView.class);
-    target.tv_settings_version_code = Utils.findRequiredViewAsType(source, R.ViewIds.tv_settings_version_code, "field 'tv_settings_version_code'", TextView.class);
-    target.settingHeader = Utils.findRequiredViewAsType(source, R.ViewIds.fragment_setting_header, "field 'settingHeader'", LinearLayout.class);
-    target.settingLayout = Utils.findRequiredViewAsType(source, R.ViewIds.setting_layout, "field 'settingLayout'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_settings_clear_recent_products, "field 'btnClearRecentproduct' and method 'clearRecentProducts'");
-    target.btnClearRecentproduct = Utils.castView(view, R.ViewIds.tv_settings_clear_recent_products, "field 'btnClearRecentproduct'", TextView.class);
+    target.tvSettingsTitle = Utils.findRequiredViewAsType(source, R.id.tvSettingsTitle, "field 'tvSettingsTitle'", TextView.class);
+    target.tv_settings_version_code = Utils.findRequiredViewAsType(source, R.id.tv_settings_version_code, "field 'tv_settings_version_code'", TextView.class);
+    target.settingHeader = Utils.findRequiredViewAsType(source, R.id.fragment_setting_header, "field 'settingHeader'", LinearLayout.class);
+    target.settingLayout = Utils.findRequiredViewAsType(source, R.id.setting_layout, "field 'settingLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_settings_clear_recent_products, "field 'btnClearRecentproduct' and method 'clearRecentProducts'");
+    target.btnClearRecentproduct = Utils.castView(view, R.id.tv_settings_clear_recent_products, "field 'btnClearRecentproduct'", TextView.class);
     viewClearRecentProducts = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -190,8 +190,8 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         target.clearRecentProducts();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ivSpinner, "field 'ivSpinner' and method 'performSpinnerClick'");
-    target.ivSpinner = Utils.castView(view, R.ViewIds.ivSpinner, "field 'ivSpinner'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivSpinner, "field 'ivSpinner' and method 'performSpinnerClick'");
+    target.ivSpinner = Utils.castView(view, R.id.ivSpinner, "field 'ivSpinner'", ImageView.class);
     viewSpinnerIcon = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -201,7 +201,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     });
     // This view is bound only for its click and gets no field on the fragment, so unbind() has no
     // field to clear for it.
-    view = Utils.findRequiredView(source, R.ViewIds.tv_settings_clear_search_history, "method 'clearSearchHistoryProducts'");
+    view = Utils.findRequiredView(source, R.id.tv_settings_clear_search_history, "method 'clearSearchHistoryProducts'");
     viewClearSearchHistory = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -57,8 +57,8 @@ public class SpinnerLanguageAdapter extends BaseAdapter {
         // A new row is inflated for every call and the recycled view is never used, so the tick
         // always starts from the layout's default visibility.
         rowview = inflater.inflate(R.layout.row_spinner_language, viewGroup, false);
-        TextView tvLang = rowview.findViewById(R.ViewIds.row_spinner_item_id);
-        ImageView ivDone = rowview.findViewById(R.ViewIds.iv_row_spinner);
+        TextView tvLang = rowview.findViewById(R.id.row_spinner_item_id);
+        ImageView ivDone = rowview.findViewById(R.id.iv_row_spinner);
         ThemeUtils.setImageDrawableColor(ivDone, R.drawable.ic_vector_done_black);
         // Only the matching store sets the tick to visible. Every other row keeps whatever
         // visibility the layout gives it.

@@ -42,12 +42,12 @@ public class ShoppingCartActivity_ViewBinding implements Unbinder {
     View view;
     // Each findRequired call throws if the id is absent from source or the view has another type.
     // The quoted text names the field or method in that error.
-    target.mRootLayout = Utils.findRequiredViewAsType(source, R.ViewIds.cart_root_layout, "field 'mRootLayout'", LinearLayout.class);
-    target.cartRv = Utils.findRequiredViewAsType(source, R.ViewIds.cart_recycler_view, "field 'cartRv'", RecyclerView.class);
-    target.mBlockInteraction = Utils.findRequiredView(source, R.ViewIds.blockInteraction, "field 'mBlockInteraction'");
-    target.mNoDataFoundView = Utils.findRequiredViewAsType(source, R.ViewIds.cart_no_data_found, "field 'mNoDataFoundView'", NoDataFoundView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.cart_btn_checkout, "field 'mBtnCheckout' and method 'btnCheckout'");
-    target.mBtnCheckout = Utils.castView(view, R.ViewIds.cart_btn_checkout, "field 'mBtnCheckout'", LinearLayout.class);
+    target.mRootLayout = Utils.findRequiredViewAsType(source, R.id.cart_root_layout, "field 'mRootLayout'", LinearLayout.class);
+    target.cartRv = Utils.findRequiredViewAsType(source, R.id.cart_recycler_view, "field 'cartRv'", RecyclerView.class);
+    target.mBlockInteraction = Utils.findRequiredView(source, R.id.blockInteraction, "field 'mBlockInteraction'");
+    target.mNoDataFoundView = Utils.findRequiredViewAsType(source, R.id.cart_no_data_found, "field 'mNoDataFoundView'", NoDataFoundView.class);
+    view = Utils.findRequiredView(source, R.id.cart_btn_checkout, "field 'mBtnCheckout' and method 'btnCheckout'");
+    target.mBtnCheckout = Utils.castView(view, R.id.cart_btn_checkout, "field 'mBtnCheckout'", LinearLayout.class);
     // Keeps the raw view so unbind can still detach its listener after the target's field is
     // nulled.
     checkoutView = view;
@@ -59,11 +59,11 @@ public class ShoppingCartActivity_ViewBinding implements Unbinder {
         target.btnCheckout();
       }
     });
-    target.tvGrandTotal = Utils.findRequiredViewAsType(source, R.ViewIds.cart_tv_grand_total, "field 'tvGrandTotal'", TextView.class);
-    target.tvSubtotal = Utils.findRequiredViewAsType(source, R.ViewIds.tvSubtotal, "field 'tvSubtotal'", TextView.class);
-    target.tvTax = Utils.findRequiredViewAsType(source, R.ViewIds.tvTax, "field 'tvTax'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.action_bar_btn_back, "field 'btnBack' and method 'goBack'");
-    target.btnBack = Utils.castView(view, R.ViewIds.action_bar_btn_back, "field 'btnBack'", ImageView.class);
+    target.tvGrandTotal = Utils.findRequiredViewAsType(source, R.id.cart_tv_grand_total, "field 'tvGrandTotal'", TextView.class);
+    target.tvSubtotal = Utils.findRequiredViewAsType(source, R.id.tvSubtotal, "field 'tvSubtotal'", TextView.class);
+    target.tvTax = Utils.findRequiredViewAsType(source, R.id.tvTax, "field 'tvTax'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.action_bar_btn_back, "field 'btnBack' and method 'goBack'");
+    target.btnBack = Utils.castView(view, R.id.action_bar_btn_back, "field 'btnBack'", ImageView.class);
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,8 +71,8 @@ public class ShoppingCartActivity_ViewBinding implements Unbinder {
         target.goBack();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.action_bar_btn_clear_all, "field 'mBtnClearAll' and method 'btnClearAll'");
-    target.mBtnClearAll = Utils.castView(view, R.ViewIds.action_bar_btn_clear_all, "field 'mBtnClearAll'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.action_bar_btn_clear_all, "field 'mBtnClearAll' and method 'btnClearAll'");
+    target.mBtnClearAll = Utils.castView(view, R.id.action_bar_btn_clear_all, "field 'mBtnClearAll'", FrameLayout.class);
     clearAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,18 +80,18 @@ public class ShoppingCartActivity_ViewBinding implements Unbinder {
         target.btnClearAll();
       }
     });
-    target.title = Utils.findRequiredViewAsType(source, R.ViewIds.action_bar_tv_activity_name, "field 'title'", TextView.class);
-    target.tvTaxLabel = Utils.findRequiredViewAsType(source, R.ViewIds.tvTaxLabel, "field 'tvTaxLabel'", TextView.class);
-    target.tvSubTotalLabel = Utils.findRequiredViewAsType(source, R.ViewIds.tvSubTotalLabel, "field 'tvSubTotalLabel'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.action_bar_tv_activity_name, "field 'title'", TextView.class);
+    target.tvTaxLabel = Utils.findRequiredViewAsType(source, R.id.tvTaxLabel, "field 'tvTaxLabel'", TextView.class);
+    target.tvSubTotalLabel = Utils.findRequiredViewAsType(source, R.id.tvSubTotalLabel, "field 'tvSubTotalLabel'", TextView.class);
     // Bound as a plain View with no type check, unlike most fields here.
-    target.toolBar = Utils.findRequiredView(source, R.ViewIds.cart_toolbar, "field 'toolBar'");
-    target.priceLayout = Utils.findRequiredViewAsType(source, R.ViewIds.priceLayout, "field 'priceLayout'", LinearLayout.class);
-    target.actionbarBtnDelete = Utils.findRequiredViewAsType(source, R.ViewIds.action_bar_delete_icon, "field 'actionbarBtnDelete'", ImageView.class);
-    target.cartCheckout = Utils.findRequiredViewAsType(source, R.ViewIds.cart_tv_checkout, "field 'cartCheckout'", TextView.class);
-    target.shoppingcartHeader = Utils.findRequiredViewAsType(source, R.ViewIds.shopping_cart_header, "field 'shoppingcartHeader'", LinearLayout.class);
-    target.tvTotalLabel = Utils.findRequiredViewAsType(source, R.ViewIds.tvTotalLabel, "field 'tvTotalLabel'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.cart_btn_continue_shopping, "field 'btnContinueShopping' and method 'goToHome'");
-    target.btnContinueShopping = Utils.castView(view, R.ViewIds.cart_btn_continue_shopping, "field 'btnContinueShopping'", LinearLayout.class);
+    target.toolBar = Utils.findRequiredView(source, R.id.cart_toolbar, "field 'toolBar'");
+    target.priceLayout = Utils.findRequiredViewAsType(source, R.id.priceLayout, "field 'priceLayout'", LinearLayout.class);
+    target.actionbarBtnDelete = Utils.findRequiredViewAsType(source, R.id.action_bar_delete_icon, "field 'actionbarBtnDelete'", ImageView.class);
+    target.cartCheckout = Utils.findRequiredViewAsType(source, R.id.cart_tv_checkout, "field 'cartCheckout'", TextView.class);
+    target.shoppingcartHeader = Utils.findRequiredViewAsType(source, R.id.shopping_cart_header, "field 'shoppingcartHeader'", LinearLayout.class);
+    target.tvTotalLabel = Utils.findRequiredViewAsType(source, R.id.tvTotalLabel, "field 'tvTotalLabel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cart_btn_continue_shopping, "field 'btnContinueShopping' and method 'goToHome'");
+    target.btnContinueShopping = Utils.castView(view, R.id.cart_btn_continue_shopping, "field 'btnContinueShopping'", LinearLayout.class);
     continueShoppingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,7 +99,7 @@ public class ShoppingCartActivity_ViewBinding implements Unbinder {
         target.goToHome();
       }
     });
-    target.tvExtensionDisabledMsg = Utils.findRequiredViewAsType(source, R.ViewIds.tvExtensionDisabledMsg, "field 'tvExtensionDisabledMsg'", TextView.class);
+    target.tvExtensionDisabledMsg = Utils.findRequiredViewAsType(source, R.id.tvExtensionDisabledMsg, "field 'tvExtensionDisabledMsg'", TextView.class);
   }
 
   @Override

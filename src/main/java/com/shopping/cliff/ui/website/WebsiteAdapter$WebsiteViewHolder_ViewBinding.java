@@ -23,7 +23,7 @@ public class WebsiteAdapter$WebsiteViewHolder_ViewBinding implements Unbinder {
         View view;
         // findRequiredView throws if the id is absent from the row layout. The message names the
         // field and the method.
-        target.websiteStoreRootItemLayout = Utils.castView(view = Utils.findRequiredView(source, R.ViewIds.websiteStoreRootItemLayout, "field 'websiteStoreRootItemLayout' and method 'onRootClick'"), R.ViewIds.websiteStoreRootItemLayout, "field 'websiteStoreRootItemLayout'", LinearLayout.class);
+        target.websiteStoreRootItemLayout = Utils.castView(view = Utils.findRequiredView(source, R.id.websiteStoreRootItemLayout, "field 'websiteStoreRootItemLayout' and method 'onRootClick'"), R.id.websiteStoreRootItemLayout, "field 'websiteStoreRootItemLayout'", LinearLayout.class);
         websiteStoreRootItemLayoutView = view;
         // The debouncing listener drops a second click that arrives before the first one is
         // handled.
@@ -33,8 +33,8 @@ public class WebsiteAdapter$WebsiteViewHolder_ViewBinding implements Unbinder {
                 target.onRootClick();
             }
         });
-        target.tvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tvTitle, "field 'tvTitle'", TextView.class);
-        target.ivSelection = Utils.findRequiredViewAsType(source, R.ViewIds.ivSelection, "field 'ivSelection'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.ivSelection = Utils.findRequiredViewAsType(source, R.id.ivSelection, "field 'ivSelection'", ImageView.class);
     }
 
     @Override

@@ -62,11 +62,11 @@ public class WebsiteAdapter extends RecyclerView.Adapter {
     }
 
     class WebsiteViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.ViewIds.tvTitle)
+        @BindView(R.id.tvTitle)
         TextView tvTitle;
-        @BindView(R.ViewIds.ivSelection)
+        @BindView(R.id.ivSelection)
         ImageView ivSelection;
-        @BindView(R.ViewIds.websiteStoreRootItemLayout)
+        @BindView(R.id.websiteStoreRootItemLayout)
         LinearLayout websiteStoreRootItemLayout;
 
         public WebsiteViewHolder(View itemView) {
@@ -74,7 +74,7 @@ public class WebsiteAdapter extends RecyclerView.Adapter {
             ButterKnife.bind(this, itemView);
         }
 
-        @OnClick(R.ViewIds.websiteStoreRootItemLayout)
+        @OnClick(R.id.websiteStoreRootItemLayout)
         void onRootClick() {
             // The position is read when the click happens, not when the row was bound. With a null
             // listener the rows do nothing.

@@ -34,15 +34,15 @@ import java.util.ArrayList;
  * Lists the websites and switches the app to the chosen one by restarting from the splash screen.
  */
 public class WebsiteFragment extends BaseFragment<WebsiteContract.WebsitePresenter> implements WebsiteContract.WebsiteView, OnItemClickListener {
-    @BindView(R.ViewIds.rvWebsite)
+    @BindView(R.id.rvWebsite)
     RecyclerView rvWebsite;
-    @BindView(R.ViewIds.website_header)
+    @BindView(R.id.website_header)
     LinearLayout websiteHeader;
-    @BindView(R.ViewIds.fragment_website_btn_back)
+    @BindView(R.id.fragment_website_btn_back)
     ImageView btnBack;
-    @BindView(R.ViewIds.tvWebsiteTitle)
+    @BindView(R.id.tvWebsiteTitle)
     TextView tvWebsiteTitle;
-    @BindView(R.ViewIds.websiteFragmentRootLayout)
+    @BindView(R.id.websiteFragmentRootLayout)
     RelativeLayout websiteFragmentRootLayout;
 
     private AppCompatActivity mActivity;
@@ -89,7 +89,7 @@ public class WebsiteFragment extends BaseFragment<WebsiteContract.WebsitePresent
         ThemeUtils.setBgShapeColor(websiteFragmentRootLayout);
     }
 
-    @OnClick(R.ViewIds.fragment_website_btn_back)
+    @OnClick(R.id.fragment_website_btn_back)
     void goBack() {
         mActivity.onBackPressed();
     }

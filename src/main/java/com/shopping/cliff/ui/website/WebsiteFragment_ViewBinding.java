@@ -25,10 +25,10 @@ public class WebsiteFragment_ViewBinding implements Unbinder {
 
         // Each lookup throws if the id is missing from the layout or is bound to a different view
         // type.
-        target.websiteHeader = Utils.findRequiredViewAsType(source, R.ViewIds.website_header, "field 'websiteHeader'", LinearLayout.class);
-        target.websiteFragmentRootLayout = Utils.findRequiredViewAsType(source, R.ViewIds.websiteFragmentRootLayout, "field 'websiteFragmentRootLayout'", RelativeLayout.class);
-        View view = Utils.findRequiredView(source, R.ViewIds.fragment_website_btn_back, "field 'btnBack' and method 'goBack'");
-        target.btnBack = Utils.castView(view, R.ViewIds.fragment_website_btn_back, "field 'btnBack'", ImageView.class);
+        target.websiteHeader = Utils.findRequiredViewAsType(source, R.id.website_header, "field 'websiteHeader'", LinearLayout.class);
+        target.websiteFragmentRootLayout = Utils.findRequiredViewAsType(source, R.id.websiteFragmentRootLayout, "field 'websiteFragmentRootLayout'", RelativeLayout.class);
+        View view = Utils.findRequiredView(source, R.id.fragment_website_btn_back, "field 'btnBack' and method 'goBack'");
+        target.btnBack = Utils.castView(view, R.id.fragment_website_btn_back, "field 'btnBack'", ImageView.class);
         // Kept so that unbind can detach the click listener later.
         btnBackView = view;
         // Debouncing drops a repeat tap that arrives before the first one is handled, so a double
@@ -39,8 +39,8 @@ public class WebsiteFragment_ViewBinding implements Unbinder {
                 target.goBack();
             }
         });
-        target.tvWebsiteTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tvWebsiteTitle, "field 'tvWebsiteTitle'", TextView.class);
-        target.rvWebsite = Utils.findRequiredViewAsType(source, R.ViewIds.rvWebsite, "field 'rvWebsite'", RecyclerView.class);
+        target.tvWebsiteTitle = Utils.findRequiredViewAsType(source, R.id.tvWebsiteTitle, "field 'tvWebsiteTitle'", TextView.class);
+        target.rvWebsite = Utils.findRequiredViewAsType(source, R.id.rvWebsite, "field 'rvWebsite'", RecyclerView.class);
     }
 
     @Override
