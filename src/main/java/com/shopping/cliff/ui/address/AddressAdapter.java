@@ -26,6 +26,7 @@ import com.shopping.cliff.ui.checkoutbillingaddress.CheckoutBillingAddressFragme
 import com.shopping.cliff.utility.DialogUtils;
 import com.shopping.cliff.utility.ThemeUtils;
 import com.shopping.cliff.utility.UserPreferences;
+import com.shopping.cliff.utility.Functions;
 import com.shopping.cliff.utility.Utils;
 import com.shopping.cliff.volley.VolleyCallback;
 import com.shopping.cliff.volley.VolleyErrorHelper;
@@ -111,7 +112,7 @@ public class AddressAdapter extends RecyclerView.Adapter {
                     DialogUtils.hideProgressDialog();
                     ModelStatus modelStatus = (ModelStatus) object;
                     if (modelStatus.isStatus()) {
-                        Utils.showToast(activity, modelStatus.getMessage());
+                        Functions.showToast(activity, modelStatus.getMessage());
                         arrayList.remove(pos);
                         notifyDataSetChanged();
 

@@ -247,7 +247,7 @@ public class AddressFragment extends BaseFragment<AddressContract.AddressPresent
                 regionEt.setHint(mActivity.getString(R.string.region));
                 postcodeEt.setHint(mActivity.getString(R.string.postalcode));
                 isUpdate = false;
-                Utils.hideKeyboard(mActivity);
+                Functions.hideKeyboard(mActivity);
                 containerAddNewAddressForm.setVisibility(View.GONE);
                 clearError();
                 ivMap.setVisibility(View.GONE);
@@ -262,7 +262,7 @@ public class AddressFragment extends BaseFragment<AddressContract.AddressPresent
 
     @OnClick(R.id.billing_page_btn_save_address)
     void saveAddress() {
-        Utils.hideKeyboard(mActivity);
+        Functions.hideKeyboard(mActivity);
         getAddressDetails();
         if (isUpdate) {
             if (validateAddressDetails()) {
@@ -555,7 +555,7 @@ public class AddressFragment extends BaseFragment<AddressContract.AddressPresent
      */
     public void toggleNewAddressVisibility(boolean canShowAddressList) {
         if (canShowAddressList) {
-            Utils.hideKeyboard(mActivity);
+            Functions.hideKeyboard(mActivity);
             containerAddNewAddressForm.setVisibility(View.GONE);
             clearError();
             address_list.setVisibility(View.VISIBLE);
@@ -578,7 +578,7 @@ public class AddressFragment extends BaseFragment<AddressContract.AddressPresent
      * leaving. With no addresses the form is the whole screen, so back leaves.
      */
     public boolean onBackPress() {
-        Utils.hideKeyboard(mActivity);
+        Functions.hideKeyboard(mActivity);
         boolean canBack = true;
         if (!alAddress.isEmpty() && containerAddNewAddressForm.getVisibility() == View.VISIBLE) {
             canBack = false;

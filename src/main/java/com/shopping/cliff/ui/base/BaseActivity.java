@@ -18,6 +18,7 @@ import com.shopping.cliff.utility.ActivityUtils;
 import com.shopping.cliff.utility.AppController;
 import com.shopping.cliff.utility.DialogUtils;
 import com.shopping.cliff.utility.UserPreferences;
+import com.shopping.cliff.utility.Functions;
 import com.shopping.cliff.utility.Utils;
 
 import java.util.Locale;
@@ -133,7 +134,7 @@ public abstract class BaseActivity<T extends BaseContract> extends AppCompatActi
 	}
 
 	public void showToast(String message) {
-		Utils.showToast(this, message);
+		Functions.showToast(this, message);
 	}
 
 	@Override

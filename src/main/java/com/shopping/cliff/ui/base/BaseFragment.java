@@ -14,6 +14,7 @@ import com.shopping.cliff.R;
 import com.shopping.cliff.ui.home.HomeActivity;
 import com.shopping.cliff.utility.DialogUtils;
 import com.shopping.cliff.utility.UserPreferences;
+import com.shopping.cliff.utility.Functions;
 import com.shopping.cliff.utility.Utils;
 
 /**
@@ -80,7 +81,7 @@ public abstract class BaseFragment<T extends BaseContract> extends Fragment impl
 
 	@Override
 	public void showToast(String message) {
-		Utils.showToast(getActivity(), message);
+		Functions.showToast(getActivity(), message);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.shopping.cliff.R;
-import com.shopping.cliff.customviews.SquareImageView;
+import com.shopping.cliff.utility.SquareImageView;
 
 /**
  * Binds the row views and click handlers to a BYIAdapter.ViewHolder. Each lookup throws if the

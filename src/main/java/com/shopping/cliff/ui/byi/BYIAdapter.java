@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
 import com.shopping.cliff.R;
-import com.shopping.cliff.customviews.SquareImageView;
+import com.shopping.cliff.utility.SquareImageView;
 import com.shopping.cliff.listeners.OnDialogClickListener;
 import com.shopping.cliff.pojo.ModelProducts;
 import com.shopping.cliff.pojo.ModelStatus;
@@ -169,7 +169,7 @@ public class BYIAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 						DialogUtils.hideProgressDialog();
 						arrayList.remove(position);
 						BYIAdapter.this.notifyItemRemoved(position);
-						Utils.showToast(mActivity, parser1.getMessage());
+						Functions.showToast(mActivity, parser1.getMessage());
 						// Once the last row is removed, the no-data state is shown only when the
 						// hosting fragment is a BYIFragment.
 						if (arrayList.isEmpty() && fragment instanceof BYIFragment){

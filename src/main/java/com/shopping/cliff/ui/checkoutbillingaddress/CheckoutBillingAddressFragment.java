@@ -279,7 +279,7 @@ public class CheckoutBillingAddressFragment extends BaseFragment<CheckoutBilling
             postcodeEt.setHint(mActivity.getString(R.string.postalcode));
             // Closing the form always ends update mode, so the next open starts a new address.
             isUpdate = false;
-            Utils.hideKeyboard(mActivity);
+            Functions.hideKeyboard(mActivity);
             containerAddNewAddressForm.setVisibility(View.GONE);
             ivOpenMap.setVisibility(View.GONE);
             ThemeUtils.setImageDrawableColor(btnAddNewAddress, R.drawable.ic_vector_add);

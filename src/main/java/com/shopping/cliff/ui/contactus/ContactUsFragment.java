@@ -23,6 +23,7 @@ import com.shopping.cliff.utility.DialogUtils;
 import com.shopping.cliff.utility.EmailValidator;
 import com.shopping.cliff.utility.ThemeUtils;
 import com.shopping.cliff.utility.UserPreferences;
+import com.shopping.cliff.utility.Functions;
 import com.shopping.cliff.utility.Utils;
 
 /**
@@ -182,13 +183,13 @@ public class ContactUsFragment extends BaseFragment<ContactusContract.ContactusP
     @OnClick(R.id.fragment_offer_btn_back)
     void goBack() {
         // The keyboard is hidden first so it does not stay open over the previous screen.
-        Utils.hideKeyboard(mActivity);
+        Functions.hideKeyboard(mActivity);
         mActivity.onBackPressed();
     }
 
     @OnClick(R.id.contact_us_btn_submit)
     void clickSubmit() {
-        Utils.hideKeyboard(mActivity);
+        Functions.hideKeyboard(mActivity);
         // The presenter is only called after validation has copied all four fields.
         if (isValidateData()) {
             getPresenter().contactUs(fullName, emailId, telephone, comment);

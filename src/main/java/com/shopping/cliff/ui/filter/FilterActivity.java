@@ -22,6 +22,7 @@ import com.shopping.cliff.pojo.ModelFilterOption;
 import com.shopping.cliff.pojo.UpdateFilterOption;
 import com.shopping.cliff.ui.base.BaseActivity;
 import com.shopping.cliff.utility.ThemeUtils;
+import com.shopping.cliff.utility.Functions;
 import com.shopping.cliff.utility.Utils;
 
 import java.util.ArrayList;
@@ -200,7 +201,7 @@ public class FilterActivity extends BaseActivity<FilterContract.FilterPresenter>
                 ImageView mIvTick = txtView.findViewById(R.id.selected_filter_type_iv);
                 final TextView mTvCount = txtView.findViewById(R.id.filter_tv_count);
                 txtView.setTag(mf.getAttributeCode());
-                mTextView.setText(Utils.capitalizeInitial(mf.getAttributeId()));
+                mTextView.setText(Functions.capitalizeInitial(mf.getAttributeId()));
 
                 txtView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -284,7 +285,7 @@ public class FilterActivity extends BaseActivity<FilterContract.FilterPresenter>
                     tvCount.setText("(" + mo.getCount() + ")");
                 }
 
-                cb.setText(Utils.capitalizeInitial(mo.getLabel()));
+                cb.setText(Functions.capitalizeInitial(mo.getLabel()));
 
                 if (mo.isSelected()) {
                     cb.setChecked(true);

@@ -131,7 +131,7 @@ public class ForgotPasswordActivity extends BaseActivity<ForgotPasswordContarct.
         // The keyboard is hidden and the slide-out animation applied after super has started
         // closing the activity.
         super.onBackPressed();
-        Utils.hideKeyboard(mActivity);
+        Functions.hideKeyboard(mActivity);
         ActivityUtils.activitySlideOutRightAnimation(mActivity);
     }
 }

@@ -270,7 +270,7 @@ public class LoginActivity extends BaseActivity<LoginContract.LoginPresenter> im
 
     @OnClick(R.id.activity_login_btn_forgot_password)
     void clickResetPassword() {
-        Utils.hideKeyboard(mActivity);
+        Functions.hideKeyboard(mActivity);
         if (getPresenter().isTabDevice()) {
             findViewById(R.id.frame_container).setOnClickListener(null);
             ForgotPasswordFragment forgotPasswordFragment = new ForgotPasswordFragment();
@@ -293,7 +293,7 @@ public class LoginActivity extends BaseActivity<LoginContract.LoginPresenter> im
 
     @OnClick(R.id.activity_login_btn_register_here)
     void goForRegistration() {
-        Utils.hideKeyboard(mActivity);
+        Functions.hideKeyboard(mActivity);
         if (getPresenter().isTabDevice()) {
             findViewById(R.id.frame_container).setOnClickListener(null);
             RegistrationFragment registrationFragment = new RegistrationFragment();

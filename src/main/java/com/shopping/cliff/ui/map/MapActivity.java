@@ -41,6 +41,7 @@ import com.shopping.cliff.pojo.ModelMapAddress;
 import com.shopping.cliff.ui.base.BaseActivity;
 import com.shopping.cliff.utility.DialogUtils;
 import com.shopping.cliff.utility.ThemeUtils;
+import com.shopping.cliff.utility.Functions;
 import com.shopping.cliff.utility.Utils;
 
 import java.io.IOException;
@@ -183,7 +184,7 @@ public class MapActivity extends BaseActivity<MapContract.MapPresenter>
             showToast(getString(R.string.valid_address));
             return;
         }
-        Utils.hideKeyboard(mActivity);
+        Functions.hideKeyboard(mActivity);
         setLocationFromSearch(etSearch.getText().toString());
     }
 

@@ -29,6 +29,7 @@ import com.shopping.cliff.R;
 import com.shopping.cliff.pojo.ModelNotification;
 import com.shopping.cliff.pojo.ModelStatus;
 import com.shopping.cliff.utility.ThemeUtils;
+import com.shopping.cliff.utility.Functions;
 import com.shopping.cliff.utility.Utils;
 import com.shopping.cliff.volley.VolleyCallback;
 import com.shopping.cliff.volley.VolleyErrorHelper;
@@ -219,7 +220,7 @@ public class NotificationAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewH
                         ModelStatus status = (ModelStatus) object;
                         if (status.isStatus()) {
 
-                            Utils.showToast(mActivity, status.getMessage());
+                            Functions.showToast(mActivity, status.getMessage());
                             //Removing the item from the list after the server delete
                             arrayList.remove(getLayoutPosition());
 
@@ -233,7 +234,7 @@ public class NotificationAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewH
 
                             notifyDataSetChanged();
                         } else {
-                            Utils.showToast(mActivity, status.getMessage());
+                            Functions.showToast(mActivity, status.getMessage());
                         }
                     }
 

@@ -11,10 +11,12 @@ import java.util.Calendar;
 
 /**
  * First step of a date-and-time option. It shows the picked date, stores it on dateView's tag,
- * then opens the time picker.
+ * then opens the time picker. Built for either owner: the activity or the adapter (the other one
+ * stays null).
  */
 class DateSetListener implements DatePickerDialog.OnDateSetListener {
     final ProductDetailActivity activity;
+    final ProductDetailsAdapter adapter;
     final TextView dateTv;
     final ImageView optionClear;
     final View dateView;
@@ -22,9 +24,19 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
 
     DateSetListener(ProductDetailActivity activity, TextView dateTv, ImageView optionClear, View dateView, TimePickerDialog timePickerDialog) {
         this.activity = activity;
+        this.adapter = null;
         this.dateTv = dateTv;
         this.optionClear = optionClear;
         this.dateView = dateView;
+        this.timePickerDialog = timePickerDialog;
+    }
+
+    DateSetListener(ProductDetailsAdapter adapter, TextView tvDropValue, ImageView imageView, View view, TimePickerDialog timePickerDialog) {
+        this.activity = null;
+        this.adapter = adapter;
+        this.dateTv = tvDropValue;
+        this.optionClear = imageView;
+        this.dateView = view;
         this.timePickerDialog = timePickerDialog;
     }
 

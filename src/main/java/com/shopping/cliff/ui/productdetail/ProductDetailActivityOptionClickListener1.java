@@ -9,7 +9,7 @@ import com.shopping.cliff.pojo.ModelProductDetails;
 import java.util.ArrayList;
 
 /**
- * Forwards a tap to the activity's selectOptionOne, adding the tapped view to the widgets and data
+ * Forwards a tap to the activity's resetDateSelection, adding the tapped view to the widgets and data
  * captured when the listener was built.
  */
 public final class ProductDetailActivityOptionClickListener1 implements View.OnClickListener {
@@ -38,7 +38,7 @@ public final class ProductDetailActivityOptionClickListener1 implements View.OnC
     public final void onClick(View view) {
 
         // The argument order differs from the constructor's, so keep it in step with
-        // selectOptionOne's signature.
-        activity.selectOptionOne(textView, details, options, optionView, imageView, view);
+        // resetDateSelection's signature.
+        activity.resetDateSelection(textView, details, options, optionView, imageView, view);
     }
 }

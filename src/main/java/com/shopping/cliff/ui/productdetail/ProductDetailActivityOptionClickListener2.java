@@ -9,7 +9,7 @@ import com.shopping.cliff.pojo.ModelProductDetails;
 import java.util.ArrayList;
 
 /**
- * Forwards a tap to the activity's selectOptionTwo, including a string fixed at construction, so
+ * Forwards a tap to the activity's showDateTimePickers, including a string fixed at construction, so
  * each instance sends its own value.
  */
 public final class ProductDetailActivityOptionClickListener2 implements View.OnClickListener {
@@ -38,7 +38,7 @@ public final class ProductDetailActivityOptionClickListener2 implements View.OnC
     public final void onClick(View view) {
 
         // textView comes before imageView here, unlike Listener1 and Listener3, so match
-        // selectOptionTwo's signature rather than the sibling calls.
-        activity.selectOptionTwo(textView, imageView, value, details, options, optionView, view);
+        // showDateTimePickers's signature rather than the sibling calls.
+        activity.showDateTimePickers(textView, imageView, value, details, options, optionView, view);
     }
 }

@@ -9,7 +9,7 @@ import com.shopping.cliff.pojo.ModelProductDetails;
 import java.util.ArrayList;
 
 /**
- * Forwards a tap to the activity's selectOptionFour, including a string fixed at construction, so
+ * Forwards a tap to the activity's showTimePicker, including a string fixed at construction, so
  * each instance sends its own value.
  */
 public final class ProductDetailActivityOptionClickListener4 implements View.OnClickListener {
@@ -36,8 +36,8 @@ public final class ProductDetailActivityOptionClickListener4 implements View.OnC
     @Override
     public final void onClick(View view) {
 
-        // imageView is passed first here, unlike selectOptionTwo's call, so match
-        // selectOptionFour's signature rather than the sibling listener.
-        activity.selectOptionFour(imageView, textView, value, details, options, optionView, view);
+        // imageView is passed first here, unlike showDateTimePickers's call, so match
+        // showTimePicker's signature rather than the sibling listener.
+        activity.showTimePicker(imageView, textView, value, details, options, optionView, view);
     }
 }

@@ -1104,7 +1104,7 @@ public class ProductDetailsAdapter extends PagerAdapter {
                         CustomAlertDialog.showQtyUpdateDialog(mActivity, mActivity.getString(R.string.add_qty), new OnUpdateQtyListener() {
                             @Override
                             public void validUserInput(String qty) {
-                                Utils.hideKeyboard(mActivity);
+                                Functions.hideKeyboard(mActivity);
                                 if (!qty.isEmpty()) {
                                     if (!qtyList.contains(qty)) {
                                         // A custom quantity is inserted just before "more", which
@@ -1339,12 +1339,12 @@ public class ProductDetailsAdapter extends PagerAdapter {
                                                         if (!optionPrice.isEmpty() && !optionPrice.equals("0")) {
                                                             if (!optionPrice.contains(mPreference.getCurrencySign()))
                                                                 optionPrice = mPreference.getCurrencySign() + optionPrice;
-                                                            tvSelectedOption.setText(Utils.capitalizeInitial(attributeColor.getOptions().get(j).getLabel()) + " - " + optionPrice);
+                                                            tvSelectedOption.setText(Functions.capitalizeInitial(attributeColor.getOptions().get(j).getLabel()) + " - " + optionPrice);
                                                         } else {
                                                             // The " :-" suffix appears on the label only once an
                                                             // option has been selected.
                                                             tvLabel.setText(labelS + " :-");
-                                                            tvSelectedOption.setText(Utils.capitalizeInitial(attributeColor.getOptions().get(j).getLabel()));
+                                                            tvSelectedOption.setText(Functions.capitalizeInitial(attributeColor.getOptions().get(j).getLabel()));
 
                                                             try {
                                                                 String images = arrayList.get(position).getConfig().getColorImageURL();
@@ -1420,10 +1420,10 @@ public class ProductDetailsAdapter extends PagerAdapter {
                                                             if (!optionPrice.contains(mPreference.getCurrencySign()))
                                                                 optionPrice = mPreference.getCurrencySign() + optionPrice;
                                                             tvLabel.setText(labelS + " :-");
-                                                            tvSelectedOption.setText(Utils.capitalizeInitial(attribute.getOptions().get(j).getLabel()) + " - " + optionPrice);
+                                                            tvSelectedOption.setText(Functions.capitalizeInitial(attribute.getOptions().get(j).getLabel()) + " - " + optionPrice);
                                                         } else {
                                                             tvLabel.setText(labelS + " :-");
-                                                            tvSelectedOption.setText(Utils.capitalizeInitial(attribute.getOptions().get(j).getLabel()));
+                                                            tvSelectedOption.setText(Functions.capitalizeInitial(attribute.getOptions().get(j).getLabel()));
                                                         }
                                                         ThemeUtils.setViewPagerSelector(textView);
                                                     } else {
@@ -1721,7 +1721,7 @@ public class ProductDetailsAdapter extends PagerAdapter {
                                                     // This toast appears when the text reaches exactly
                                                     // the maximum length.
                                                     if(s.toString().length()>=configOpt.getMaxCharacters()){
-                                                        Utils.showToast(mActivity,"You can add max "+configOpt.getMaxCharacters()+" characters.");
+                                                        Functions.showToast(mActivity,"You can add max "+configOpt.getMaxCharacters()+" characters.");
                                                     }
                                                     for (int k1 = 0; k1 < modelCustomOptionsSelectionArrayList.size(); k1++) {
                                                         if (modelCustomOptionsSelectionArrayList.get(k1).getOrder().equals(customOption.getOrder())) {
@@ -1806,7 +1806,7 @@ public class ProductDetailsAdapter extends PagerAdapter {
                                             if (customOption.getOptionId().equalsIgnoreCase(configOpt.getOptionId())) {
                                                 if (!s.toString().isEmpty()) {
                                                     if(s.toString().length()>=configOpt.getMaxCharacters()){
-                                                        Utils.showToast(mActivity,"You can add max "+configOpt.getMaxCharacters()+" characters.");
+                                                        Functions.showToast(mActivity,"You can add max "+configOpt.getMaxCharacters()+" characters.");
                                                     }
                                                     for (int k1 = 0; k1 < modelCustomOptionsSelectionArrayList.size(); k1++) {
                                                         if (modelCustomOptionsSelectionArrayList.get(k1).getOrder().equals(customOption.getOrder())) {
@@ -2973,7 +2973,7 @@ public class ProductDetailsAdapter extends PagerAdapter {
     }
 
     private void showToastMsg(String msg) {
-        Utils.showToast(mActivity, msg);
+        Functions.showToast(mActivity, msg);
     }
 
     /**

@@ -9,7 +9,7 @@ import com.shopping.cliff.pojo.ModelProductDetails;
 import java.util.ArrayList;
 
 /**
- * Forwards a tap to the adapter's selectOptionOne, adding the tapped view to the widgets and data
+ * Forwards a tap to the activity's resetDateSelection, adding the tapped view to the widgets and data
  * captured when the listener was built.
  */
 public final class ProductDetailsAdapterOptionClickListener1 implements View.OnClickListener {
@@ -37,8 +37,8 @@ public final class ProductDetailsAdapterOptionClickListener1 implements View.OnC
     @Override
     public final void onClick(View view) {
 
-        // The argument order differs from the constructor's, so keep it in step with the adapter's
-        // selectOptionOne signature.
-        adapter.selectOptionOne(textView, details, options, optionView, imageView, view);
+        // The argument order differs from the constructor's, so keep it in step with the activity's
+        // resetDateSelection signature.
+        ((ProductDetailActivity) adapter.mActivity).resetDateSelection(textView, details, options, optionView, imageView, view);
     }
 }

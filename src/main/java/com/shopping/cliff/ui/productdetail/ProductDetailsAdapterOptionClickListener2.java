@@ -9,7 +9,7 @@ import com.shopping.cliff.pojo.ModelProductDetails;
 import java.util.ArrayList;
 
 /**
- * Forwards a tap to the adapter's selectOptionTwo, including a string fixed at construction, so
+ * Forwards a tap to the activity's showDateTimePickers, including a string fixed at construction, so
  * each instance sends its own value.
  */
 public final class ProductDetailsAdapterOptionClickListener2 implements View.OnClickListener {
@@ -37,8 +37,8 @@ public final class ProductDetailsAdapterOptionClickListener2 implements View.OnC
     @Override
     public final void onClick(View view) {
 
-        // textView comes before imageView here, so match the adapter's selectOptionTwo signature
+        // textView comes before imageView here, so match the activity's showDateTimePickers signature
         // rather than the sibling listener calls.
-        adapter.selectOptionTwo(textView, imageView, value, details, options, optionView, view);
+        ((ProductDetailActivity) adapter.mActivity).showDateTimePickers(textView, imageView, value, details, options, optionView, view);
     }
 }

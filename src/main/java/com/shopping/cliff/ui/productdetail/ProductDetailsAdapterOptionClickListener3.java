@@ -9,7 +9,7 @@ import com.shopping.cliff.pojo.ModelProductDetails;
 import java.util.ArrayList;
 
 /**
- * Forwards a tap to the adapter's selectOptionThree, adding the tapped view to the widgets and
+ * Forwards a tap to the activity's resetTimeSelection, adding the tapped view to the widgets and
  * data captured when the listener was built.
  */
 public final class ProductDetailsAdapterOptionClickListener3 implements View.OnClickListener {
@@ -37,8 +37,8 @@ public final class ProductDetailsAdapterOptionClickListener3 implements View.OnC
     @Override
     public final void onClick(View view) {
 
-        // Same argument order as selectOptionOne's call, so keep it in step with the adapter's
-        // selectOptionThree signature.
-        adapter.selectOptionThree(textView, details, options, optionView, imageView, view);
+        // Same argument order as resetDateSelection's call, so keep it in step with the activity's
+        // resetTimeSelection signature.
+        ((ProductDetailActivity) adapter.mActivity).resetTimeSelection(textView, details, options, optionView, imageView, view);
     }
 }

@@ -9,7 +9,7 @@ import com.shopping.cliff.pojo.ModelProductDetails;
 import java.util.ArrayList;
 
 /**
- * Forwards a tap to the adapter's selectOptionFour, including a string fixed at construction, so
+ * Forwards a tap to the activity's showTimePicker, including a string fixed at construction, so
  * each instance sends its own value.
  */
 public final class ProductDetailsAdapterOptionClickListener4 implements View.OnClickListener {
@@ -36,8 +36,8 @@ public final class ProductDetailsAdapterOptionClickListener4 implements View.OnC
     @Override
     public final void onClick(View view) {
 
-        // imageView is passed first here, so match the adapter's selectOptionFour signature rather
+        // imageView is passed first here, so match the activity's showTimePicker signature rather
         // than the sibling listener calls.
-        adapter.selectOptionFour(imageView, textView, value, details, options, optionView, view);
+        ((ProductDetailActivity) adapter.mActivity).showTimePicker(imageView, textView, value, details, options, optionView, view);
     }
 }

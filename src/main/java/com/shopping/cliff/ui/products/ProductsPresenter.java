@@ -306,7 +306,7 @@ class ProductsPresenter extends BasePresenter<ProductsContract.ProductsView> imp
                     getPreference().setCartCount(String.valueOf(modelCart.getCartCount()));
 
                     if (modelCart.isSuccess()) {
-                        Utils.showToast(getContext(), modelCart.getMessage());
+                        Functions.showToast((Activity) getContext(), modelCart.getMessage());
                         getPreference().setCartCount(String.valueOf(modelCart.getCartCount()));
                         getView().setCartCount(String.valueOf(modelCart.getCartCount()));
                     }

@@ -23,6 +23,7 @@ import com.shopping.cliff.utility.ActivityUtils;
 import com.shopping.cliff.utility.DialogUtils;
 import com.shopping.cliff.utility.EmailValidator;
 import com.shopping.cliff.utility.ThemeUtils;
+import com.shopping.cliff.utility.Functions;
 import com.shopping.cliff.utility.Utils;
 
 /**
@@ -147,7 +148,7 @@ public class RegistrationActivity extends BaseActivity<RegistrationContract.Regi
 
   @Override public void onBackPressed() {
     super.onBackPressed();
-    Utils.hideKeyboard(mActivity);
+    Functions.hideKeyboard(mActivity);
     ActivityUtils.activitySlideOutRightAnimation(mActivity);
   }
 

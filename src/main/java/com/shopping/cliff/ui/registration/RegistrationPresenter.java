@@ -25,7 +25,7 @@ public class RegistrationPresenter extends BasePresenter<RegistrationContract.Re
 
         // The context is cast to Activity here and in the callbacks, so this presenter must be
         // attached to an Activity.
-        Utils.hideKeyboard((Activity) getContext());
+        Functions.hideKeyboard((Activity) getContext());
         getView().showProgressDialog(getContext().getString(R.string.processing),false);
         VolleyRestCall volleyRestCall = new VolleyRestCall(getContext());
         volleyRestCall.performUserRegistration(username, emailId, password, mobile, referralCode, addToNewsletter, new VolleyCallback() {

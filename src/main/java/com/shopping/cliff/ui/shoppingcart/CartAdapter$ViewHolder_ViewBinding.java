@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.shopping.cliff.R;
-import com.shopping.cliff.customviews.SquareImageView;
+import com.shopping.cliff.utility.SquareImageView;
 
 /**
  * Finds the holder's views and wires its click handlers; unbind() undoes both.

@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.snackbar.Snackbar;
 import com.shopping.cliff.R;
 import com.shopping.cliff.customviews.CustomSnackbar;
-import com.shopping.cliff.customviews.SquareImageView;
+import com.shopping.cliff.utility.SquareImageView;
 import com.shopping.cliff.listeners.OnItemClickListener;
 import com.shopping.cliff.listeners.OnSnackbarListener;
 import com.shopping.cliff.listeners.OnUpdateQtyListener;
@@ -40,6 +40,7 @@ import com.shopping.cliff.utility.ActivityUtils;
 import com.shopping.cliff.utility.DialogUtils;
 import com.shopping.cliff.utility.ThemeUtils;
 import com.shopping.cliff.utility.UserPreferences;
+import com.shopping.cliff.utility.Functions;
 import com.shopping.cliff.utility.Utils;
 import com.shopping.cliff.volley.CustomAlertDialog;
 import com.shopping.cliff.volley.VolleyResponseParser;
@@ -397,7 +398,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         CustomAlertDialog.showQtyUpdateDialog(mActivity, mActivity.getString(R.string.update_qty), new OnUpdateQtyListener() {
                             @Override
                             public void validUserInput(String enteredString) {
-                                Utils.hideKeyboard(mActivity);
+                                Functions.hideKeyboard(mActivity);
                                 // Empty input and "0" are rejected. notifyDataSetChanged then
                                 // rebinds every row, which rebuilds this spinner on the stored
                                 // quantity.
@@ -411,7 +412,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     ((ShoppingCartActivity) mActivity).getPresenter().updateItemQty("update_qty",
                                             createQtyJSON(enteredString, cartItem.getItemId()), true);
                                 } else {
-                                    Utils.showToast(mActivity, mActivity.getResources().getString(R.string.qty_can_not_empty));
+                                    Functions.showToast(mActivity, mActivity.getResources().getString(R.string.qty_can_not_empty));
                                     notifyDataSetChanged();
                                 }
                             }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.shopping.cliff.R;
 import com.shopping.cliff.pojo.ModelSortBy;
+import com.shopping.cliff.utility.Functions;
 import com.shopping.cliff.utility.Utils;
 
 public class SortingPresenter implements SortingContract.SortingPresenter {
@@ -27,17 +28,17 @@ public class SortingPresenter implements SortingContract.SortingPresenter {
                 // Any direction other than exactly "desc" is treated as ascending. Name and
                 // direction must be non-null here.
                 if (direction.equals("desc")) {
-                    label = Utils.capitalizeInitial(context.getString(R.string.price_label)) + " - " + context.getString(R.string.sort_high_to_low_label);
+                    label = Functions.capitalizeInitial(context.getString(R.string.price_label)) + " - " + context.getString(R.string.sort_high_to_low_label);
                 } else {
-                    label = Utils.capitalizeInitial(context.getString(R.string.price_label)) + " - " + context.getString(R.string.sort_low_to_high_label);
+                    label = Functions.capitalizeInitial(context.getString(R.string.price_label)) + " - " + context.getString(R.string.sort_low_to_high_label);
                 }
             }
 
             if (name.contains("name")) {
                 if (direction.equals("desc")) {
-                    label = Utils.capitalizeInitial(context.getString(R.string.billing_add_name)) + " - " + context.getString(R.string.sort_z_to_a);
+                    label = Functions.capitalizeInitial(context.getString(R.string.billing_add_name)) + " - " + context.getString(R.string.sort_z_to_a);
                 } else {
-                    label = Utils.capitalizeInitial(context.getString(R.string.billing_add_name)) + " - " + context.getString(R.string.sort_a_to_z);
+                    label = Functions.capitalizeInitial(context.getString(R.string.billing_add_name)) + " - " + context.getString(R.string.sort_a_to_z);
                 }
             }
         }
@@ -45,9 +46,9 @@ public class SortingPresenter implements SortingContract.SortingPresenter {
         // Fallback for other options: the capitalized raw name, followed by " - " and the
         // direction when the direction is non-empty.
         if (sortBy != null && label.isEmpty()) {
-            label = Utils.capitalizeInitial(sortBy.getName());
+            label = Functions.capitalizeInitial(sortBy.getName());
             if (!sortBy.getDirection().isEmpty()) {
-                label += " - " + Utils.capitalizeInitial(sortBy.getDirection());
+                label += " - " + Functions.capitalizeInitial(sortBy.getDirection());
             }
         }
         return label;

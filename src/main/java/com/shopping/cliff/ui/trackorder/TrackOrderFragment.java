@@ -17,6 +17,7 @@ import com.shopping.cliff.R;
 import com.shopping.cliff.ui.base.BaseFragment;
 import com.shopping.cliff.utility.DialogUtils;
 import com.shopping.cliff.utility.ThemeUtils;
+import com.shopping.cliff.utility.Functions;
 import com.shopping.cliff.utility.Utils;
 
 import java.util.Objects;
@@ -70,7 +71,7 @@ public class TrackOrderFragment extends BaseFragment<TrackOrderContract.TrackOrd
 
     @OnClick(R.id.fragment_order_track_btn_back)
     public void goBack() {
-        Utils.hideKeyboard(getActivity());
+        Functions.hideKeyboard(getActivity());
         mActivity.onBackPressed();
     }
 

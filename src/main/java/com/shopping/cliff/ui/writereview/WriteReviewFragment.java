@@ -28,6 +28,7 @@ import com.shopping.cliff.ui.base.BaseFragment;
 import com.shopping.cliff.utility.DialogUtils;
 import com.shopping.cliff.utility.ThemeUtils;
 import com.shopping.cliff.utility.UserPreferences;
+import com.shopping.cliff.utility.Functions;
 import com.shopping.cliff.utility.Utils;
 
 import java.util.ArrayList;
@@ -97,7 +98,7 @@ public class WriteReviewFragment extends BaseFragment<WriteReviewContract.WriteR
                 // Guards against a null model. Without a model the rating JSON cannot be built, so
                 // nothing is sent.
                 if (modelRating != null) {
-                    Utils.hideKeyboard(mActivity);
+                    Functions.hideKeyboard(mActivity);
                     getPresenter().addProductReview(product_id, nickname, title, content, getPresenter().
                             createJsonFromRatingBar(modelRating.getRatings(), ratingListContainer));
                 }
@@ -111,7 +112,7 @@ public class WriteReviewFragment extends BaseFragment<WriteReviewContract.WriteR
 
     @OnClick(R.id.fragment_write_review_btn_back)
     void goBack() {
-        Utils.hideKeyboard(mActivity);
+        Functions.hideKeyboard(mActivity);
         mActivity.getSupportFragmentManager().popBackStack();
     }
 
@@ -131,7 +132,7 @@ public class WriteReviewFragment extends BaseFragment<WriteReviewContract.WriteR
         String lastName = preferences.getLastName();
         // Prefills the nickname from the stored first and last name, joined by a space. The user
         // can still edit it.
-        etNickname.setText(Utils.capitalizeInitial(firstName).concat(" ").concat(Utils.capitalizeInitial(lastName)));
+        etNickname.setText(Functions.capitalizeInitial(firstName).concat(" ").concat(Functions.capitalizeInitial(lastName)));
         modelRating = new ModelRating();
     }
 
