@@ -227,8 +227,8 @@ final class Catalog {
         if (type.equals("category_products")) return inCategory(s(block, "category"));
         if (type.equals("new_products") || type.equals("best_seller")) {
             list = visible();
-            final boolean byDate = type.equals("new_products");
-            list.sort(Comparator.comparing((JsonObject p) -> byDate ? s(p, "created_at") : String.format("%09d", i(p, "sold"))).reversed());
+            list.sort(type.equals("new_products") ? Comparator.comparing((JsonObject p) -> s(p, "created_at")).reversed()
+                    : Comparator.comparingInt((JsonObject p) -> i(p, "sold")).reversed());
             return list;
         }
         list = new ArrayList<>();
@@ -275,7 +275,8 @@ final class Catalog {
             }
         }
         JsonArray newest = new JsonArray();
-        for (JsonObject p : blockProducts(o("type", "new_products")).subList(0, limit)) newest.add(listItem(r, p));
+        List<JsonObject> latest = blockProducts(o("type", "new_products"));
+        for (JsonObject p : latest.subList(0, Math.min(limit, latest.size()))) newest.add(listItem(r, p));
         Store.Quote q = st.quote(r, false);
         JsonObject reply = o("status", true, "message", "", "layout_component_data", layout, "bannerslider", banners, "fcb", fcb,
                 "productgrid", grid, "phs", phs, "new_products", o("productCollection", newest),
@@ -326,7 +327,7 @@ final class Catalog {
                 return false;
             });
         try {
-            for (JsonElement e : new JsonParser().parse(r.p("filter")).getAsJsonArray()) {
+            for (JsonElement e : JsonParser.parseString(r.p("filter")).getAsJsonArray()) {
                 JsonObject f = e.getAsJsonObject();
                 Set<String> wanted = new HashSet<>(java.util.Arrays.asList(s(f, "option_id").split(",")));
                 list.removeIf(p -> !matches(p, s(f, "attribute_code"), wanted));
@@ -402,12 +403,12 @@ final class Catalog {
                 "additional_info", info.append("</table>").toString(), "product_url", r.base + "product/" + id + ".html",
                 "byi_url", byi, "byi_url_id", byi.isEmpty() ? "" : id, "price_format", priceFormat(r));
         JsonArray related = new JsonArray();
-        List<String> cats = strings(arr(p, "categories"));
-        for (JsonObject other : visible()) {
-            if (related.size() >= 4 || other == p) continue;
-            List<String> oc = strings(arr(other, "categories"));
-            oc.retainAll(cats);
-            if (!oc.isEmpty() || cats.isEmpty())
+        List<JsonObject> sameRoot = new ArrayList<>();
+        for (JsonElement root : arr(st.data, "categories"))
+            for (String c : strings(arr(p, "categories")))
+                if (category(a(java.util.Collections.singletonList(root)), c) != null) sameRoot = inCategory(s(root.getAsJsonObject(), "id"));
+        for (JsonObject other : sameRoot) {
+            if (related.size() < 4 && other != p)
                 related.add(o("id", s(other, "id"), "sku", s(other, "sku"), "name", s(other, "name"), "image", image(r, other, 1),
                         "status", "1", "qty", String.valueOf(stock(other)), "price", r.money(price(other)),
                         "save_discount", String.valueOf(discount(other)), "special_price", special(other) > 0 ? r.money(special(other)) : ""));

@@ -87,7 +87,8 @@ final class Store {
     }
 
     static final class Order {
-        String id, increment, status, email, name, created, quoteId, payment, shippingMethod;
+        String id, increment, status, email, name, storeId, quoteId, payment, shippingMethod;
+        Date placed = new Date();
         String ddsDate = "", ddsSlot = "", ddsComment = "";
         Customer customer;
         JsonObject billing, shipping, currency;
@@ -109,7 +110,7 @@ final class Store {
 
     Store() {
         try (Reader in = new InputStreamReader(Store.class.getResourceAsStream("/store-data.json"), StandardCharsets.UTF_8)) {
-            data = new JsonParser().parse(in).getAsJsonObject();
+            data = JsonParser.parseReader(in).getAsJsonObject();
         } catch (Exception e) {
             throw new IllegalStateException("store-data.json not on the classpath", e);
         }
@@ -173,6 +174,23 @@ final class Store {
         return null;
     }
 
+    /** The session's (or customer's) active quote; a guest may pick up its earlier quote by quote_id. */
+    Quote quote(Req r, boolean create) {
+        Customer c = r.customer();
+        Quote q = c != null ? c.quote : r.s.quote;
+        Quote earlier = quotes.get(r.p("quote_id"));
+        if (q == null && c == null && earlier != null && earlier.owner == null && earlier.orderId.isEmpty()) q = r.s.quote = earlier;
+        if (q == null && create) {
+            q = new Quote();
+            q.id = id();
+            q.owner = c;
+            quotes.put(q.id, q);
+            if (c != null) c.quote = q;
+            else r.s.quote = q;
+        }
+        return q;
+    }
+
     Order order(String entityId) {
         for (Order o : orders) if (o.id.equals(entityId)) return o;
         return null;
@@ -223,7 +241,7 @@ final class Store {
     /** Parses a JSON object sent as a request parameter; null when absent or not an object. */
     static JsonObject parseObject(String text) {
         try {
-            JsonElement e = new JsonParser().parse(text);
+            JsonElement e = JsonParser.parseString(text);
             return e.isJsonObject() ? e.getAsJsonObject() : null;
         } catch (Exception ex) {
             return null;

@@ -113,7 +113,8 @@ public final class StoreServer {
         Store.Session s = store.sessions.get(params.get("session_id"));
         if (s == null) s = store.sessions.get(cookie(ex));
         String device = params.get("device_id");
-        if (s == null && device != null) s = store.sessions.get(store.deviceSessions.get(device));
+        Store.Session guest = device == null ? null : store.sessions.get(store.deviceSessions.get(device));
+        if (s == null && guest != null && guest.customer == null) s = guest;
         if (s == null) {
             s = new Store.Session();
             store.sessions.put(s.id, s);
@@ -175,16 +176,13 @@ public final class StoreServer {
             title = Store.s(cms, "title");
             body = Store.s(cms, "content");
         } else if (route.startsWith("sample/") || route.startsWith("download/")) {
-            String text;
-            synchronized (store) {
-                text = route.startsWith("sample/") ? sales.sample(seg[1]) : seg.length > 2 ? sales.download(seg[1], seg[2]) : null;
-            }
+            String text = route.startsWith("sample/") ? sales.sample(seg[1]) : seg.length > 2 ? sales.download(seg[1], seg[2]) : null;
             if (text != null) {
                 send(ex, 200, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            title = "Not available";
-            body = "<p>This file is not available.</p>";
+            send(ex, 404, "text/plain; charset=utf-8", "This file is not available.".getBytes(StandardCharsets.UTF_8));
+            return;
         } else if (route.startsWith("byi/")) {
             title = "Design studio";
             body = "<p>Design " + route.substring(4) + "</p>";

@@ -223,7 +223,7 @@ public class MessageService extends FirebaseMessagingService {
 
                 PendingIntent pendingIntent = PendingIntent.getActivity(mContext, notificationId /* Request code */, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 mBuilder.setContentIntent(pendingIntent);
-                NotificationManager mNotificationManager =
+                mNotificationManager =
                         (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 Objects.requireNonNull(Objects.requireNonNull(mNotificationManager)).notify(Functions.getRandomIntNo(10, 50), mBuilder.build());
             }

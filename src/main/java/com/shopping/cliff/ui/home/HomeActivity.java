@@ -210,17 +210,15 @@ public class HomeActivity extends BaseActivity<HomeContract.HomePresenter> imple
     }
 
     /**
-     * Rows that need a customer (orders, addresses, wishlist, designs) are shown only after login;
-     * a guest gets the login row instead.
+     * The account menu (wishlist, orders, addresses) and "My designs" need a customer, so a guest
+     * gets the login entry in the header instead.
      */
     private void setupDrawerMenu() {
         boolean loggedIn = getPreference().isLoggedIn();
-        loginMenuLayout.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
-        tvLoginStatus.setText(getString(R.string.login_btn_text));
+        loginMenuLayout.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
+        tvLoginStatus.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
         edit_profile_Iv.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
-        orderLayout.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
-        addressLayout.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
-        int wishListVisibility = loggedIn && Utils.isWishListEnabled(this) ? View.VISIBLE : View.GONE;
+        int wishListVisibility = Utils.isWishListEnabled(this) ? View.VISIBLE : View.GONE;
         wishListLayout.setVisibility(wishListVisibility);
         wishListDivider.setVisibility(wishListVisibility);
         byiMydesign.setVisibility(loggedIn && getPreference().isBYIEnable() ? View.VISIBLE : View.GONE);
@@ -321,13 +319,8 @@ public class HomeActivity extends BaseActivity<HomeContract.HomePresenter> imple
     @OnClick(R.id.activity_home_tv_login_status)
     void checkLoginStatus() {
         closeDrawer();
-        if (getPreference().isLoggedIn()) {
-            showProgressDialog(getString(R.string.processing), false);
-            getPresenter().performLogout();
-        } else {
-            startActivity(new Intent(this, LoginActivity.class));
-            ActivityUtils.activitySlideInRightAnimation(this);
-        }
+        startActivity(new Intent(this, LoginActivity.class));
+        ActivityUtils.activitySlideInRightAnimation(this);
     }
 
     @OnClick({R.id.navigation_drawer_layout, R.id.navigation_drawer_list})

@@ -1,0 +1,62 @@
+package com.shopping.cliff;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.shopping.cliff.utility.UserPreferences;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import storeserver.StoreServer;
+
+/**
+ * Does the host's part that Android does on a device: points the app at the store stand-in, creates the activities the
+ * app starts and runs the main looper while Volley's threads talk to the stand-in.
+ */
+public final class AppHost {
+
+    private AppHost() {
+    }
+
+    /** Starts the store stand-in on a free localhost port and makes it the app's base-URL setting. */
+    public static StoreServer startStore() throws Exception {
+        StoreServer server = StoreServer.start(0);
+        new UserPreferences(RuntimeEnvironment.getApplication()).setBaseUrl(server.baseUrl());
+        return server;
+    }
+
+    /** Creates, starts and resumes the activity as Android would for this intent. */
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds, or fails after the timeout. */
+    public static void runUntil(String what, Callable<Boolean> condition, long timeoutMs) throws Exception {
+        long deadline = System.currentTimeMillis() + timeoutMs;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    /** Follows the activity the given one has started, the way Android starts it; null when it started none. */
+    public static Activity follow(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            return null;
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        return launch(type, next);
+    }
+}
