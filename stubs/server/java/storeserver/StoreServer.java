@@ -37,6 +37,7 @@ public final class StoreServer {
     private final Sales sales;
     private HttpServer http;
     private ExecutorService pool;
+    private final java.util.Set<String> failing = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
 
     private StoreServer() {
         Catalog catalog = new Catalog(store);
@@ -61,6 +62,12 @@ public final class StoreServer {
         return server;
     }
 
+    /** The store's settings ("config" of the data file), e.g. mobile_app_enabled, for a run to change. */
+    public com.google.gson.JsonObject settings() { return store.cfg; }
+
+    /** Makes a route answer HTTP 503, as a store that is down for it would. */
+    public void failRoute(String route) { failing.add(route); }
+
     public String baseUrl() { return "http://127.0.0.1:" + http.getAddress().getPort() + CONTEXT; }
 
     public void stop() {
@@ -76,6 +83,10 @@ public final class StoreServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String route = ex.getRequestURI().getPath().substring(CONTEXT.length());
+            if (failing.contains(route)) {
+                send(ex, 503, "text/plain; charset=utf-8", "Service unavailable".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             Map<String, String> params = new HashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), params);
             try (InputStream in = ex.getRequestBody()) {

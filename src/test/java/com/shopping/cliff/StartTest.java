@@ -1,19 +1,26 @@
 package com.shopping.cliff;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.shopping.cliff.ui.home.HomeActivity;
 import com.shopping.cliff.ui.splash.SplashActivity;
+import com.shopping.cliff.utility.UserPreferences;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -44,5 +51,44 @@ public class StartTest {
             List<String> texts = AppHost.visibleTexts(home.getWindow().getDecorView());
             return texts.contains("Women") && texts.contains("Cotton Tee");
         }, 20000);
+    }
+
+    @Test
+    public void disabledExtensionShowsTheExitDialogAndGoesNoFurther() throws Exception {
+        store.settings().addProperty("mobile_app_enabled", false);
+        SplashActivity splash = AppHost.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        Dialog dialog = waitForDialog();
+        assertEquals(splash.getString(R.string.extension_desable_msg), dialogText(dialog, R.id.dMsg));
+        dialog.findViewById(R.id.dBtnSingleOkay).performClick();
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void failedStoreDetailsShowAnErrorAndTheSplashStays() throws Exception {
+        store.failRoute("store/details");
+        SplashActivity splash = AppHost.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        Dialog dialog = waitForDialog();
+        assertEquals(splash.getString(R.string.server_error), dialogText(dialog, R.id.dMsg));
+        assertFalse(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void failedDeviceRegistrationStillGoesHome() throws Exception {
+        store.failRoute("device/register");
+        final SplashActivity splash = AppHost.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        AppHost.runUntil("the home screen to be started", () -> shadowOf(splash).peekNextStartedActivity() != null, 20000);
+        assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(new UserPreferences(splash).isDeviceRegistered());
+    }
+
+    private static Dialog waitForDialog() throws Exception {
+        AppHost.runUntil("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String dialogText(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 }

@@ -1,0 +1,79 @@
+package com.shopping.cliff;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.shopping.cliff.ui.shoppingcart.ShoppingCartActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import storeserver.StoreServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingCartTest {
+
+    private StoreServer store;
+
+    @Before
+    public void setUp() throws Exception {
+        store = AppHost.startStore();
+        ShopSession.boot();
+    }
+
+    @After
+    public void tearDown() {
+        store.stop();
+    }
+
+    private ShoppingCartActivity openCart() throws Exception {
+        final ShoppingCartActivity cart = AppHost.launch(ShoppingCartActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShoppingCartActivity.class));
+        AppHost.runUntil("the cart", () -> ShopSession.shows(cart, "Cotton Tee")
+                || ShopSession.visible(cart.findViewById(R.id.cart_no_data_found)), 20000);
+        return cart;
+    }
+
+    private static RecyclerView rows(ShoppingCartActivity cart) {
+        return cart.findViewById(R.id.cart_recycler_view);
+    }
+
+    @Test
+    public void guestCartShowsItemsChangesQuantityRemovesAndEmpties() throws Exception {
+        ShopSession.addToCart("101", 1);
+        ShopSession.addToCart("106", 2);
+        final ShoppingCartActivity cart = openCart();
+        assertEquals(2, rows(cart).getAdapter().getItemCount());
+        assertTrue(ShopSession.shows(cart, "Canvas Cap"));
+        assertTrue(ShopSession.shows(cart, "AED170.00"));
+
+        // quantity 1 -> 3 on the Cotton Tee row: the row total and the subtotal follow the server's cart
+        View teeRow = rows(cart).getChildAt(0);
+        Spinner qty = teeRow.findViewById(R.id.cart_item_spinner_qty);
+        qty.setSelection(2);
+        AppHost.runUntil("the new quantity", () -> ShopSession.shows(cart, "AED330.00"), 20000);
+        assertTrue(ShopSession.shows(cart, "AED240.00"));
+
+        // remove asks first, then the row goes
+        rows(cart).getChildAt(0).findViewById(R.id.cart_item_btn_remove).performClick();
+        ShopSession.confirmLatestDialog();
+        AppHost.runUntil("one row left", () -> rows(cart).getAdapter().getItemCount() == 1, 20000);
+
+        // the clear-all icon empties the cart
+        cart.findViewById(R.id.action_bar_btn_clear_all).performClick();
+        ShopSession.confirmLatestDialog();
+        AppHost.runUntil("the empty cart", () -> ShopSession.visible(cart.findViewById(R.id.cart_no_data_found)), 20000);
+        assertEquals("0", new com.shopping.cliff.utility.UserPreferences(cart).getCartCount());
+    }
+}
