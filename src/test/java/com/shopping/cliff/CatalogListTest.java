@@ -45,7 +45,7 @@ public class CatalogListTest {
         AppHost.runUntil("home", () -> shadowOf(splash).peekNextStartedActivity() != null, 20000);
         final Activity home = AppHost.follow(splash);
         AppHost.runUntil("categories", () -> AppHost.visibleTexts(home.getWindow().getDecorView()).contains("Cotton Tee")
-                && findText(home.getWindow().getDecorView(), "Women") != null, 20000);
+                && findText(home.findViewById(R.id.category_container), "Women") != null, 20000);
         return (HomeActivity) home;
     }
 
@@ -67,9 +67,11 @@ public class CatalogListTest {
     @Test
     public void categoryFromTheDrawerListsItsProducts() throws Exception {
         final HomeActivity home = openHome();
-        findText(home.getWindow().getDecorView(), "Women").performClick();
+        findText(home.findViewById(R.id.category_container), "Women").performClick();
         final TextView count = home.findViewById(R.id.product_header_tv_product_count);
+        try {
         AppHost.runUntil("the list", () -> count != null && count.getText().toString().startsWith("(3/3"), 20000);
+        } finally { System.out.println("TEXTS " + AppHost.visibleTexts(home.getWindow().getDecorView())); }
         RecyclerView list = home.findViewById(R.id.frg_product_list_recycler_view);
         assertEquals(3, list.getAdapter().getItemCount());
         List<String> texts = AppHost.visibleTexts(home.getWindow().getDecorView());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,6 +50,10 @@ public class ShoppingCartTest {
         return cart.findViewById(R.id.cart_recycler_view);
     }
 
+    private static String text(ShoppingCartActivity cart, int id) {
+        return ((TextView) cart.findViewById(id)).getText().toString();
+    }
+
     @Test
     public void guestCartShowsItemsChangesQuantityRemovesAndEmpties() throws Exception {
         ShopSession.addToCart("101", 1);
@@ -56,14 +61,17 @@ public class ShoppingCartTest {
         final ShoppingCartActivity cart = openCart();
         assertEquals(2, rows(cart).getAdapter().getItemCount());
         assertTrue(ShopSession.shows(cart, "Canvas Cap"));
-        assertTrue(ShopSession.shows(cart, "AED170.00"));
+        // subtotal 60 + 2 x 45, tax 5%
+        assertEquals("AED150.00", text(cart, R.id.tvSubtotal));
+        assertEquals("AED7.50", text(cart, R.id.tvTax));
+        assertEquals("AED157.50", text(cart, R.id.cart_tv_grand_total));
 
         // quantity 1 -> 3 on the Cotton Tee row: the row total and the subtotal follow the server's cart
         View teeRow = rows(cart).getChildAt(0);
         Spinner qty = teeRow.findViewById(R.id.cart_item_spinner_qty);
         qty.setSelection(2);
-        AppHost.runUntil("the new quantity", () -> ShopSession.shows(cart, "AED330.00"), 20000);
-        assertTrue(ShopSession.shows(cart, "AED240.00"));
+        AppHost.runUntil("the new quantity", () -> text(cart, R.id.tvSubtotal).equals("AED270.00"), 20000);
+        assertTrue(ShopSession.shows(cart, "AED180.00"));
 
         // remove asks first, then the row goes
         rows(cart).getChildAt(0).findViewById(R.id.cart_item_btn_remove).performClick();

@@ -25,6 +25,7 @@ import com.shopping.cliff.pojo.ModelProductList;
 import com.shopping.cliff.pojo.ModelShipping;
 import com.shopping.cliff.pojo.ModelStatus;
 import com.shopping.cliff.pojo.ModelStoreDetails;
+import com.shopping.cliff.pojo.ModelSubCategory;
 import com.shopping.cliff.utility.GVs;
 import com.shopping.cliff.utility.UserPreferences;
 
@@ -114,8 +115,9 @@ public class VolleyRestCallWalkTest {
                 reply("categories", rest::getCategories));
         assertEquals("3", categories.get(0).getKey());
         assertEquals("Women", categories.get(0).getValue());
-        assertEquals("3", categories.get(0).getSubCategories().get(0).getKey());
-        assertEquals("All Women", categories.get(0).getSubCategories().get(0).getValue());
+        ModelSubCategory all = categories.get(0).getSubCategories().get(2);
+        assertEquals("All Women", all.getValue());
+        assertEquals("3", all.getKey());
         ModelDashboard dashboard = (ModelDashboard) parser.parseDashboardResponse(reply("dashboard", rest::getDashboard));
         assertFalse(dashboard.getComponentDataAl().isEmpty());
         assertFalse(dashboard.getGridProducts().get(0).getModelProductsAl().isEmpty());
@@ -183,7 +185,7 @@ public class VolleyRestCallWalkTest {
         assertNotEquals("error", new JSONObject(shipping).optString("status"));
         ModelShipping methods = (ModelShipping) parser.parseShippingMethod(reply("shipping methods", rest::getShippingMethods));
         assertEquals("", methods.getMessage());
-        assertEquals("flatrate", methods.getMethods().get(0).getCode());
+        assertEquals("Flat Rate", methods.getMethods().get(0).getName());
         ModelShipping.MethodValue flat = methods.getMethods().get(0).getMethodValues().get(0);
         assertEquals("AED20.00", flat.getRate());
         assertTrue(methods.isDDSInCheckOutPage());

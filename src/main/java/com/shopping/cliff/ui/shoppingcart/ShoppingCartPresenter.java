@@ -243,7 +243,7 @@ public class ShoppingCartPresenter extends BasePresenter<ShoppingCartContract.Sh
 
     @Override
     public void updateBillingSummary(ModelCart cart, ModelStore store) {
-        getView().setGrandTotal(getDefaultValue(cart.getSubTotal(), store));
+        getView().setGrandTotal(getDefaultValue(cart.getGrandTotal(), store));
         getView().setTax(getDefaultValue(cart.getTax(), store));
         getView().setSubTotal(getDefaultValue(cart.getSubTotal(), store));
         if (cart.getCouponCode().isEmpty())

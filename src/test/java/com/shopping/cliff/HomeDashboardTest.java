@@ -1,0 +1,208 @@
+package com.shopping.cliff;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.shopping.cliff.ui.home.HomeActivity;
+import com.shopping.cliff.ui.login.LoginActivity;
+import com.shopping.cliff.ui.productdetail.ProductDetailActivity;
+import com.shopping.cliff.ui.products.ProductsFragment;
+import com.shopping.cliff.ui.splash.SplashActivity;
+import com.shopping.cliff.utility.Constants;
+import com.shopping.cliff.utility.UserPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+import storeserver.StoreServer;
+
+/** J3 home shell, J4 dashboard. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeDashboardTest {
+
+    private StoreServer store;
+
+    @Before
+    public void startStore() throws Exception {
+        Constants.categories = new ArrayList<>();
+        HomeActivity.reloadDashboard = false;
+        store = AppHost.startStore();
+    }
+
+    @After
+    public void stopStore() {
+        store.stop();
+    }
+
+    // ---- helpers shared with the other tests of these jobs
+
+    /** Launches the app and follows the splash to the home screen. */
+    static HomeActivity startHome() throws Exception {
+        final SplashActivity splash = AppHost.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        AppHost.runUntil("the home screen", () -> shadowOf(splash).peekNextStartedActivity() != null, 20000);
+        return (HomeActivity) AppHost.follow(splash);
+    }
+
+    /** Logs in the seed customer through the drawer's login entry; returns the home screen the login opens. */
+    static HomeActivity login(HomeActivity home) throws Exception {
+        home.findViewById(R.id.activity_home_tv_login_status).performClick();
+        final LoginActivity login = (LoginActivity) AppHost.follow(home);
+        ((EditText) login.findViewById(R.id.activity_login_et_email_id)).setText("ann@example.test");
+        ((EditText) login.findViewById(R.id.activity_login_et_password)).setText("Secret123");
+        login.findViewById(R.id.activity_login_btn_login).performClick();
+        AppHost.runUntil("the login", () -> shadowOf(login).peekNextStartedActivity() != null, 20000);
+        return (HomeActivity) AppHost.follow(login);
+    }
+
+    static void waitForText(final Activity activity, final String text) throws Exception {
+        AppHost.runUntil("\"" + text + "\" on screen", () -> AppHost.visibleTexts(activity.getWindow().getDecorView()).contains(text), 20000);
+    }
+
+    /** The first shown TextView with exactly this text. */
+    static TextView findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text where a person would: the nearest view around it that reacts to a tap. */
+    static void clickText(Activity activity, String text) {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        assertNotNull("no \"" + text + "\" on screen", view);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    static Fragment current(HomeActivity home) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    static String dialogMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null || !dialog.isShowing() ? null : ((TextView) dialog.findViewById(R.id.dMsg)).getText().toString();
+    }
+
+    /** The stand-in's data, which a test may change before the app asks for it. */
+    static JsonObject storeData(StoreServer server) throws Exception {
+        Field storeField = StoreServer.class.getDeclaredField("store");
+        storeField.setAccessible(true);
+        Object st = storeField.get(server);
+        Field data = st.getClass().getDeclaredField("data");
+        data.setAccessible(true);
+        return (JsonObject) data.get(st);
+    }
+
+    static UserPreferences prefs() {
+        return new UserPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    // ---- J3
+
+    @Test
+    public void drawerShowsVersionAndCategoryTreeAndOpensACategory() throws Exception {
+        HomeActivity home = startHome();
+        waitForText(home, "Women");
+        home.findViewById(R.id.activity_home_nav_drawer_open).performClick();
+        assertTrue(AppHost.visibleTexts(home.getWindow().getDecorView()).contains("Version 1.0.0.7"));
+        assertEquals("0", home.tvCartCount.getText().toString());
+        assertEquals(null, findText(home.getWindow().getDecorView(), "Tops"));
+        // the arrow beside "Women" shows its children
+        View womenRow = (View) findText(home.getWindow().getDecorView(), "Women").getParent();
+        womenRow.findViewById(R.id.drawer_category_expand).performClick();
+        clickText(home, "Tops");
+        Fragment page = current(home);
+        assertTrue(page instanceof ProductsFragment);
+        assertEquals("10", page.getArguments().getString("categoryId"));
+        waitForText(home, "Cotton Tee");
+    }
+
+    @Test
+    public void loggedInDrawerGreetsTheCustomerAndShowsTheAccountMenu() throws Exception {
+        HomeActivity home = login(startHome());
+        assertTrue(home.findViewById(R.id.activity_home_login_menu_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, home.findViewById(R.id.activity_home_tv_login_status).getVisibility());
+        assertTrue(((TextView) home.findViewById(R.id.activity_home_tv_username)).getText().toString().contains("Ann Lee"));
+        // the seed store's broadcasts are unread: the dashboard lights the bell's badge
+        AppHost.runUntil("the notification badge", () -> home.tvNotiCount.getVisibility() == View.VISIBLE, 20000);
+    }
+
+    // ---- J4
+
+    @Test
+    public void dashboardBuildsTheStoresSectionsAndTheyOpenWhatTheyShow() throws Exception {
+        HomeActivity home = startHome();
+        waitForText(home, "Top picks");
+        java.util.List<String> texts = AppHost.visibleTexts(home.getWindow().getDecorView());
+        for (String t : new String[]{"Shop by category", "Men", "New arrivals", "Best sellers", "For the kitchen", "Our picks"})
+            assertTrue(t + " in " + texts, texts.contains(t));
+
+        // a category block opens its products
+        clickText(home, "Books");
+        Fragment page = current(home);
+        assertTrue(page instanceof ProductsFragment);
+        assertEquals("6", page.getArguments().getString("categoryId"));
+        home.onBackPressed();
+        waitForText(home, "Top picks");
+
+        // "view more" of the grid opens the products of that block
+        View grid = (View) findText(home.getWindow().getDecorView(), "Top picks").getParent();
+        while (grid.findViewById(R.id.fcb_block_0) == null) grid = (View) grid.getParent();
+        ((com.shopping.cliff.customviews.ViewMoreButton) grid.findViewById(R.id.ak_productgrid_title)).getButton().performClick();
+        page = current(home);
+        assertTrue(page instanceof ProductsFragment);
+        assertEquals("productgrid_1", page.getArguments().getString("view_more"));
+        waitForText(home, "Coffee Mug Set");
+        home.onBackPressed();
+        waitForText(home, "Top picks");
+
+        // a grid tile opens the product page on that product
+        grid = (View) findText(home.getWindow().getDecorView(), "Top picks").getParent();
+        while (grid.findViewById(R.id.fcb_block_0) == null) grid = (View) grid.getParent();
+        grid.findViewById(R.id.fcb_block_1).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("102", next.getStringExtra("productId"));
+    }
+
+    @Test
+    public void dashboardWithoutSectionsTellsTheStoreIsNotConfigured() throws Exception {
+        HomeActivity home = startHome();
+        waitForText(home, "Top picks");
+        JsonArray layout = storeData(store).getAsJsonArray("dashboard");
+        while (layout.size() > 0) layout.remove(0);
+        home.findViewById(R.id.activity_home_button).performClick();
+        AppHost.runUntil("the configuration dialog", () -> dialogMessage() != null, 20000);
+        assertEquals(home.getString(R.string.home_page_configuration), dialogMessage());
+        assertFalse(home.isFinishing());
+    }
+}
