@@ -4,7 +4,12 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,10 +42,28 @@ public final class AppHost {
         return server;
     }
 
-    /** Creates, starts and resumes the activity as Android would for this intent. */
-    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+    /** Creates, starts and resumes the activity as Android would for this intent (with the app's providers). */
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) throws Exception {
+        startProviders();
         return Robolectric.buildActivity(type, intent).setup().get();
     }
+
+    /** Creates the content providers of the manifest once per app, as Android does when the process starts. */
+    public static void startProviders() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        if (app == providersStartedFor) {
+            return;
+        }
+        providersStartedFor = app;
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : info.providers) {
+            @SuppressWarnings("unchecked")
+            Class<? extends ContentProvider> type = (Class<? extends ContentProvider>) Class.forName(provider.name);
+            Robolectric.setupContentProvider(type, provider.authority);
+        }
+    }
+
+    private static Context providersStartedFor;
 
     /** Runs the main looper (and its clock) until the condition holds, or fails after the timeout. */
     public static void runUntil(String what, Callable<Boolean> condition, long timeoutMs) throws Exception {

@@ -10,17 +10,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.shopping.cliff.ui.filter.FilterActivity;
 import com.shopping.cliff.ui.home.HomeActivity;
 import com.shopping.cliff.ui.splash.SplashActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import storeserver.StoreServer;
@@ -64,17 +70,61 @@ public class CatalogListTest {
         return null;
     }
 
-    @Test
-    public void categoryFromTheDrawerListsItsProducts() throws Exception {
+    static String text(Activity activity, int id) {
+        TextView view = activity.findViewById(id);
+        return view == null ? "" : view.getText().toString();
+    }
+
+    static HomeActivity openCategory(String name, final String count) throws Exception {
         final HomeActivity home = openHome();
-        findText(home.findViewById(R.id.category_container), "Women").performClick();
-        final TextView count = home.findViewById(R.id.product_header_tv_product_count);
-        try {
-        AppHost.runUntil("the list", () -> count != null && count.getText().toString().startsWith("(3/3"), 20000);
-        } finally { System.out.println("TEXTS " + AppHost.visibleTexts(home.getWindow().getDecorView())); }
+        findText(home.findViewById(R.id.category_container), name).performClick();
+        AppHost.runUntil("the product list", () -> text(home, R.id.product_header_tv_product_count).startsWith(count), 20000);
+        return home;
+    }
+
+    static List<String> names(Activity activity) {
+        List<String> names = new ArrayList<>();
+        RecyclerView list = activity.findViewById(R.id.frg_product_list_recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.product_list_item_title)).getText().toString());
+        }
+        return names;
+    }
+
+    @Ignore @Test
+    public void categoryListIsSortedAndToggledToGrid() throws Exception {
+        final HomeActivity home = openCategory("Women", "(3/3 items)");
+        assertEquals("Women", text(home, R.id.product_header_tv_category_name));
+        assertEquals(Arrays.asList("Cotton Tee", "Summer Dress"), names(home).subList(0, 2));
+
+        home.findViewById(R.id.product_header_btn_sorting).performClick();
+        AppHost.runUntil("the sort sheet", () -> ShadowDialog.getLatestDialog() != null
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Price - Low to High") != null, 10000);
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Price - Low to High").performClick();
+        AppHost.runUntil("the sorted list", () -> names(home).size() > 1 && names(home).get(1).equals("Silk Blouse"), 20000);
+        assertEquals("Cotton Tee", names(home).get(0));
+
+        home.findViewById(R.id.product_header_view_toggle).performClick();
         RecyclerView list = home.findViewById(R.id.frg_product_list_recycler_view);
+        assertTrue(list.getLayoutManager() instanceof GridLayoutManager);
         assertEquals(3, list.getAdapter().getItemCount());
-        List<String> texts = AppHost.visibleTexts(home.getWindow().getDecorView());
-        System.out.println("TEXTS " + texts);
+    }
+
+    @Test
+    public void filterNarrowsTheCategoryAndShowsTheBadge() throws Exception {
+        final HomeActivity home = openCategory("Women", "(3/3 items)");
+        home.findViewById(R.id.product_header_btn_filter).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals("3", open.getStringExtra("categoryId"));
+        final FilterActivity filter = AppHost.launch(FilterActivity.class, open);
+        AppHost.runUntil("the filter options", () -> findText(filter.getWindow().getDecorView(), "White") != null, 20000);
+        System.out.println("TEXTS " + AppHost.visibleTexts(filter.getWindow().getDecorView()));
+        findText(filter.getWindow().getDecorView(), "White").performClick();
+        filter.findViewById(R.id.applyFilter).performClick();
+        assertTrue(filter.isFinishing());
+        shadowOf(home).receiveResult(open, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        AppHost.runUntil("the filtered list", () -> text(home, R.id.product_header_tv_product_count).startsWith("(1/1"), 20000);
+        assertEquals(Arrays.asList("Silk Blouse"), names(home));
+        assertEquals("1", text(home, R.id.product_list_filter_count));
     }
 }

@@ -133,6 +133,8 @@ public class HomeDashboardTest {
         HomeActivity home = startHome();
         waitForText(home, "Women");
         home.findViewById(R.id.activity_home_nav_drawer_open).performClick();
+        final androidx.drawerlayout.widget.DrawerLayout drawer = home.findViewById(R.id.navigation_drawer_layout);
+        AppHost.runUntil("the drawer to open", () -> drawer.isDrawerOpen(androidx.core.view.GravityCompat.START), 5000);
         assertTrue(AppHost.visibleTexts(home.getWindow().getDecorView()).contains("Version 1.0.0.7"));
         assertEquals("0", home.tvCartCount.getText().toString());
         assertEquals(null, findText(home.getWindow().getDecorView(), "Tops"));
@@ -181,7 +183,7 @@ public class HomeDashboardTest {
         page = current(home);
         assertTrue(page instanceof ProductsFragment);
         assertEquals("productgrid_1", page.getArguments().getString("view_more"));
-        waitForText(home, "Coffee Mug Set");
+        waitForText(home, "(6/6 items)");
         home.onBackPressed();
         waitForText(home, "Top picks");
 

@@ -37,13 +37,18 @@ final class ShopSession {
     }
 
     /** Signs in the seed customer on the login screen, as the cart's login prompt opens it. */
-    static void login() throws Exception {
-        final LoginActivity login = AppHost.launch(LoginActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("login_required", true));
+    static LoginActivity login() throws Exception {
+        return login(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("login_required", true));
+    }
+
+    /** Signs in the seed customer on the login screen opened with this intent. */
+    static LoginActivity login(Intent intent) throws Exception {
+        final LoginActivity login = AppHost.launch(LoginActivity.class, intent);
         ((EditText) login.findViewById(R.id.activity_login_et_email_id)).setText(EMAIL);
         ((EditText) login.findViewById(R.id.activity_login_et_password)).setText(PASSWORD);
         login.findViewById(R.id.activity_login_btn_login).performClick();
         AppHost.runUntil("the login to finish", login::isFinishing, 20000);
+        return login;
     }
 
     /** Sends one request through the app's VolleyRestCall and returns the raw reply. */

@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.shopping.cliff.pojo.ModelCart;
+import com.shopping.cliff.ui.checkout.CheckoutActivity;
+import com.shopping.cliff.ui.login.LoginActivity;
 import com.shopping.cliff.ui.shoppingcart.ShoppingCartActivity;
 
 import org.junit.After;
@@ -19,11 +22,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import storeserver.StoreServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartTest {
+
+    static {
+        // a spinner choice is reported after layout, with its view, as on a device
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
 
     private StoreServer store;
 
@@ -83,5 +92,32 @@ public class ShoppingCartTest {
         ShopSession.confirmLatestDialog();
         AppHost.runUntil("the empty cart", () -> ShopSession.visible(cart.findViewById(R.id.cart_no_data_found)), 20000);
         assertEquals("0", new com.shopping.cliff.utility.UserPreferences(cart).getCartCount());
+    }
+
+    @Test
+    public void checkoutAsksGuestToLogInThenMovesToWishlistAndStartsCheckout() throws Exception {
+        ShopSession.addToCart("101", 1);
+        ShopSession.addToCart("104", 1);
+        final ShoppingCartActivity cart = openCart();
+
+        cart.findViewById(R.id.cart_btn_checkout).performClick();
+        AppHost.runUntil("the login prompt", () -> cart.getWindow().getDecorView().findViewById(R.id.snack_bar_dismiss_tv) != null, 5000);
+        cart.getWindow().getDecorView().findViewById(R.id.snack_bar_dismiss_tv).performClick();
+        ShadowActivity.IntentForResult loginRequest = shadowOf(cart).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), loginRequest.intent.getComponent().getClassName());
+        assertEquals(101, loginRequest.requestCode);
+        LoginActivity login = ShopSession.login(loginRequest.intent);
+        shadowOf(cart).receiveResult(loginRequest.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        AppHost.runUntil("the merged cart", () -> rows(cart).getAdapter().getItemCount() == 2, 20000);
+
+        // move the Cotton Tee to the wishlist: it leaves the cart and is in the customer's wishlist
+        rows(cart).getChildAt(0).findViewById(R.id.cart_item_btn_wishlist).performClick();
+        AppHost.runUntil("the moved item to leave", () -> rows(cart).getAdapter().getItemCount() == 1, 20000);
+        assertTrue(ShopSession.call((rest, cb) -> rest.getWishList(cb)).contains("\"product_id\":\"101\""));
+
+        cart.findViewById(R.id.cart_btn_checkout).performClick();
+        Intent checkout = shadowOf(cart).getNextStartedActivity();
+        assertEquals(CheckoutActivity.class.getName(), checkout.getComponent().getClassName());
+        assertEquals(1, ((ModelCart) checkout.getSerializableExtra("cart")).getCartItems().size());
     }
 }

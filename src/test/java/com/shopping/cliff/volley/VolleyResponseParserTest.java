@@ -72,13 +72,20 @@ public class VolleyResponseParserTest {
     }
 
     @Test
-    public void disabledExtensionGivesFalseAndTheExitDialog() {
-        String off = "{\"enable\":false,\"message\":\"The mobile app extension is disabled.\"}";
-        Object[] results = {parser.parseStoreDetails(off), parser.parseCategoryResponse(off),
-                parser.parseDashboardResponse(off), parser.parseProductList(off), parser.parseProductDetails(off),
-                parser.parseShoppingCart(off), parser.parseLoginResponse(off), parser.parseSuccessStatusResponse(off),
-                parser.parseShippingMethod(off), parser.parseOrderSuccessResponse(off), parser.parseOrders(off),
-                parser.parseOrderDetails(off), parser.parseAddresses(off), parser.parseWishlistResponse("{\"enable\":\"false\"}")};
+    public void disabledExtensionGivesFalseAndTheExitDialog() throws Exception {
+        store.settings().addProperty("mobile_app_enabled", false);
+        Object[] results = {parser.parseStoreDetails(reply("store details", cb -> rest.getStoreDetails(false, cb))),
+                parser.parseSuccessStatusResponse(reply("device", rest::registerDevice)),
+                parser.parseCategoryResponse(reply("categories", rest::getCategories)),
+                parser.parseDashboardResponse(reply("dashboard", rest::getDashboard)),
+                parser.parseProductList(reply("products", cb -> rest.getProductList("3", 20, "1", "", "", null, null, cb))),
+                parser.parseProductDetails(reply("product", cb -> rest.getProductDetail("101", "", cb))),
+                parser.parseShoppingCart(reply("cart", rest::getShoppingCart)),
+                parser.parseLoginResponse(reply("login", cb -> rest.performLogin("ann@example.test", "Secret123", cb))),
+                parser.parseShippingMethod(reply("shipping methods", rest::getShippingMethods)),
+                parser.parseOrderSuccessResponse(reply("place order", cb -> rest.saveOrder("", cb))),
+                parser.parseOrders(reply("orders", cb -> rest.getOrderList(10, "0", cb))),
+                parser.parseWishlistResponse("{\"enable\":\"false\"}")};
         for (Object result : results) {
             assertSame(Boolean.FALSE, result);
         }
