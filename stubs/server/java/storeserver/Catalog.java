@@ -364,7 +364,7 @@ final class Catalog {
                 }
             }
             if (options.size() > 0)
-                out.add(o("attribute_code", code, "attribute_id", code.equals("price") ? "price" : s(st.attributes.get(code), "id"), "options", options));
+                out.add(o("attribute_code", code, "attribute_id", code.equals("price") ? "price" : s(st.attributes.get(code), "label"), "options", options));
         }
         return o("attribute_options", out);
     }
@@ -393,7 +393,7 @@ final class Catalog {
             info.append("<tr><th>").append(s(st.attributes.get(e.getKey()), "label")).append("</th><td>")
                     .append(optionLabel(e.getKey(), e.getValue().getAsString())).append("</td></tr>");
         String byi = byiUrl(r, p);
-        JsonObject product = o("id", id, "sku", s(p, "sku"), "name", s(p, "name"), "type", type, "status", "1",
+        JsonObject product = o("id", id, "sku", s(p, "sku"), "name", s(p, "name"), "type", type, "status", stock(p) > 0 ? "1" : "0",
                 "qty", String.valueOf(stock(p)), "in_stock", stock(p) > 0 ? "1" : "0",
                 "price", r.money(price(p)), "special_price", special(p) > 0 ? r.money(special(p)) : "", "save_discount", discount(p),
                 "default_price", r.dec(price(p)), "default_special_price", r.dec(finalPrice(p)),

@@ -13,13 +13,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.shopping.cliff.customviews.ViewMoreButton;
 import com.shopping.cliff.ui.filter.FilterActivity;
 import com.shopping.cliff.ui.home.HomeActivity;
 import com.shopping.cliff.ui.splash.SplashActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -76,7 +76,10 @@ public class CatalogListTest {
     }
 
     static HomeActivity openCategory(String name, final String count) throws Exception {
-        final HomeActivity home = openHome();
+        return openCategory(openHome(), name, count);
+    }
+
+    static HomeActivity openCategory(final HomeActivity home, String name, final String count) throws Exception {
         findText(home.findViewById(R.id.category_container), name).performClick();
         AppHost.runUntil("the product list", () -> text(home, R.id.product_header_tv_product_count).startsWith(count), 20000);
         return home;
@@ -91,7 +94,7 @@ public class CatalogListTest {
         return names;
     }
 
-    @Ignore @Test
+    @Test
     public void categoryListIsSortedAndToggledToGrid() throws Exception {
         final HomeActivity home = openCategory("Women", "(3/3 items)");
         assertEquals("Women", text(home, R.id.product_header_tv_category_name));
@@ -118,7 +121,7 @@ public class CatalogListTest {
         assertEquals("3", open.getStringExtra("categoryId"));
         final FilterActivity filter = AppHost.launch(FilterActivity.class, open);
         AppHost.runUntil("the filter options", () -> findText(filter.getWindow().getDecorView(), "White") != null, 20000);
-        System.out.println("TEXTS " + AppHost.visibleTexts(filter.getWindow().getDecorView()));
+        assertTrue(AppHost.visibleTexts(filter.getWindow().getDecorView()).containsAll(Arrays.asList("Color", "Size", "Price")));
         findText(filter.getWindow().getDecorView(), "White").performClick();
         filter.findViewById(R.id.applyFilter).performClick();
         assertTrue(filter.isFinishing());
@@ -126,5 +129,20 @@ public class CatalogListTest {
         AppHost.runUntil("the filtered list", () -> text(home, R.id.product_header_tv_product_count).startsWith("(1/1"), 20000);
         assertEquals(Arrays.asList("Silk Blouse"), names(home));
         assertEquals("1", text(home, R.id.product_list_filter_count));
+    }
+
+    @Test
+    public void viewMoreListsTheWholeDashboardBlockWithoutSortOrFilter() throws Exception {
+        final HomeActivity home = openHome();
+        View view = findText(home.getWindow().getDecorView(), "Best sellers");
+        while (!(view instanceof ViewMoreButton)) {
+            view = (View) view.getParent();
+        }
+        ((ViewMoreButton) view).getButton().performClick();
+        AppHost.runUntil("the block's products", () -> text(home, R.id.product_header_tv_product_count).startsWith("(12/12"), 20000);
+        assertEquals("Best sellers", text(home, R.id.product_header_tv_category_name));
+        assertEquals("Canvas Cap", names(home).get(0));
+        assertEquals(View.GONE, home.findViewById(R.id.product_header_btn_sorting).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.product_header_btn_filter).getVisibility());
     }
 }

@@ -15,9 +15,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.shopping.cliff.customviews.ViewMoreButton;
+import com.shopping.cliff.database.SQLController;
+import com.shopping.cliff.ui.dashboard.DashboardFragment;
 import com.shopping.cliff.ui.home.HomeActivity;
 import com.shopping.cliff.ui.login.LoginActivity;
 import com.shopping.cliff.ui.productdetail.ProductDetailActivity;
@@ -36,6 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 
 import storeserver.StoreServer;
 
@@ -61,9 +66,20 @@ public class HomeDashboardTest {
 
     /** Launches the app and follows the splash to the home screen. */
     static HomeActivity startHome() throws Exception {
+        resetClicks();
         final SplashActivity splash = AppHost.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
         AppHost.runUntil("the home screen", () -> shadowOf(splash).peekNextStartedActivity() != null, 20000);
         return (HomeActivity) AppHost.follow(splash);
+    }
+
+    /**
+     * ButterKnife ignores a tap until its "enable again" message has run on the main looper; a test that ends right
+     * after a tap leaves that message unrun, so taps of the next test would be ignored.
+     */
+    static void resetClicks() throws Exception {
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Logs in the seed customer through the drawer's login entry; returns the home screen the login opens. */
@@ -94,12 +110,41 @@ public class HomeDashboardTest {
         return null;
     }
 
-    /** Taps the text where a person would: the nearest view around it that reacts to a tap. */
+    /** Runs the main looper and draws frames, as the screen does while animations (the drawer) move. */
+    static void frames(Activity activity, int ms) {
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int t = 0; t < ms; t += 20) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            activity.getWindow().getDecorView().draw(canvas);
+        }
+    }
+
     static void clickText(Activity activity, String text) {
-        View view = findText(activity.getWindow().getDecorView(), text);
+        clickText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the text where a person would: the nearest view around it that reacts to a tap. */
+    static void clickText(View root, String text) {
+        View view = findText(root, text);
         assertNotNull("no \"" + text + "\" on screen", view);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         view.performClick();
+    }
+
+    /** Swipes the dashboard's banner pager to the page and taps it. */
+    static void tapBanner(HomeActivity home, int page) {
+        ViewPager pager = home.findViewById(R.id.ak_viewpager);
+        pager.setCurrentItem(page, false);
+        frames(home, 100);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            if (child.getLeft() == pager.getScrollX()) {
+                child.findViewById(R.id.dashboard_view_pager_image).performClick();
+                frames(home, 300);
+                return;
+            }
+        }
+        throw new AssertionError("no banner page " + page);
     }
 
     static Fragment current(HomeActivity home) {
@@ -131,17 +176,19 @@ public class HomeDashboardTest {
     @Test
     public void drawerShowsVersionAndCategoryTreeAndOpensACategory() throws Exception {
         HomeActivity home = startHome();
-        waitForText(home, "Women");
+        waitForText(home, "Top picks");
         home.findViewById(R.id.activity_home_nav_drawer_open).performClick();
-        final androidx.drawerlayout.widget.DrawerLayout drawer = home.findViewById(R.id.navigation_drawer_layout);
-        AppHost.runUntil("the drawer to open", () -> drawer.isDrawerOpen(androidx.core.view.GravityCompat.START), 5000);
-        assertTrue(AppHost.visibleTexts(home.getWindow().getDecorView()).contains("Version 1.0.0.7"));
+        frames(home, 800);
+        View drawer = home.findViewById(R.id.navigation_drawer_list);
+        assertTrue(AppHost.visibleTexts(drawer).contains("Version 1.0.0.7"));
         assertEquals("0", home.tvCartCount.getText().toString());
-        assertEquals(null, findText(home.getWindow().getDecorView(), "Tops"));
+        View tree = home.findViewById(R.id.category_container);
+        assertEquals(null, findText(tree, "Tops"));
         // the arrow beside "Women" shows its children
-        View womenRow = (View) findText(home.getWindow().getDecorView(), "Women").getParent();
-        womenRow.findViewById(R.id.drawer_category_expand).performClick();
-        clickText(home, "Tops");
+        ((View) findText(tree, "Women").getParent()).findViewById(R.id.drawer_category_expand).performClick();
+        clickText(tree, "Tops");
+        frames(home, 800);
+        assertFalse(((androidx.drawerlayout.widget.DrawerLayout) home.findViewById(R.id.navigation_drawer_layout)).isDrawerOpen(drawer));
         Fragment page = current(home);
         assertTrue(page instanceof ProductsFragment);
         assertEquals("10", page.getArguments().getString("categoryId"));
@@ -160,40 +207,63 @@ public class HomeDashboardTest {
 
     // ---- J4
 
+    /** The dashboard's product grid section. */
+    private static View grid(HomeActivity home) {
+        View grid = findText(current(home).getView(), "Top picks");
+        while (grid.findViewById(R.id.fcb_block_0) == null) grid = (View) grid.getParent();
+        return grid;
+    }
+
     @Test
     public void dashboardBuildsTheStoresSectionsAndTheyOpenWhatTheyShow() throws Exception {
         HomeActivity home = startHome();
         waitForText(home, "Top picks");
-        java.util.List<String> texts = AppHost.visibleTexts(home.getWindow().getDecorView());
+        List<String> texts = AppHost.visibleTexts(home.getWindow().getDecorView());
         for (String t : new String[]{"Shop by category", "Men", "New arrivals", "Best sellers", "For the kitchen", "Our picks"})
             assertTrue(t + " in " + texts, texts.contains(t));
 
+        // banners: a category offer opens its products, a product offer the product's page
+        tapBanner(home, 0);
+        Fragment page = current(home);
+        assertTrue(page instanceof ProductsFragment);
+        assertEquals("11", page.getArguments().getString("categoryId"));
+        home.onBackPressed();
+        assertTrue(current(home) instanceof DashboardFragment);
+        waitForText(home, "Top picks");
+        tapBanner(home, 1);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("108", next.getStringExtra("notify_product_id"));
+
         // a category block opens its products
         clickText(home, "Books");
-        Fragment page = current(home);
+        page = current(home);
         assertTrue(page instanceof ProductsFragment);
         assertEquals("6", page.getArguments().getString("categoryId"));
         home.onBackPressed();
+        assertTrue(current(home) instanceof DashboardFragment);
         waitForText(home, "Top picks");
 
         // "view more" of the grid opens the products of that block
-        View grid = (View) findText(home.getWindow().getDecorView(), "Top picks").getParent();
-        while (grid.findViewById(R.id.fcb_block_0) == null) grid = (View) grid.getParent();
-        ((com.shopping.cliff.customviews.ViewMoreButton) grid.findViewById(R.id.ak_productgrid_title)).getButton().performClick();
+        ((ViewMoreButton) grid(home).findViewById(R.id.ak_productgrid_title)).getButton().performClick();
         page = current(home);
         assertTrue(page instanceof ProductsFragment);
         assertEquals("productgrid_1", page.getArguments().getString("view_more"));
         waitForText(home, "(6/6 items)");
         home.onBackPressed();
+        assertTrue(current(home) instanceof DashboardFragment);
         waitForText(home, "Top picks");
 
         // a grid tile opens the product page on that product
-        grid = (View) findText(home.getWindow().getDecorView(), "Top picks").getParent();
-        while (grid.findViewById(R.id.fcb_block_0) == null) grid = (View) grid.getParent();
-        grid.findViewById(R.id.fcb_block_1).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
+        grid(home).findViewById(R.id.fcb_block_1).performClick();
+        next = shadowOf(home).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("102", next.getStringExtra("productId"));
+
+        // a product seen on this device appears in its own row
+        new SQLController(home).insert("104", "Silk Blouse", "", "AED130.00", "1", "{}", "", false);
+        home.findViewById(R.id.activity_home_button).performClick();
+        waitForText(home, home.getString(R.string.recent_viewed));
     }
 
     @Test

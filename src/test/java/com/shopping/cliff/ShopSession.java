@@ -8,14 +8,16 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.android.volley.VolleyError;
+import com.facebook.FacebookSdk;
 import com.shopping.cliff.ui.login.LoginActivity;
 import com.shopping.cliff.ui.splash.SplashActivity;
 import com.shopping.cliff.utility.GVs;
+import com.shopping.cliff.utility.UserPreferences;
 import com.shopping.cliff.volley.VolleyCallback;
 import com.shopping.cliff.volley.VolleyRestCall;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -30,6 +32,20 @@ final class ShopSession {
 
     /** Runs the launcher until it hands over to its next screen, so the store details are in the preferences. */
     static void boot() throws Exception {
+        // what the SDK's init provider does when the app starts on a device
+        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
+        // ButterKnife re-enables taps through a runnable on the main looper; one dropped when an
+        // earlier test ended would leave every tap in this JVM ignored
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        // Android names the networks by type; Robolectric leaves the names null
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        for (android.net.NetworkInfo info : cm.getAllNetworkInfo()) {
+            org.robolectric.util.ReflectionHelpers.setField(info, "mTypeName",
+                    info.getType() == android.net.ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        }
         GVs.QuoteId = "";
         GVs.PAYMENT_URL = "";
         final SplashActivity splash = AppHost.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
@@ -47,7 +63,14 @@ final class ShopSession {
         ((EditText) login.findViewById(R.id.activity_login_et_email_id)).setText(EMAIL);
         ((EditText) login.findViewById(R.id.activity_login_et_password)).setText(PASSWORD);
         login.findViewById(R.id.activity_login_btn_login).performClick();
-        AppHost.runUntil("the login to finish", login::isFinishing, 20000);
+        try {
+            AppHost.runUntil("the login to finish", login::isFinishing, 20000);
+        } catch (AssertionError e) {
+            android.app.Dialog d = ShadowDialog.getLatestDialog();
+            System.out.println("DBG login toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dialog=" + (d == null ? null : AppHost.visibleTexts(d.getWindow().getDecorView()))
+                + " err=" + ((EditText) login.findViewById(R.id.activity_login_et_email_id)).getError() + " prefs=" + new com.shopping.cliff.utility.UserPreferences(login).isLoggedIn());
+            throw e;
+        }
         return login;
     }
 
@@ -73,11 +96,38 @@ final class ShopSession {
         return call((rest, cb) -> rest.addToShoppingCart(productId, "simple", null, null, null, String.valueOf(qty), "", cb));
     }
 
+    /** Places an order for the product through the app's own checkout calls, with the saved addresses and flat rate. */
+    static String placeOrder(String productId, int qty, String method) throws Exception {
+        final UserPreferences prefs = new UserPreferences(RuntimeEnvironment.getApplication());
+        final String payment = "{\"method\":\"" + method + "\"}";
+        addToCart(productId, qty);
+        call((rest, cb) -> rest.saveBillingAddress(prefs.getBillingAddress(), cb));
+        call((rest, cb) -> rest.saveShippingAddress(prefs.getShippingAddress(), cb));
+        call((rest, cb) -> rest.saveShippingMethod("flatrate_flatrate", cb));
+        call((rest, cb) -> rest.savePaymentMethod(payment, cb));
+        return call((rest, cb) -> rest.saveOrder(payment, cb));
+    }
+
     /** Waits for the latest alert and presses its OK (positive) button. */
     static void confirmLatestDialog() throws Exception {
-        AppHost.runUntil("a dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000);
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dBtnOk).performClick();
+        AppHost.runUntil("a dialog", () -> dialogMessage() != null, 10000);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dBtnOk));
+    }
+
+    /** Taps the view as a person would, one tap at a time (ButterKnife ignores a tap until the looper has run). */
+    static void click(View view) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The message of the app's alert on screen, or null when none is showing. */
+    static String dialogMessage() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing() || dialog.findViewById(R.id.dMsg) == null) {
+            return null;
+        }
+        return ((android.widget.TextView) dialog.findViewById(R.id.dMsg)).getText().toString();
     }
 
     static boolean shows(Activity activity, String text) {

@@ -97,7 +97,7 @@ public class ShoppingCartTest {
     @Test
     public void checkoutAsksGuestToLogInThenMovesToWishlistAndStartsCheckout() throws Exception {
         ShopSession.addToCart("101", 1);
-        ShopSession.addToCart("104", 1);
+        ShopSession.addToCart("106", 1);
         final ShoppingCartActivity cart = openCart();
 
         cart.findViewById(R.id.cart_btn_checkout).performClick();

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.shopping.cliff.R;
 import com.shopping.cliff.ui.base.BaseFragment;
+import com.shopping.cliff.utility.GVs;
 import com.shopping.cliff.utility.ThemeUtils;
 
 public class AboutUsFragment extends BaseFragment<AboutusContract.AboutusPresenter> implements AboutusContract.AboutusView {
@@ -53,6 +54,7 @@ public class AboutUsFragment extends BaseFragment<AboutusContract.AboutusPresent
         ThemeUtils.setTextColor(tvAboutAs);
         ThemeUtils.setImageDrawableColor(btnBack, 0);
         ThemeUtils.setBgShapeColor(aboutusHeader);
+        getPresenter().getAboutusUrl(GVs.storeDetails);
     }
 
     @OnClick(R.id.fragment_about_us_btn_back)

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.shopping.cliff.R;
 import com.shopping.cliff.ui.base.BaseFragment;
+import com.shopping.cliff.utility.GVs;
 import com.shopping.cliff.utility.ThemeUtils;
 
 /**
@@ -60,6 +61,7 @@ public class FaqsFragment extends BaseFragment<FaqsContract.FaqsPresenter> imple
     ThemeUtils.setTextColor(tvFaqs);
     ThemeUtils.setImageDrawableColor(btnBack, 0);
     ThemeUtils.setBgShapeColor(faqsHeader);
+    getPresenter().getFaqsUrl(GVs.storeDetails);
   }
 
   @Override

@@ -626,7 +626,8 @@ public class HomeActivity extends BaseActivity<HomeContract.HomePresenter> imple
         } else if (fragment instanceof DashboardFragment || getSupportFragmentManager().getBackStackEntryCount() == 0) {
             DialogUtils.showExitDialog(this);
         } else {
-            super.onBackPressed();
+            // Queued, not immediate: pages call this from their own handlers and go on using themselves.
+            getSupportFragmentManager().popBackStack();
         }
     }
 }

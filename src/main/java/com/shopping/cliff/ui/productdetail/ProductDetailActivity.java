@@ -306,9 +306,9 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
             showToast(getString(R.string.unexpected_error));
         }
 
-        // Every route except notify_product_id builds the page here, even the barcode route, whose
-        // lookup goes through the presenter.
-        if (!getIntent().hasExtra("notify_product_id"))
+        // A passed list builds the page here; the routes that look the product up through the
+        // presenter (notification, barcode, deep link) build it in setupProductDetail.
+        if (!arrayList.isEmpty())
             initViewPager();
     }
 
@@ -1380,11 +1380,10 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
 
     @Override
     public void setupProductDetail(ModelProductDetails productDetails) {
-        // Products are appended. The pager is built here only when the screen was opened with a
-        // notification product id.
+        // Products are appended. The pager is built here for the first product looked up.
         arrayList.add(productDetails);
 
-        if(getIntent().hasExtra("notify_product_id")){
+        if(arrayList.size() == 1){
             initViewPager();
         }
     }

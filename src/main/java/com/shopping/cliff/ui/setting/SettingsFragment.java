@@ -443,6 +443,7 @@ public class SettingsFragment extends BaseFragment<SettingContract.SettingPresen
     }
 
     private void setupLanguageSpinner() {
+        getPresenter().listCartLanguage(languageList);
     }
 
     @Override

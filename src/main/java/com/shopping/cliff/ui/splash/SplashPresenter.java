@@ -22,6 +22,7 @@ import com.shopping.cliff.pojo.ModelStoreDetails;
 import com.shopping.cliff.ui.base.BasePresenter;
 import com.shopping.cliff.utility.DialogUtils;
 import com.shopping.cliff.utility.Functions;
+import com.shopping.cliff.utility.GVs;
 import com.shopping.cliff.utility.Utils;
 import com.shopping.cliff.volley.VolleyCallback;
 import com.shopping.cliff.volley.VolleyErrorHelper;
@@ -103,6 +104,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.SplashView> im
                 // setStoreDetailResponse is not called.
                 if (parseResult instanceof ModelStoreDetails) {
                     //store the store Details
+                    GVs.storeDetails = (ModelStoreDetails) parseResult;
                     getView().setStoreDetailResponse();
                 } else {
                     //failed to parse

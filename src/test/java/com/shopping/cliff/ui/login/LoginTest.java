@@ -1,16 +1,25 @@
 package com.shopping.cliff.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.shopping.cliff.AccountSteps;
 import com.shopping.cliff.AppHost;
 import com.shopping.cliff.R;
 import com.shopping.cliff.ui.home.HomeActivity;
+import com.shopping.cliff.ui.registration.RegistrationActivity;
 import com.shopping.cliff.utility.UserPreferences;
 
 import org.junit.After;
@@ -18,6 +27,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import storeserver.StoreServer;
 
@@ -28,6 +40,7 @@ public class LoginTest {
 
     @Before
     public void startStore() throws Exception {
+        AccountSteps.resetStatics();
         store = AppHost.startStore();
     }
 
@@ -37,17 +50,118 @@ public class LoginTest {
     }
 
     @Test
-    public void emailLoginSavesTheSessionAndAddressAndOpensHome() throws Exception {
-        final LoginActivity login = AppHost.launch(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.activity_login_et_email_id)).setText("ann@example.test");
-        ((EditText) login.findViewById(R.id.activity_login_et_password)).setText("Secret123");
-        login.findViewById(R.id.activity_login_btn_login).performClick();
+    public void emailLoginSavesTheSessionAndAddressOpensHomeAndIsRemembered() throws Exception {
+        LoginActivity login = AppHost.launch(LoginActivity.class, new Intent());
+        ((CheckBox) login.findViewById(R.id.activity_login_cb_remember_me)).setChecked(true);
+        submit(login, "ann@example.test", "Secret123");
         AppHost.runUntil("home to be started", () -> shadowOf(login).peekNextStartedActivity() != null, 20000);
-        Activity next = AppHost.follow(login);
-        assertTrue(next instanceof HomeActivity);
+        assertTrue(AppHost.follow(login) instanceof HomeActivity);
         UserPreferences prefs = new UserPreferences(login);
         assertTrue(prefs.isLoggedIn());
-        assertEquals("ann@example.test", prefs.getEmailId());
-        assertTrue(prefs.getBillingAddress().contains("\"customer_id\""));
+        assertFalse(prefs.isSocialAccount());
+        assertFalse(prefs.getCustomerId().isEmpty());
+        assertEquals("Ann", prefs.getFirstName());
+        assertTrue(prefs.getBillingAddress().contains("1 Marina Walk"));
+        assertTrue(prefs.getShippingAddress().contains("1 Marina Walk"));
+
+        LoginActivity again = AppHost.launch(LoginActivity.class, new Intent());
+        assertEquals("ann@example.test", text(again, R.id.activity_login_et_email_id));
+        assertEquals("Secret123", text(again, R.id.activity_login_et_password));
+    }
+
+    @Test
+    public void badInputIsRefusedOnScreenAndAWrongPasswordShowsTheStoresMessage() throws Exception {
+        LoginActivity login = AppHost.launch(LoginActivity.class, new Intent());
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        submit(login, "", "Secret123");
+        assertEquals(login.getString(R.string.required_email), error(login, R.id.activity_login_et_email_id));
+        submit(login, "ann@example", "Secret123");
+        assertEquals(login.getString(R.string.required_valid_email), error(login, R.id.activity_login_et_email_id));
+        submit(login, "ann@example.test", "Secret1");
+        assertEquals(login.getString(R.string.required_8_char_password), error(login, R.id.activity_login_et_password));
+        assertEquals(shown, ShadowAlertDialog.getLatestAlertDialog());
+
+        type(login, "ann@example.test", "Wrong1234");
+        AlertDialog dialog = AccountSteps.clickForDialog(login.findViewById(R.id.activity_login_btn_login));
+        assertEquals(login.getString(R.string.authentication_failed), ((TextView) dialog.findViewById(R.id.dTitle)).getText().toString());
+        assertEquals("Invalid login or password.", ((TextView) dialog.findViewById(R.id.dMsg)).getText().toString());
+        assertFalse(new UserPreferences(login).isLoggedIn());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void loginAskedForByAnActionReturnsToItWithTheEchoedExtra() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("login_required", true).putExtra("productId", "101");
+        LoginActivity login = AppHost.launch(LoginActivity.class, intent);
+        submit(login, "ann@example.test", "Secret123");
+        AppHost.runUntil("the login to finish", login::isFinishing, 20000);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals("101", shadowOf(login).getResultIntent().getStringExtra("productId"));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void gmailButtonAsksForAccountsThenHandsOffToGoogleSignIn() throws Exception {
+        LoginActivity login = AppHost.launch(LoginActivity.class, new Intent());
+        AccountSteps.click(login.findViewById(R.id.login_btn_login_with_gmail));
+        ShadowActivity.PermissionsRequest request = shadowOf(login).getLastRequestedPermission();
+        assertEquals(Manifest.permission.GET_ACCOUNTS, request.requestedPermissions[0]);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+        login.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(1, shadowOf(login).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
+    public void facebookButtonHandsOffToTheFacebookSdk() throws Exception {
+        LoginActivity login = AppHost.launch(LoginActivity.class, new Intent());
+        AccountSteps.click(login.findViewById(R.id.login_btn_login_with_facebook));
+        Intent started = shadowOf(login).getNextStartedActivity();
+        assertTrue(String.valueOf(started), started.getComponent().getClassName().startsWith("com.facebook."));
+    }
+
+    @Test
+    public void socialLoginSignsInANewCustomerWithTheProviderPhoto() throws Exception {
+        LoginActivity login = AppHost.launch(LoginActivity.class, new Intent());
+        login.getPresenter().performSocialLogin("fay@example.test", "Fay", "Book", "https://graph.facebook.com/42/picture?type=normal");
+        AppHost.runUntil("home to be started", () -> shadowOf(login).peekNextStartedActivity() != null, 20000);
+        assertTrue(AppHost.follow(login) instanceof HomeActivity);
+        UserPreferences prefs = new UserPreferences(login);
+        assertTrue(prefs.isLoggedIn());
+        assertTrue(prefs.isSocialAccount());
+        assertEquals("fay@example.test", prefs.getEmailId());
+        assertEquals("Fay", prefs.getFirstName());
+        assertEquals("https://graph.facebook.com/42/picture?type=normal", prefs.getProfileImage());
+    }
+
+    @Test
+    public void socialAccountWithoutEmailIsOfferedARegistrationWithItsNames() throws Exception {
+        LoginActivity login = AppHost.launch(LoginActivity.class, new Intent());
+        login.onSocialLoginFailed("Fay", "Book");
+        AccountSteps.click(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dBtnOk));
+        Activity registration = AppHost.follow(login);
+        assertTrue(registration instanceof RegistrationActivity);
+        assertEquals("Fay", text(registration, R.id.activity_registration_et_fname));
+        assertEquals("Book", text(registration, R.id.activity_registration_et_lname));
+    }
+
+    private static void submit(LoginActivity login, String email, String password) {
+        type(login, email, password);
+        AccountSteps.click(login.findViewById(R.id.activity_login_btn_login));
+    }
+
+    private static void type(LoginActivity login, String email, String password) {
+        ((EditText) login.findViewById(R.id.activity_login_et_email_id)).setText(email);
+        ((EditText) login.findViewById(R.id.activity_login_et_password)).setText(password);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String error(Activity activity, int id) {
+        return String.valueOf(((EditText) activity.findViewById(id)).getError());
     }
 }

@@ -1,0 +1,129 @@
+package com.shopping.cliff;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.android.volley.VolleyError;
+import com.shopping.cliff.ui.home.HomeActivity;
+import com.shopping.cliff.ui.login.LoginActivity;
+import com.shopping.cliff.utility.Constants;
+import com.shopping.cliff.volley.VolleyCallback;
+import com.shopping.cliff.volley.VolleyRestCall;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BiConsumer;
+
+/** Steps the account, profile and address tests share. */
+public final class AccountSteps {
+
+    private AccountSteps() {
+    }
+
+    /** Resets the statics a fresh app would have (they survive between tests in one JVM). */
+    public static void resetStatics() throws Exception {
+        Constants.categories = new ArrayList<>();
+        HomeActivity.reloadDashboard = false;
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** Names the device's networks by type as Android does (Robolectric leaves the names null). */
+    public static void nameNetworks(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo info : cm.getAllNetworkInfo()) {
+            ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        }
+    }
+
+    /** Taps the view as a person would: ButterKnife lets one tap through per main-looper turn. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    public static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String error(View root, int id) {
+        return String.valueOf(((TextView) root.findViewById(id)).getError());
+    }
+
+    /** Taps the view and waits for the app's alert it leads to (newer than any shown before), and returns it. */
+    public static AlertDialog clickForDialog(View view) throws Exception {
+        final AlertDialog previous = ShadowAlertDialog.getLatestAlertDialog();
+        click(view);
+        AppHost.runUntil("a dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != previous
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dMsg) != null, 20000);
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    public static String message(AlertDialog dialog) {
+        return ((TextView) dialog.findViewById(R.id.dMsg)).getText().toString();
+    }
+
+    /** Signs in on the login screen as the drawer opens it and returns the home screen the login starts (networks named). */
+    public static HomeActivity loginToHome(String email, String password) throws Exception {
+        final LoginActivity login = AppHost.launch(LoginActivity.class, new Intent());
+        View root = login.getWindow().getDecorView();
+        type(root, R.id.activity_login_et_email_id, email);
+        type(root, R.id.activity_login_et_password, password);
+        click(login.findViewById(R.id.activity_login_btn_login));
+        AppHost.runUntil("the login", () -> shadowOf(login).peekNextStartedActivity() != null, 20000);
+        HomeActivity home = (HomeActivity) AppHost.follow(login);
+        nameNetworks(home);
+        return home;
+    }
+
+    /** Waits until the activity shows the fragment with this tag, and returns it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T fragment(final FragmentActivity activity, final String tag) throws Exception {
+        AppHost.runUntil("fragment " + tag, () -> {
+            Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
+            return f != null && f.isResumed();
+        }, 20000);
+        return (T) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Sends one request through the app's VolleyRestCall (with the app's session) and returns the raw reply. */
+    public static String call(BiConsumer<VolleyRestCall, VolleyCallback> request) throws Exception {
+        final AtomicReference<String> reply = new AtomicReference<>();
+        request.accept(new VolleyRestCall(RuntimeEnvironment.getApplication()), new VolleyCallback() {
+            @Override
+            public void onSuccess(String response) {
+                reply.set(response);
+            }
+
+            @Override
+            public void onFailure(VolleyError error) {
+                reply.set("failure: " + error);
+            }
+        });
+        AppHost.runUntil("the store's reply", () -> reply.get() != null, 20000);
+        return reply.get();
+    }
+}

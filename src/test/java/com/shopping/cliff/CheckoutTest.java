@@ -1,0 +1,343 @@
+package com.shopping.cliff;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.shopping.cliff.ui.checkout.CheckoutActivity;
+import com.shopping.cliff.utility.UserPreferences;
+import com.shopping.cliff.ui.deliverydate.DeliveryDateActivity;
+import com.shopping.cliff.ui.shoppingcart.ShoppingCartActivity;
+import com.shopping.cliff.ui.successfulorderconfirmation.OrderConfirmationActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import storeserver.StoreServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutTest {
+
+    private StoreServer store;
+
+    @Before
+    public void setUp() throws Exception {
+        store = AppHost.startStore();
+        ShopSession.boot();
+        ShopSession.login();
+    }
+
+    @After
+    public void tearDown() {
+        store.stop();
+    }
+
+    /** Opens checkout from the cart's Checkout button and waits for the shipping and payment choices. */
+    static CheckoutActivity openCheckout() throws Exception {
+        final ShoppingCartActivity cart = AppHost.launch(ShoppingCartActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShoppingCartActivity.class));
+        AppHost.runUntil("the cart", () -> ShopSession.visible(cart.findViewById(R.id.priceLayout)), 20000);
+        shadowOf(cart).clearNextStartedActivities();
+        cart.findViewById(R.id.cart_btn_checkout).performClick();
+        final CheckoutActivity checkout = (CheckoutActivity) AppHost.follow(cart);
+        AppHost.runUntil("shipping and payment methods", () ->
+                (((ViewGroup) checkout.findViewById(R.id.shipping_method_container_layout)).getChildCount() > 0
+                        || !ShopSession.visible(checkout.findViewById(R.id.checkout_shipping_method_cv)))
+                        && ((ViewGroup) checkout.findViewById(R.id.payment_method_container_layout)).getChildCount() > 0, 20000);
+        return checkout;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the shipping rate with this label. */
+    static void chooseShipping(CheckoutActivity checkout, String label) {
+        for (View row : rows(checkout, R.id.checkout_subitem_title_tv)) {
+            if (((TextView) row.findViewById(R.id.checkout_subitem_title_tv)).getText().toString().equals(label)) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no shipping rate " + label);
+    }
+
+    /** Taps the payment method with this title. */
+    static void choosePayment(CheckoutActivity checkout, String title) {
+        ViewGroup methods = checkout.findViewById(R.id.payment_method_container_layout);
+        for (int i = 0; i < methods.getChildCount(); i++) {
+            RadioButton radio = methods.getChildAt(i).findViewById(R.id.payment_method_rb);
+            if (radio.getText().toString().equals(title)) {
+                radio.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no payment method " + title);
+    }
+
+    private static java.util.List<View> rows(CheckoutActivity checkout, int childId) {
+        java.util.List<View> found = new java.util.ArrayList<>();
+        ViewGroup carriers = checkout.findViewById(R.id.shipping_method_container_layout);
+        for (int i = 0; i < carriers.getChildCount(); i++) {
+            ViewGroup rates = carriers.getChildAt(i).findViewById(R.id.checkout_item_sub_item_container);
+            for (int j = 0; j < rates.getChildCount(); j++) {
+                found.add(rates.getChildAt(j));
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void savedAddressFlatRateAndCashOnDeliveryPlaceTheOrder() throws Exception {
+        ShopSession.addToCart("101", 2);
+        final CheckoutActivity checkout = openCheckout();
+        assertEquals("Ann Lee", text(checkout, R.id.order_review_billing_address_name));
+        assertEquals(3, ((ViewGroup) checkout.findViewById(R.id.payment_method_container_layout)).getChildCount());
+
+        chooseShipping(checkout, "Fixed");
+        AppHost.runUntil("the shipping charge", () -> text(checkout, R.id.fragment_review_order_tv_shipping_cost).equals("AED20.00"), 20000);
+        choosePayment(checkout, "Cash On Delivery  ( +AED 10)");
+        // 120 + 20 shipping + 10 fee + 6 tax
+        AppHost.runUntil("the payment fee", () -> text(checkout, R.id.fragment_review_order_tv_grand_total).equals("AED156.00"), 20000);
+
+        shadowOf(checkout).clearNextStartedActivities();
+        ShopSession.click(checkout.findViewById(R.id.fragment_checkout_review_order_make_payment));
+        AppHost.runUntil("the confirmation", () -> shadowOf(checkout).peekNextStartedActivity() != null, 20000);
+        final Activity confirmation = AppHost.follow(checkout);
+        assertTrue(confirmation instanceof OrderConfirmationActivity);
+        AppHost.runUntil("the order number", () -> text(confirmation, R.id.tv_order_id).equals("#100000001"), 20000);
+        assertEquals("AED156.00", text(confirmation, R.id.tv_order_invoice_amount));
+    }
+
+    @Test
+    public void orderNeedsShippingThenPaymentAndPaymentNeedsShipping() throws Exception {
+        ShopSession.addToCart("106", 1);
+        final CheckoutActivity checkout = openCheckout();
+        View placeOrder = checkout.findViewById(R.id.fragment_checkout_review_order_make_payment);
+
+        ShopSession.click(placeOrder);
+        assertEquals(checkout.getString(R.string.select_shipping_method), ShadowToast.getTextOfLatestToast());
+        choosePayment(checkout, "Cash On Delivery  ( +AED 10)");
+        AppHost.runUntil("the radio to be cleared", () -> !paymentRadio(checkout, 0).isChecked(), 5000);
+        assertEquals(checkout.getString(R.string.select_shipping_method), ShadowToast.getTextOfLatestToast());
+
+        chooseShipping(checkout, "Fixed");
+        AppHost.runUntil("the shipping charge", () -> text(checkout, R.id.fragment_review_order_tv_shipping_cost).equals("AED10.00"), 20000);
+        ShopSession.click(placeOrder);
+        assertEquals(checkout.getString(R.string.select_payemnt_mode), ShadowToast.getTextOfLatestToast());
+        assertTrue(store.toString(), ShopSession.call((rest, cb) -> rest.getOrderList(10, "0", cb)).contains("\"orderlistdata\":[]"));
+    }
+
+    @Test
+    public void couponIsRejectedAppliedAndRemoved() throws Exception {
+        ShopSession.addToCart("101", 2);
+        final CheckoutActivity checkout = openCheckout();
+        EditText code = checkout.findViewById(R.id.checkout_et_coupon_code);
+        View apply = checkout.findViewById(R.id.checkout_btn_apply_coupon_code);
+
+        ShopSession.click(apply);
+        assertEquals(checkout.getString(R.string.please_enter_coupon_code), ShadowToast.getTextOfLatestToast());
+
+        code.setText("NOPE");
+        ShopSession.click(apply);
+        AppHost.runUntil("the rejection", () -> ShopSession.dialogMessage() != null, 20000);
+        assertEquals("The coupon code \"NOPE\" is not valid.", ShopSession.dialogMessage());
+        assertEquals("", code.getText().toString());
+
+        code.setText("SAVE10");
+        ShopSession.click(apply);
+        AppHost.runUntil("the discount", () -> text(checkout, R.id.discount_price_tv).equals("-AED12.00"), 20000);
+        assertTrue(ShopSession.visible(checkout.findViewById(R.id.checkout_btn_clear_coupon_code)));
+        ShopSession.click(apply);
+        assertEquals(checkout.getString(R.string.coupon_already_applyed), ShadowToast.getTextOfLatestToast());
+
+        ShopSession.click(checkout.findViewById(R.id.checkout_btn_clear_coupon_code));
+        ShopSession.confirmLatestDialog();
+        AppHost.runUntil("the discount to go", () -> text(checkout, R.id.discount_price_tv).equals("AED0.00"), 20000);
+        assertEquals("", code.getText().toString());
+    }
+
+    @Test
+    public void deliverySlotAddsItsChargeToTheOrder() throws Exception {
+        ShopSession.addToCart("106", 1);
+        final CheckoutActivity checkout = openCheckout();
+        chooseShipping(checkout, "Fixed");
+        AppHost.runUntil("the shipping charge", () -> text(checkout, R.id.fragment_review_order_tv_shipping_cost).equals("AED10.00"), 20000);
+
+        View dateCard = checkout.findViewById(R.id.dateTimeSelectionView);
+        assertTrue(ShopSession.visible(dateCard));
+        shadowOf(checkout).clearNextStartedActivities();
+        dateCard.performClick();
+        ShadowActivity.IntentForResult request = shadowOf(checkout).getNextStartedActivityForResult();
+        DeliveryDateActivity dates = AppHost.launch(DeliveryDateActivity.class, request.intent);
+        dates.findViewById(R.id.ivSave).performClick();
+        assertEquals(dates.getString(R.string.please_select_delivery_date_and_time), ShadowToast.getTextOfLatestToast());
+        ViewGroup slots = dates.findViewById(R.id.time_slot_container);
+        assertEquals(3, slots.getChildCount());
+        slots.getChildAt(2).performClick();
+        ShopSession.click(dates.findViewById(R.id.ivSave));
+        assertTrue(dates.isFinishing());
+        shadowOf(checkout).receiveResult(request.intent, shadowOf(dates).getResultCode(), shadowOf(dates).getResultIntent());
+
+        AppHost.runUntil("the delivery charge", () -> ShopSession.visible(checkout.findViewById(R.id.dds_charges_layout)), 20000);
+        assertEquals("AED15.00", text(checkout, R.id.fragment_review_order_tv_delivery_cost));
+        assertTrue(text(checkout, R.id.tvDateTimeSelection).endsWith(", 18:00 - 22:00"));
+        // 45 + 10 shipping + 15 slot + 2.25 tax
+        assertEquals("AED72.25", text(checkout, R.id.fragment_review_order_tv_grand_total));
+    }
+
+    /** Picks the entry with this label in the searchable spinner's list dialog once it shows. */
+    private static void pick(final String label) throws Exception {
+        final ListView[] list = new ListView[1];
+        AppHost.runUntil("a list with " + label, () -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            list[0] = dialog != null && dialog.isShowing() ? findList(dialog.getWindow().getDecorView()) : null;
+            if (list[0] == null) return false;
+            for (int i = 0; i < list[0].getAdapter().getCount(); i++)
+                if (label.equals(list[0].getAdapter().getItem(i))) return true;
+            return false;
+        }, 20000);
+        for (int i = 0; i < list[0].getAdapter().getCount(); i++)
+            if (label.equals(list[0].getAdapter().getItem(i))) shadowOf(list[0]).performItemClick(i);
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    @Test
+    public void addedShippingAddressOutsideTheServedZipsBlocksTheOrder() throws Exception {
+        new UserPreferences(RuntimeEnvironment.getApplication()).setZipValidatorEnabled(true);
+        ShopSession.addToCart("106", 1);
+        final CheckoutActivity checkout = openCheckout();
+        assertTrue(checkout.findViewById(R.id.fragment_checkout_review_order_make_payment).isEnabled());
+
+        ShopSession.click(checkout.findViewById(R.id.change_address_tv));
+        AppHost.runUntil("the saved address", () -> checkout.findViewById(R.id.checkout_address_list) != null
+                && ((ViewGroup) checkout.findViewById(R.id.checkout_address_list)).getChildCount() == 1, 20000);
+        ShopSession.click(checkout.findViewById(R.id.fragment_addresses_img_add_icon));
+        ((EditText) checkout.findViewById(R.id.telephone_address)).setText("0509876543");
+        ((EditText) checkout.findViewById(R.id.street_address)).setText("5 Corniche Road");
+        ((EditText) checkout.findViewById(R.id.city_address)).setText("Abu Dhabi");
+        ((EditText) checkout.findViewById(R.id.postcode_address)).setText("55555");
+        ShopSession.click(checkout.findViewById(R.id.country_address));
+        pick("United Arab Emirates");
+        pick("Abu Dhabi");
+        ShopSession.click(checkout.findViewById(R.id.billing_page_btn_save_address));
+        final RecyclerView addresses = checkout.findViewById(R.id.checkout_address_list);
+        AppHost.runUntil("the new address in the list", () -> addresses.getChildCount() == 2, 20000);
+
+        // ship to the new address, bill to the saved one
+        ShopSession.click(addresses.getChildAt(1).findViewById(R.id.shipping_checkbox));
+        ShopSession.click(checkout.findViewById(R.id.billing_method_btn_proceed));
+        AppHost.runUntil("the zip verdict", () -> text(checkout, R.id.tv_place_order).equals("Sorry, we do not deliver to 55555 yet."), 20000);
+        assertTrue(ShopSession.visible(checkout.findViewById(R.id.order_review_shipping_address_container)));
+        assertEquals("Abu Dhabi", text(checkout, R.id.order_review_shipping_address_city));
+        assertEquals("Ann Lee", text(checkout, R.id.order_review_billing_address_name));
+        assertTrue(!checkout.findViewById(R.id.fragment_checkout_review_order_make_payment).isEnabled());
+        assertTrue(!ShopSession.visible(checkout.findViewById(R.id.checkout_payment_method_cv)));
+    }
+
+    private static RadioButton paymentRadio(CheckoutActivity checkout, int index) {
+        ViewGroup methods = checkout.findViewById(R.id.payment_method_container_layout);
+        return methods.getChildAt(index).findViewById(R.id.payment_method_rb);
+    }
+
+    /** Opens the store's card payment page for the order in the checkout's WebView; returns the page's link with this text. */
+    private static String paymentPageLink(CheckoutActivity checkout, String linkText) throws Exception {
+        ShopSession.click(checkout.findViewById(R.id.fragment_checkout_review_order_make_payment));
+        AppHost.runUntil("the payment page", () -> checkout.findViewById(R.id.payment_web_view) != null
+                && shadowOf((WebView) checkout.findViewById(R.id.payment_web_view)).getLastLoadedUrl() != null, 20000);
+        String page;
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(
+                shadowOf((WebView) checkout.findViewById(R.id.payment_web_view)).getLastLoadedUrl()).openStream(), "UTF-8")) {
+            page = in.useDelimiter("\\A").next();
+        }
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"([^\"]+)\">" + linkText + "<").matcher(page);
+        assertTrue(page, link.find());
+        return link.group(1);
+    }
+
+    /** The WebView follows the link: it requests the page and tells the app's client that the page started. */
+    private static void follow(CheckoutActivity checkout, String url) throws Exception {
+        new java.net.URL(url).openStream().close();
+        WebView web = checkout.findViewById(R.id.payment_web_view);
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+    }
+
+    @Test
+    public void cardPaymentPageConfirmsTheOrderWhoseDownloadThenStarts() throws Exception {
+        ShopSession.addToCart("110", 1);
+        final CheckoutActivity checkout = openCheckout();
+        assertTrue(!ShopSession.visible(checkout.findViewById(R.id.checkout_shipping_method_cv)));
+        choosePayment(checkout, "Pay by Debit/Credit (card)");
+        AppHost.runUntil("the payment to be saved", checkout::getSavePaymentDone, 20000);
+
+        shadowOf(checkout).clearNextStartedActivities();
+        follow(checkout, paymentPageLink(checkout, "Pay now"));
+        final Activity confirmation = AppHost.follow(checkout);
+        assertTrue(confirmation instanceof OrderConfirmationActivity);
+        assertTrue(checkout.isFinishing());
+        AppHost.runUntil("the order number", () -> text(confirmation, R.id.tv_order_id).equals("#100000001"), 20000);
+        assertEquals("0", new UserPreferences(confirmation).getCartCount());
+
+        // View order: home opens the order, complete, with its download and review
+        shadowOf(confirmation).clearNextStartedActivities();
+        ShopSession.click(confirmation.findViewById(R.id.order_completion_btn_view_order));
+        final Activity home = AppHost.follow(confirmation);
+        AppHost.runUntil("the order detail", () -> home.findViewById(R.id.order_details_tv_order_status) != null
+                && text(home, R.id.order_details_tv_order_status).equals("Complete"), 20000);
+        assertTrue(ShopSession.visible(home.findViewById(R.id.order_detail_btn_write_review)));
+        assertEquals("Guide (PDF)", text(home, R.id.order_detail_title_of_link));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShopSession.click(home.findViewById(R.id.order_detail_link_and_max_down_layout));
+        DownloadManager downloads = (DownloadManager) home.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(store.baseUrl() + "download/1/7",
+                shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+    }
+
+    @Test
+    public void cancelledCardPaymentCancelsTheOrder() throws Exception {
+        ShopSession.addToCart("106", 1);
+        final CheckoutActivity checkout = openCheckout();
+        chooseShipping(checkout, "Fixed");
+        AppHost.runUntil("the shipping charge", () -> text(checkout, R.id.fragment_review_order_tv_shipping_cost).equals("AED10.00"), 20000);
+        choosePayment(checkout, "Pay by Debit/Credit (card)");
+        AppHost.runUntil("the payment to be saved", checkout::getSavePaymentDone, 20000);
+
+        shadowOf(checkout).clearNextStartedActivities();
+        follow(checkout, paymentPageLink(checkout, "Cancel payment"));
+        final Activity confirmation = AppHost.follow(checkout);
+        assertEquals(confirmation.getString(R.string.transaction_cancel), text(confirmation, R.id.tvOrderStatus));
+        AppHost.runUntil("the order to be cancelled", () -> ShopSession.call((rest, cb) -> rest.getOrderDetail("1", cb))
+                .contains("\"status\":\"canceled\""), 20000);
+    }
+}
