@@ -47,7 +47,7 @@ public final class AccountSteps {
     }
 
     /** Names the device's networks by type as Android does (Robolectric leaves the names null). */
-    public static void nameNetworks(Context context) {
+    private static void nameNetworks(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         for (NetworkInfo info : cm.getAllNetworkInfo()) {
             ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");

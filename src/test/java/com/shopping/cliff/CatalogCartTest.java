@@ -23,7 +23,7 @@ import com.shopping.cliff.ui.home.HomeActivity;
 import com.shopping.cliff.ui.login.LoginActivity;
 import com.shopping.cliff.ui.productdetail.ProductDetailActivity;
 import com.shopping.cliff.ui.sampleproduct.SampleProductActivity;
-import com.shopping.cliff.utility.GVs;
+import com.shopping.cliff.utility.Constants;
 import com.shopping.cliff.utility.UserPreferences;
 import com.shopping.cliff.volley.VolleyCallback;
 import com.shopping.cliff.volley.VolleyRestCall;
@@ -47,7 +47,7 @@ public class CatalogCartTest {
 
     @Before
     public void startStore() throws Exception {
-        GVs.QuoteId = "";
+        CatalogListTest.resetStatics();
         store = AppHost.startStore();
     }
 
@@ -114,38 +114,31 @@ public class CatalogCartTest {
         void send(VolleyRestCall rest, VolleyCallback callback);
     }
 
-    private static View row(Activity activity, String product) {
-        RecyclerView list = activity.findViewById(R.id.frg_product_list_recycler_view);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (findText(list.getChildAt(i), product) != null) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
 
     @Test
     public void listQuickAddsSimpleProductsAndWishlistsAfterSignIn() throws Exception {
         final HomeActivity home = CatalogListTest.openCategory("Women", "(3/3 items)");
-        row(home, "Summer Dress").findViewById(R.id.product_list_btn_add_to_cart).performClick();
+        CatalogListTest.row(home, "Summer Dress").findViewById(R.id.product_list_btn_add_to_cart).performClick();
         AppHost.runUntil("the cart count", () -> "1".equals(preferences().getCartCount()), 20000);
         assertEquals("Summer Dress was added to your shopping cart.", ShadowToast.getTextOfLatestToast());
         assertEquals("1", text(home, R.id.activity_home_tv_cart_count));
 
-        row(home, "Cotton Tee").findViewById(R.id.product_list_btn_add_to_cart).performClick();
+        CatalogListTest.row(home, "Cotton Tee").findViewById(R.id.product_list_btn_add_to_cart).performClick();
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("101", detail.getStringExtra("productId"));
         shadowOf(Looper.getMainLooper()).idle();
 
-        row(home, "Summer Dress").findViewById(R.id.product_list_item_product_not_wish_listed).performClick();
+        CatalogListTest.row(home, "Summer Dress").findViewById(R.id.product_list_item_product_not_wish_listed).performClick();
         AppHost.runUntil("the login prompt", () -> findText(home.getWindow().getDecorView(), "LOGIN") != null, 5000);
         findText(home.getWindow().getDecorView(), "LOGIN").performClick();
+        Constants.refreshWishlist = false;
         signIn(home);
-        AppHost.runUntil("the wishlist", () -> call((rest, cb) -> rest.getWishList(cb)).contains("Summer Dress"), 20000);
+        AppHost.runUntil("the list to take the wish", () -> Constants.refreshWishlist, 20000);
+        assertTrue(call((rest, cb) -> rest.getWishList(cb)).contains("Summer Dress"));
         shadowOf(Looper.getMainLooper()).idle();
 
-        row(home, "Summer Dress").findViewById(R.id.product_list_item_product_not_wish_listed).performClick();
+        CatalogListTest.row(home, "Summer Dress").findViewById(R.id.product_list_item_product_not_wish_listed).performClick();
         AppHost.runUntil("the removal", () -> call((rest, cb) -> rest.getWishList(cb)).contains("\"wishlistCollection\":[]"), 20000);
     }
 
@@ -219,5 +212,22 @@ public class CatalogCartTest {
         AppHost.runUntil("the cart count", () -> "1".equals(preferences().getCartCount()), 20000);
         String cart = call((rest, cb) -> rest.getShoppingCart(cb));
         assertTrue(cart, cart.contains("Part 1: Basics") && !cart.contains("Part 2: Baking"));
+    }
+
+    @Test
+    public void groupedProductAddsTheChildQuantitiesChosenOnItsRows() throws Exception {
+        final HomeActivity home = CatalogListTest.openHome();
+        home.findViewById(R.id.activity_home_tv_login_status).performClick();
+        signIn(home);
+        final ProductDetailActivity detail = CatalogDetailTest.openProduct(home, "Kitchen", "(2/2 items)", "Coffee Mug Set");
+        final View options = detail.findViewById(R.id.product_detail_option_container);
+        AppHost.runUntil("the child rows", () -> options.findViewWithTag("302") != null, 20000);
+        View large = options.findViewWithTag("302");
+        findText(large, "+").performClick();
+        findText(large, "+").performClick();
+        detail.findViewById(R.id.activity_product_detail_btn_add_to_cart).performClick();
+        AppHost.runUntil("the cart count", () -> !"0".equals(preferences().getCartCount()), 20000);
+        String cart = call((rest, cb) -> rest.getShoppingCart(cb));
+        assertTrue(cart, cart.contains("\"name\":\"Mug Large\"") && cart.contains("\"qty\":2") && !cart.contains("Mug Small"));
     }
 }

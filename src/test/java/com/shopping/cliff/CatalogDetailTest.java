@@ -8,19 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.shopping.cliff.database.SQLController;
 import com.shopping.cliff.ui.fulldescription.FullDescriptionActivity;
 import com.shopping.cliff.ui.home.HomeActivity;
 import com.shopping.cliff.ui.imgviewpager.ImgViewPagerActivity;
@@ -33,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -46,15 +41,8 @@ public class CatalogDetailTest {
 
     @Before
     public void startStore() throws Exception {
-        resetDatabase();
+        CatalogListTest.resetStatics();
         store = AppHost.startStore();
-    }
-
-    /** The app's database helper is static and would still point at the previous test's app. */
-    static void resetDatabase() throws Exception {
-        Field helper = SQLController.class.getDeclaredField("dbHelper");
-        helper.setAccessible(true);
-        helper.set(null, null);
     }
 
     @After
@@ -69,15 +57,8 @@ public class CatalogDetailTest {
 
     static ProductDetailActivity openProduct(HomeActivity home, String category, String count, String product) throws Exception {
         CatalogListTest.openCategory(home, category, count);
-        RecyclerView list = home.findViewById(R.id.frg_product_list_recycler_view);
-        View row = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (findText(list.getChildAt(i), product) != null) {
-                row = list.getChildAt(i);
-            }
-        }
         shadowOf(home).clearNextStartedActivities();
-        row.performClick();
+        CatalogListTest.row(home, product).performClick();
         final ProductDetailActivity detail = (ProductDetailActivity) AppHost.follow(home);
         AppHost.runUntil("the product page", () -> text(detail, R.id.activity_product_detail_tv_short_description).length() > 0, 20000);
         return detail;

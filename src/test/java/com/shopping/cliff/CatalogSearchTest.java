@@ -4,7 +4,6 @@ import static com.shopping.cliff.CatalogListTest.findText;
 import static com.shopping.cliff.CatalogListTest.names;
 import static com.shopping.cliff.CatalogListTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +20,7 @@ import com.shopping.cliff.ui.barcodescanner.BarcodeScannerActivity;
 import com.shopping.cliff.ui.home.HomeActivity;
 import com.shopping.cliff.ui.productdetail.ProductDetailActivity;
 import com.shopping.cliff.ui.search.SearchActivity;
+import com.shopping.cliff.utility.UserPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +42,7 @@ public class CatalogSearchTest {
 
     @Before
     public void startStore() throws Exception {
-        CatalogDetailTest.resetDatabase();
+        CatalogListTest.resetStatics();
         store = AppHost.startStore();
     }
 
@@ -111,8 +111,10 @@ public class CatalogSearchTest {
         assertEquals("summer dress", shadowOf(search).getResultIntent().getStringExtra("search_key"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        new UserPreferences(RuntimeEnvironment.getApplication()).setEnableSearchHistory(false);
         search = AppHost.launch(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
         bar = search.findViewById(R.id.material_search_bar);
+        assertEquals(0, bar.getSuggestionsAdapter().getCount());
         assertEquals(View.VISIBLE, bar.getBarcodeScanner().getVisibility());
         bar.getBarcodeScanner().performClick();
         Intent scan = shadowOf(search).getNextStartedActivity();

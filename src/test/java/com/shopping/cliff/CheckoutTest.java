@@ -5,12 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,10 +20,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.shopping.cliff.ui.checkout.CheckoutActivity;
-import com.shopping.cliff.utility.UserPreferences;
 import com.shopping.cliff.ui.deliverydate.DeliveryDateActivity;
 import com.shopping.cliff.ui.shoppingcart.ShoppingCartActivity;
 import com.shopping.cliff.ui.successfulorderconfirmation.OrderConfirmationActivity;
+import com.shopping.cliff.utility.UserPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +51,7 @@ public class CheckoutTest {
 
     @After
     public void tearDown() {
+        ShopSession.done();
         store.stop();
     }
 
@@ -58,9 +59,9 @@ public class CheckoutTest {
     static CheckoutActivity openCheckout() throws Exception {
         final ShoppingCartActivity cart = AppHost.launch(ShoppingCartActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ShoppingCartActivity.class));
-        AppHost.runUntil("the cart", () -> ShopSession.visible(cart.findViewById(R.id.priceLayout)), 20000);
+        AppHost.runUntil("the cart", () -> ((ViewGroup) cart.findViewById(R.id.cart_recycler_view)).getChildCount() > 0, 20000);
         shadowOf(cart).clearNextStartedActivities();
-        cart.findViewById(R.id.cart_btn_checkout).performClick();
+        ShopSession.click(cart.findViewById(R.id.cart_btn_checkout));
         final CheckoutActivity checkout = (CheckoutActivity) AppHost.follow(cart);
         AppHost.runUntil("shipping and payment methods", () ->
                 (((ViewGroup) checkout.findViewById(R.id.shipping_method_container_layout)).getChildCount() > 0
@@ -75,38 +76,30 @@ public class CheckoutTest {
 
     /** Taps the shipping rate with this label. */
     static void chooseShipping(CheckoutActivity checkout, String label) {
-        for (View row : rows(checkout, R.id.checkout_subitem_title_tv)) {
-            if (((TextView) row.findViewById(R.id.checkout_subitem_title_tv)).getText().toString().equals(label)) {
-                row.performClick();
-                return;
+        ViewGroup carriers = checkout.findViewById(R.id.shipping_method_container_layout);
+        for (int i = 0; i < carriers.getChildCount(); i++) {
+            ViewGroup rates = carriers.getChildAt(i).findViewById(R.id.checkout_item_sub_item_container);
+            for (int j = 0; j < rates.getChildCount(); j++) {
+                if (((TextView) rates.getChildAt(j).findViewById(R.id.checkout_subitem_title_tv)).getText().toString().equals(label)) {
+                    rates.getChildAt(j).performClick();
+                    return;
+                }
             }
         }
         throw new AssertionError("no shipping rate " + label);
     }
 
-    /** Taps the payment method with this title. */
-    static void choosePayment(CheckoutActivity checkout, String title) {
+    /** Taps the payment method with this title; returns its radio button. */
+    static RadioButton choosePayment(CheckoutActivity checkout, String title) {
         ViewGroup methods = checkout.findViewById(R.id.payment_method_container_layout);
         for (int i = 0; i < methods.getChildCount(); i++) {
             RadioButton radio = methods.getChildAt(i).findViewById(R.id.payment_method_rb);
             if (radio.getText().toString().equals(title)) {
                 radio.performClick();
-                return;
+                return radio;
             }
         }
         throw new AssertionError("no payment method " + title);
-    }
-
-    private static java.util.List<View> rows(CheckoutActivity checkout, int childId) {
-        java.util.List<View> found = new java.util.ArrayList<>();
-        ViewGroup carriers = checkout.findViewById(R.id.shipping_method_container_layout);
-        for (int i = 0; i < carriers.getChildCount(); i++) {
-            ViewGroup rates = carriers.getChildAt(i).findViewById(R.id.checkout_item_sub_item_container);
-            for (int j = 0; j < rates.getChildCount(); j++) {
-                found.add(rates.getChildAt(j));
-            }
-        }
-        return found;
     }
 
     @Test
@@ -139,15 +132,15 @@ public class CheckoutTest {
 
         ShopSession.click(placeOrder);
         assertEquals(checkout.getString(R.string.select_shipping_method), ShadowToast.getTextOfLatestToast());
-        choosePayment(checkout, "Cash On Delivery  ( +AED 10)");
-        AppHost.runUntil("the radio to be cleared", () -> !paymentRadio(checkout, 0).isChecked(), 5000);
+        final RadioButton cash = choosePayment(checkout, "Cash On Delivery  ( +AED 10)");
+        AppHost.runUntil("the radio to be cleared", () -> !cash.isChecked(), 5000);
         assertEquals(checkout.getString(R.string.select_shipping_method), ShadowToast.getTextOfLatestToast());
 
         chooseShipping(checkout, "Fixed");
         AppHost.runUntil("the shipping charge", () -> text(checkout, R.id.fragment_review_order_tv_shipping_cost).equals("AED10.00"), 20000);
         ShopSession.click(placeOrder);
         assertEquals(checkout.getString(R.string.select_payemnt_mode), ShadowToast.getTextOfLatestToast());
-        assertTrue(store.toString(), ShopSession.call((rest, cb) -> rest.getOrderList(10, "0", cb)).contains("\"orderlistdata\":[]"));
+        assertTrue(ShopSession.call((rest, cb) -> rest.getOrderList(10, "0", cb)).contains("\"orderlistdata\":[]"));
     }
 
     @Test
@@ -192,7 +185,7 @@ public class CheckoutTest {
         dateCard.performClick();
         ShadowActivity.IntentForResult request = shadowOf(checkout).getNextStartedActivityForResult();
         DeliveryDateActivity dates = AppHost.launch(DeliveryDateActivity.class, request.intent);
-        dates.findViewById(R.id.ivSave).performClick();
+        ShopSession.click(dates.findViewById(R.id.ivSave));
         assertEquals(dates.getString(R.string.please_select_delivery_date_and_time), ShadowToast.getTextOfLatestToast());
         ViewGroup slots = dates.findViewById(R.id.time_slot_container);
         assertEquals(3, slots.getChildCount());
@@ -264,11 +257,6 @@ public class CheckoutTest {
         assertEquals("Ann Lee", text(checkout, R.id.order_review_billing_address_name));
         assertTrue(!checkout.findViewById(R.id.fragment_checkout_review_order_make_payment).isEnabled());
         assertTrue(!ShopSession.visible(checkout.findViewById(R.id.checkout_payment_method_cv)));
-    }
-
-    private static RadioButton paymentRadio(CheckoutActivity checkout, int index) {
-        ViewGroup methods = checkout.findViewById(R.id.payment_method_container_layout);
-        return methods.getChildAt(index).findViewById(R.id.payment_method_rb);
     }
 
     /** Opens the store's card payment page for the order in the checkout's WebView; returns the page's link with this text. */

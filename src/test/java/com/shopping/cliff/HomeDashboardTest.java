@@ -259,6 +259,11 @@ public class HomeDashboardTest {
         next = shadowOf(home).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("102", next.getStringExtra("productId"));
+        // so does a tile of a product row ("New arrivals" starts with the newest product)
+        clickText(current(home).getView(), "Gift Card");
+        frames(home, 100);
+        next = shadowOf(home).getNextStartedActivity();
+        assertEquals("112", next.getStringExtra("productId"));
 
         // a product seen on this device appears in its own row
         new SQLController(home).insert("104", "Silk Blouse", "", "AED130.00", "1", "{}", "", false);

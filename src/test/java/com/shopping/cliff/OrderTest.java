@@ -35,6 +35,7 @@ public class OrderTest {
 
     @After
     public void tearDown() {
+        ShopSession.done();
         store.stop();
     }
 

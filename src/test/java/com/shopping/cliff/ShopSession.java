@@ -3,12 +3,17 @@ package com.shopping.cliff;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.facebook.FacebookSdk;
 import com.shopping.cliff.ui.login.LoginActivity;
 import com.shopping.cliff.ui.splash.SplashActivity;
 import com.shopping.cliff.utility.GVs;
@@ -16,8 +21,11 @@ import com.shopping.cliff.utility.UserPreferences;
 import com.shopping.cliff.volley.VolleyCallback;
 import com.shopping.cliff.volley.VolleyRestCall;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -32,24 +40,25 @@ final class ShopSession {
 
     /** Runs the launcher until it hands over to its next screen, so the store details are in the preferences. */
     static void boot() throws Exception {
-        // what the SDK's init provider does when the app starts on a device
-        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
         // ButterKnife re-enables taps through a runnable on the main looper; one dropped when an
         // earlier test ended would leave every tap in this JVM ignored
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         // Android names the networks by type; Robolectric leaves the names null
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        for (android.net.NetworkInfo info : cm.getAllNetworkInfo()) {
-            org.robolectric.util.ReflectionHelpers.setField(info, "mTypeName",
-                    info.getType() == android.net.ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo info : cm.getAllNetworkInfo()) {
+            ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
         }
+        // a spinner choice is made and reported after layout, with its view, as on a device
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         GVs.QuoteId = "";
         GVs.PAYMENT_URL = "";
         final SplashActivity splash = AppHost.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
         AppHost.runUntil("the store details", () -> shadowOf(splash).peekNextStartedActivity() != null, 20000);
+    }
+
+    /** Undoes what boot() set for this JVM. */
+    static void done() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     /** Signs in the seed customer on the login screen, as the cart's login prompt opens it. */
@@ -62,15 +71,8 @@ final class ShopSession {
         final LoginActivity login = AppHost.launch(LoginActivity.class, intent);
         ((EditText) login.findViewById(R.id.activity_login_et_email_id)).setText(EMAIL);
         ((EditText) login.findViewById(R.id.activity_login_et_password)).setText(PASSWORD);
-        login.findViewById(R.id.activity_login_btn_login).performClick();
-        try {
-            AppHost.runUntil("the login to finish", login::isFinishing, 20000);
-        } catch (AssertionError e) {
-            android.app.Dialog d = ShadowDialog.getLatestDialog();
-            System.out.println("DBG login toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dialog=" + (d == null ? null : AppHost.visibleTexts(d.getWindow().getDecorView()))
-                + " err=" + ((EditText) login.findViewById(R.id.activity_login_et_email_id)).getError() + " prefs=" + new com.shopping.cliff.utility.UserPreferences(login).isLoggedIn());
-            throw e;
-        }
+        click(login.findViewById(R.id.activity_login_btn_login));
+        AppHost.runUntil("the login to finish", login::isFinishing, 20000);
         return login;
     }
 
@@ -116,18 +118,18 @@ final class ShopSession {
 
     /** Taps the view as a person would, one tap at a time (ButterKnife ignores a tap until the looper has run). */
     static void click(View view) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The message of the app's alert on screen, or null when none is showing. */
     static String dialogMessage() {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing() || dialog.findViewById(R.id.dMsg) == null) {
             return null;
         }
-        return ((android.widget.TextView) dialog.findViewById(R.id.dMsg)).getText().toString();
+        return ((TextView) dialog.findViewById(R.id.dMsg)).getText().toString();
     }
 
     static boolean shows(Activity activity, String text) {

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -15,6 +19,7 @@ import com.shopping.cliff.pojo.ModelCart;
 import com.shopping.cliff.ui.checkout.CheckoutActivity;
 import com.shopping.cliff.ui.login.LoginActivity;
 import com.shopping.cliff.ui.shoppingcart.ShoppingCartActivity;
+import com.shopping.cliff.utility.UserPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,16 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import storeserver.StoreServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartTest {
-
-    static {
-        // a spinner choice is reported after layout, with its view, as on a device
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
 
     private StoreServer store;
 
@@ -44,13 +45,14 @@ public class ShoppingCartTest {
 
     @After
     public void tearDown() {
+        ShopSession.done();
         store.stop();
     }
 
     private ShoppingCartActivity openCart() throws Exception {
         final ShoppingCartActivity cart = AppHost.launch(ShoppingCartActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ShoppingCartActivity.class));
-        AppHost.runUntil("the cart", () -> ShopSession.shows(cart, "Cotton Tee")
+        AppHost.runUntil("the cart", () -> rows(cart).getChildCount() > 0
                 || ShopSession.visible(cart.findViewById(R.id.cart_no_data_found)), 20000);
         return cart;
     }
@@ -83,41 +85,81 @@ public class ShoppingCartTest {
         assertTrue(ShopSession.shows(cart, "AED180.00"));
 
         // remove asks first, then the row goes
-        rows(cart).getChildAt(0).findViewById(R.id.cart_item_btn_remove).performClick();
+        ShopSession.click(rows(cart).getChildAt(0).findViewById(R.id.cart_item_btn_remove));
         ShopSession.confirmLatestDialog();
         AppHost.runUntil("one row left", () -> rows(cart).getAdapter().getItemCount() == 1, 20000);
 
         // the clear-all icon empties the cart
-        cart.findViewById(R.id.action_bar_btn_clear_all).performClick();
+        ShopSession.click(cart.findViewById(R.id.action_bar_btn_clear_all));
         ShopSession.confirmLatestDialog();
         AppHost.runUntil("the empty cart", () -> ShopSession.visible(cart.findViewById(R.id.cart_no_data_found)), 20000);
-        assertEquals("0", new com.shopping.cliff.utility.UserPreferences(cart).getCartCount());
+        assertEquals("0", new UserPreferences(cart).getCartCount());
+    }
+
+    /** Waits for the login snackbar with this message and taps its login button; returns the login request. */
+    private static ShadowActivity.IntentForResult loginFromSnackbar(final ShoppingCartActivity cart, final String message) throws Exception {
+        final View[] login = new View[1];
+        AppHost.runUntil("the login prompt", () -> {
+            login[0] = null;
+            for (View root : WindowManagerGlobal.getInstance().getWindowViews()) findSnackbar(root, message, login);
+            return login[0] != null;
+        }, 5000);
+        shadowOf(cart).clearNextStartedActivities();
+        login[0].performClick();
+        return shadowOf(cart).getNextStartedActivityForResult();
+    }
+
+    private static void findSnackbar(View view, String message, View[] login) {
+        TextView content = view.findViewById(R.id.snack_bat_content_tv);
+        if (content != null && content.isShown() && content.getText().toString().equals(message))
+            login[0] = ((View) content.getParent()).findViewById(R.id.snack_bar_dismiss_tv);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) findSnackbar(((ViewGroup) view).getChildAt(i), message, login);
     }
 
     @Test
-    public void checkoutAsksGuestToLogInThenMovesToWishlistAndStartsCheckout() throws Exception {
+    public void guestIsAskedToLogInToCheckOutAndToMoveAnItemToTheWishlist() throws Exception {
         ShopSession.addToCart("101", 1);
         ShopSession.addToCart("106", 1);
         final ShoppingCartActivity cart = openCart();
 
-        cart.findViewById(R.id.cart_btn_checkout).performClick();
-        AppHost.runUntil("the login prompt", () -> cart.getWindow().getDecorView().findViewById(R.id.snack_bar_dismiss_tv) != null, 5000);
-        cart.getWindow().getDecorView().findViewById(R.id.snack_bar_dismiss_tv).performClick();
-        ShadowActivity.IntentForResult loginRequest = shadowOf(cart).getNextStartedActivityForResult();
-        assertEquals(LoginActivity.class.getName(), loginRequest.intent.getComponent().getClassName());
-        assertEquals(101, loginRequest.requestCode);
-        LoginActivity login = ShopSession.login(loginRequest.intent);
-        shadowOf(cart).receiveResult(loginRequest.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-        AppHost.runUntil("the merged cart", () -> rows(cart).getAdapter().getItemCount() == 2, 20000);
+        ShopSession.click(cart.findViewById(R.id.cart_btn_checkout));
+        ShadowActivity.IntentForResult checkoutLogin = loginFromSnackbar(cart, cart.getString(R.string.login_to_checkout));
+        assertEquals(LoginActivity.class.getName(), checkoutLogin.intent.getComponent().getClassName());
+        assertEquals(101, checkoutLogin.requestCode);
 
-        // move the Cotton Tee to the wishlist: it leaves the cart and is in the customer's wishlist
-        rows(cart).getChildAt(0).findViewById(R.id.cart_item_btn_wishlist).performClick();
+        // move the Cotton Tee: login first, then the reloaded cart moves it to the wishlist
+        ShopSession.click(rows(cart).getChildAt(0).findViewById(R.id.cart_item_btn_wishlist));
+        ShadowActivity.IntentForResult wishLogin = loginFromSnackbar(cart, cart.getString(R.string.not_loged_in));
+        assertEquals(103, wishLogin.requestCode);
+        LoginActivity login = ShopSession.login(wishLogin.intent);
+        shadowOf(cart).receiveResult(wishLogin.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         AppHost.runUntil("the moved item to leave", () -> rows(cart).getAdapter().getItemCount() == 1, 20000);
         assertTrue(ShopSession.call((rest, cb) -> rest.getWishList(cb)).contains("\"product_id\":\"101\""));
 
-        cart.findViewById(R.id.cart_btn_checkout).performClick();
+        ShopSession.click(cart.findViewById(R.id.cart_btn_checkout));
         Intent checkout = shadowOf(cart).getNextStartedActivity();
         assertEquals(CheckoutActivity.class.getName(), checkout.getComponent().getClassName());
         assertEquals(1, ((ModelCart) checkout.getSerializableExtra("cart")).getCartItems().size());
+    }
+
+    @Test
+    public void moreThanTheStockMarksTheItemAndBlocksCheckout() throws Exception {
+        ShopSession.addToCart("106", 1);
+        final ShoppingCartActivity cart = openCart();
+        Spinner qty = rows(cart).getChildAt(0).findViewById(R.id.cart_item_spinner_qty);
+        assertEquals("More", qty.getAdapter().getItem(5));
+        qty.setSelection(5);
+        AppHost.runUntil("the quantity dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 5000);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("50");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        AppHost.runUntil("the stock verdict", () -> ShopSession.visible(cart.findViewById(R.id.tvExtensionDisabledMsg)), 20000);
+        assertEquals("Some of the products cannot be ordered in the requested quantity.", text(cart, R.id.tvExtensionDisabledMsg));
+        assertTrue(!cart.findViewById(R.id.cart_btn_checkout).isEnabled());
+        assertTrue(ShopSession.shows(cart, "The requested qty is not available."));
+        assertTrue(ShopSession.shows(cart, "Qty: 50"));
     }
 }

@@ -22,6 +22,7 @@ import android.widget.CheckBox;
 import com.shopping.cliff.pojo.ModelLogin;
 import com.shopping.cliff.ui.home.HomeActivity;
 import com.shopping.cliff.ui.login.LoginActivity;
+import com.shopping.cliff.ui.splash.SplashActivity;
 import com.shopping.cliff.ui.userprofile.UserProfileFragment;
 import com.shopping.cliff.utility.UserPreferences;
 import com.shopping.cliff.volley.VolleyResponseParser;
@@ -146,6 +147,8 @@ public class UserProfileTest {
 
     @Test
     public void logoutEndsTheSessionHereAndAtTheStore() throws Exception {
+        String session = prefs.getSessionId(), customer = prefs.getCustomerId();
+        assertTrue(addressesOf(session, customer).contains("1 Marina Walk"));
         click(root.findViewById(R.id.profile_logout_iv));
         AppHost.runUntil("home to restart", () -> shadowOf(home).peekNextStartedActivity() != null, 20000);
         assertTrue(home.isFinishing());
@@ -154,7 +157,28 @@ public class UserProfileTest {
         assertEquals("", prefs.getCustomerId());
         assertEquals("", prefs.getSessionId());
         assertEquals("", prefs.getBillingAddress());
-        assertTrue(AccountSteps.call((rest, cb) -> rest.getAddressList(cb)).contains("Please sign in"));
+        assertTrue(addressesOf(session, customer).contains("Please sign in"));
+    }
+
+    @Test
+    public void settingsClearDataSignsOutWipesThePreferencesAndRelaunches() throws Exception {
+        String session = prefs.getSessionId(), customer = prefs.getCustomerId();
+        click(home.findViewById(R.id.activity_home_btn_settings));
+        View settings = AccountSteps.fragment(home, "Setting").getView();
+        AlertDialog confirm = AccountSteps.clickForDialog(settings.findViewById(R.id.setting_btn_clear_cache));
+        click(confirm.findViewById(R.id.dBtnOk));
+        AppHost.runUntil("the relaunch", () -> shadowOf(home).peekNextStartedActivity() != null, 20000);
+        assertEquals(SplashActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("{}", home.getSharedPreferences(UserPreferences.PREFERENCE_NAME, 0).getAll().toString());
+        prefs.setBaseUrl(store.baseUrl());
+        assertTrue(addressesOf(session, customer).contains("Please sign in"));
+    }
+
+    /** The store's answer for the address book when asked in the given (former) session as that customer. */
+    private String addressesOf(String session, String customer) throws Exception {
+        prefs.setSessionId(session);
+        prefs.setCustomerId(customer);
+        return AccountSteps.call((rest, cb) -> rest.getAddressList(cb));
     }
 
     private ModelLogin login(String email, String password) throws Exception {

@@ -35,6 +35,7 @@ public class WishListTest {
 
     @After
     public void tearDown() {
+        ShopSession.done();
         store.stop();
     }
 
@@ -48,7 +49,7 @@ public class WishListTest {
         wish("104");
         wish("108");
         final HomeActivity home = AppHost.launch(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
-        home.findViewById(R.id.activity_home_btn_wishlist).performClick();
+        ShopSession.click(home.findViewById(R.id.activity_home_btn_wishlist));
         AppHost.runUntil("the wishlist", () -> home.findViewById(R.id.rvWishlist) != null
                 && ((RecyclerView) home.findViewById(R.id.rvWishlist)).getChildCount() == 3, 20000);
         final RecyclerView list = home.findViewById(R.id.rvWishlist);
@@ -69,7 +70,7 @@ public class WishListTest {
         assertTrue(detail.getBooleanExtra("isWishlist", false));
         assertEquals(2, list.getAdapter().getItemCount());
 
-        home.findViewById(R.id.fragment_wishlist_btn_clear_all).performClick();
+        ShopSession.click(home.findViewById(R.id.fragment_wishlist_btn_clear_all));
         ShopSession.confirmLatestDialog();
         AppHost.runUntil("the empty wishlist", () -> ShopSession.visible(home.findViewById(R.id.fragment_wishlist_container_empty)), 20000);
         assertTrue(ShopSession.call((rest, cb) -> rest.getWishList(cb)).contains("\"wishlistCollection\":[]"));

@@ -90,7 +90,7 @@ public class LoginTest {
     }
 
     @Test
-    public void loginAskedForByAnActionReturnsToItWithTheEchoedExtra() throws Exception {
+    public void loginAskedForByAnActionOrAnOrderNoticeGoesBackThere() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
                 .putExtra("login_required", true).putExtra("productId", "101");
         LoginActivity login = AppHost.launch(LoginActivity.class, intent);
@@ -99,6 +99,15 @@ public class LoginTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals("101", shadowOf(login).getResultIntent().getStringExtra("productId"));
         assertNull(shadowOf(login).getNextStartedActivity());
+
+        LoginActivity fromNotice = AppHost.launch(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("notify_order_id", "7"));
+        submit(fromNotice, "ann@example.test", "Secret123");
+        AppHost.runUntil("home to be started", () -> shadowOf(fromNotice).peekNextStartedActivity() != null, 20000);
+        Intent home = shadowOf(fromNotice).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("7", home.getStringExtra("notify_order_id"));
+        assertTrue(home.getBooleanExtra("notification", false));
     }
 
     @Test
