@@ -4,10 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,16 +15,12 @@ import androidx.fragment.app.FragmentActivity;
 import com.android.volley.VolleyError;
 import com.shopping.cliff.ui.home.HomeActivity;
 import com.shopping.cliff.ui.login.LoginActivity;
-import com.shopping.cliff.utility.Constants;
 import com.shopping.cliff.volley.VolleyCallback;
 import com.shopping.cliff.volley.VolleyRestCall;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BiConsumer;
 
@@ -37,22 +30,6 @@ public final class AccountSteps {
     private AccountSteps() {
     }
 
-    /** Resets the statics a fresh app would have (they survive between tests in one JVM). */
-    public static void resetStatics() throws Exception {
-        Constants.categories = new ArrayList<>();
-        HomeActivity.reloadDashboard = false;
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    /** Names the device's networks by type as Android does (Robolectric leaves the names null). */
-    private static void nameNetworks(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (NetworkInfo info : cm.getAllNetworkInfo()) {
-            ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
-        }
-    }
 
     /** Taps the view as a person would: ButterKnife lets one tap through per main-looper turn. */
     public static void click(View view) {
@@ -95,7 +72,6 @@ public final class AccountSteps {
         click(login.findViewById(R.id.activity_login_btn_login));
         AppHost.runUntil("the login", () -> shadowOf(login).peekNextStartedActivity() != null, 20000);
         HomeActivity home = (HomeActivity) AppHost.follow(login);
-        nameNetworks(home);
         return home;
     }
 

@@ -48,7 +48,6 @@ public class AddressBookTest {
 
     @Before
     public void openAddressBook() throws Exception {
-        AccountSteps.resetStatics();
         store = AppHost.startStore();
         home = AccountSteps.loginToHome("ann@example.test", "Secret123");
         click(home.findViewById(R.id.activity_home_btn_my_address));

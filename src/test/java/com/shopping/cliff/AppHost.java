@@ -10,20 +10,29 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.shopping.cliff.database.SQLController;
+import com.shopping.cliff.ui.home.HomeActivity;
+import com.shopping.cliff.utility.Constants;
+import com.shopping.cliff.utility.GVs;
 import com.shopping.cliff.utility.UserPreferences;
+import com.shopping.cliff.volley.VolleySingleton;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import butterknife.internal.DebouncingOnClickListener;
 import storeserver.StoreServer;
 
 /**
@@ -37,6 +46,7 @@ public final class AppHost {
 
     /** Starts the store stand-in on a free localhost port and makes it the app's base-URL setting. */
     public static StoreServer startStore() throws Exception {
+        freshProcess();
         StoreServer server = StoreServer.start(0);
         new UserPreferences(RuntimeEnvironment.getApplication()).setBaseUrl(server.baseUrl());
         return server;
@@ -64,6 +74,29 @@ public final class AppHost {
     }
 
     private static Context providersStartedFor;
+
+    /**
+     * Gives the test what a new process starts with: statics of the app and its libraries outlive a test in one JVM
+     * (ButterKnife's click guard waits for a message of the previous test's looper, the database helper points at the
+     * previous app, the quote is the previous store's, Volley's queue is the previous app's), and Android names the networks by type (Robolectric doesn't).
+     */
+    private static void freshProcess() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(SQLController.class, "dbHelper", null);
+        VolleySingleton volley = ReflectionHelpers.getStaticField(VolleySingleton.class, "mInstance");
+        if (volley != null) {
+            volley.getRequestQueue().stop();
+            ReflectionHelpers.setStaticField(VolleySingleton.class, "mInstance", null);
+        }
+        Constants.categories = new ArrayList<>();
+        HomeActivity.reloadDashboard = false;
+        GVs.QuoteId = "";
+        GVs.PAYMENT_URL = "";
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo info : cm.getAllNetworkInfo()) {
+            ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        }
+    }
 
     /** Runs the main looper (and its clock) until the condition holds, or fails after the timeout. */
     public static void runUntil(String what, Callable<Boolean> condition, long timeoutMs) throws Exception {

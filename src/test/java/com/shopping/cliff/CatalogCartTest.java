@@ -47,7 +47,6 @@ public class CatalogCartTest {
 
     @Before
     public void startStore() throws Exception {
-        CatalogListTest.resetStatics();
         store = AppHost.startStore();
     }
 

@@ -1,6 +1,5 @@
 package com.shopping.cliff;
 
-import static com.shopping.cliff.CatalogListTest.findText;
 import static com.shopping.cliff.CatalogListTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,7 +40,6 @@ public class CatalogDetailTest {
 
     @Before
     public void startStore() throws Exception {
-        CatalogListTest.resetStatics();
         store = AppHost.startStore();
     }
 

@@ -14,13 +14,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.shopping.cliff.customviews.ViewMoreButton;
-import com.shopping.cliff.database.SQLController;
 import com.shopping.cliff.ui.filter.FilterActivity;
 import com.shopping.cliff.ui.home.HomeActivity;
 import com.shopping.cliff.ui.splash.SplashActivity;
-import com.shopping.cliff.utility.GVs;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -43,22 +39,7 @@ public class CatalogListTest {
 
     @Before
     public void startStore() throws Exception {
-        resetStatics();
         store = AppHost.startStore();
-    }
-
-    /**
-     * Static state of the app and its libraries outlives a test: ButterKnife's click guard waits for a message of the
-     * previous test's looper, the database helper points at the previous app, the quote id is the previous store's.
-     */
-    static void resetStatics() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        Field helper = SQLController.class.getDeclaredField("dbHelper");
-        helper.setAccessible(true);
-        helper.set(null, null);
-        GVs.QuoteId = "";
     }
 
     @After

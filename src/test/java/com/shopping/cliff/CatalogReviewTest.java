@@ -43,7 +43,6 @@ public class CatalogReviewTest {
 
     @Before
     public void startStore() throws Exception {
-        CatalogListTest.resetStatics();
         store = AppHost.startStore();
     }
 

@@ -42,7 +42,6 @@ public class CatalogSearchTest {
 
     @Before
     public void startStore() throws Exception {
-        CatalogListTest.resetStatics();
         store = AppHost.startStore();
     }
 

@@ -74,14 +74,18 @@ public class CheckoutTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Taps the shipping rate with this label. */
-    static void chooseShipping(CheckoutActivity checkout, String label) {
+    /** Taps the shipping rate with this label, then waits for the payment methods that saving it fetches again. */
+    static void chooseShipping(CheckoutActivity checkout, String label) throws Exception {
         ViewGroup carriers = checkout.findViewById(R.id.shipping_method_container_layout);
+        final ViewGroup methods = checkout.findViewById(R.id.payment_method_container_layout);
+        final View firstMethod = methods.getChildAt(0);
         for (int i = 0; i < carriers.getChildCount(); i++) {
             ViewGroup rates = carriers.getChildAt(i).findViewById(R.id.checkout_item_sub_item_container);
             for (int j = 0; j < rates.getChildCount(); j++) {
                 if (((TextView) rates.getChildAt(j).findViewById(R.id.checkout_subitem_title_tv)).getText().toString().equals(label)) {
                     rates.getChildAt(j).performClick();
+                    // a payment chosen before these are back is cleared by them, as it would be on a device
+                    AppHost.runUntil("the payment methods again", () -> methods.getChildCount() > 0 && methods.getChildAt(0) != firstMethod, 20000);
                     return;
                 }
             }

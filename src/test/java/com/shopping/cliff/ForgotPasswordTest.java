@@ -30,7 +30,6 @@ public class ForgotPasswordTest {
 
     @Before
     public void startStore() throws Exception {
-        AccountSteps.resetStatics();
         store = AppHost.startStore();
     }
 

@@ -66,20 +66,9 @@ public class HomeDashboardTest {
 
     /** Launches the app and follows the splash to the home screen. */
     static HomeActivity startHome() throws Exception {
-        resetClicks();
         final SplashActivity splash = AppHost.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
         AppHost.runUntil("the home screen", () -> shadowOf(splash).peekNextStartedActivity() != null, 20000);
         return (HomeActivity) AppHost.follow(splash);
-    }
-
-    /**
-     * ButterKnife ignores a tap until its "enable again" message has run on the main looper; a test that ends right
-     * after a tap leaves that message unrun, so taps of the next test would be ignored.
-     */
-    static void resetClicks() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** Logs in the seed customer through the drawer's login entry; returns the home screen the login opens. */

@@ -43,7 +43,6 @@ public class RegistrationTest {
 
     @Before
     public void openRegistration() throws Exception {
-        AccountSteps.resetStatics();
         store = AppHost.startStore();
         login = AppHost.launch(LoginActivity.class, new Intent());
         click(login.findViewById(R.id.activity_login_btn_register_here));

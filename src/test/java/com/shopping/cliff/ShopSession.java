@@ -4,10 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -16,16 +13,13 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.shopping.cliff.ui.login.LoginActivity;
 import com.shopping.cliff.ui.splash.SplashActivity;
-import com.shopping.cliff.utility.GVs;
 import com.shopping.cliff.utility.UserPreferences;
 import com.shopping.cliff.volley.VolleyCallback;
 import com.shopping.cliff.volley.VolleyRestCall;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -40,18 +34,8 @@ final class ShopSession {
 
     /** Runs the launcher until it hands over to its next screen, so the store details are in the preferences. */
     static void boot() throws Exception {
-        // ButterKnife re-enables taps through a runnable on the main looper; one dropped when an
-        // earlier test ended would leave every tap in this JVM ignored
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        // Android names the networks by type; Robolectric leaves the names null
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (NetworkInfo info : cm.getAllNetworkInfo()) {
-            ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
-        }
         // a spinner choice is made and reported after layout, with its view, as on a device
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        GVs.QuoteId = "";
-        GVs.PAYMENT_URL = "";
         final SplashActivity splash = AppHost.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
         AppHost.runUntil("the store details", () -> shadowOf(splash).peekNextStartedActivity() != null, 20000);
     }

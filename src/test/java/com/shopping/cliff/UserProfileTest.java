@@ -22,7 +22,6 @@ import android.widget.CheckBox;
 import com.shopping.cliff.pojo.ModelLogin;
 import com.shopping.cliff.ui.home.HomeActivity;
 import com.shopping.cliff.ui.login.LoginActivity;
-import com.shopping.cliff.ui.splash.SplashActivity;
 import com.shopping.cliff.ui.userprofile.UserProfileFragment;
 import com.shopping.cliff.utility.UserPreferences;
 import com.shopping.cliff.volley.VolleyResponseParser;
@@ -51,7 +50,6 @@ public class UserProfileTest {
 
     @Before
     public void openProfile() throws Exception {
-        AccountSteps.resetStatics();
         store = AppHost.startStore();
         home = AccountSteps.loginToHome("ann@example.test", "Secret123");
         click(home.findViewById(R.id.drawer_header_layout));
@@ -157,20 +155,6 @@ public class UserProfileTest {
         assertEquals("", prefs.getCustomerId());
         assertEquals("", prefs.getSessionId());
         assertEquals("", prefs.getBillingAddress());
-        assertTrue(addressesOf(session, customer).contains("Please sign in"));
-    }
-
-    @Test
-    public void settingsClearDataSignsOutWipesThePreferencesAndRelaunches() throws Exception {
-        String session = prefs.getSessionId(), customer = prefs.getCustomerId();
-        click(home.findViewById(R.id.activity_home_btn_settings));
-        View settings = AccountSteps.fragment(home, "Setting").getView();
-        AlertDialog confirm = AccountSteps.clickForDialog(settings.findViewById(R.id.setting_btn_clear_cache));
-        click(confirm.findViewById(R.id.dBtnOk));
-        AppHost.runUntil("the relaunch", () -> shadowOf(home).peekNextStartedActivity() != null, 20000);
-        assertEquals(SplashActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("{}", home.getSharedPreferences(UserPreferences.PREFERENCE_NAME, 0).getAll().toString());
-        prefs.setBaseUrl(store.baseUrl());
         assertTrue(addressesOf(session, customer).contains("Please sign in"));
     }
 

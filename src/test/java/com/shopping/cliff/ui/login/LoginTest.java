@@ -40,7 +40,6 @@ public class LoginTest {
 
     @Before
     public void startStore() throws Exception {
-        AccountSteps.resetStatics();
         store = AppHost.startStore();
     }
 

@@ -43,7 +43,6 @@ public class MapPickerTest {
 
     @Before
     public void openMap() throws Exception {
-        AccountSteps.resetStatics();
         map = AppHost.launch(MapActivity.class, new Intent(RuntimeEnvironment.getApplication(), MapActivity.class));
         locations = (LocationManager) map.getSystemService(Context.LOCATION_SERVICE);
         AppHost.runUntil("x", () -> false == true || System.currentTimeMillis() < 0 || org.robolectric.util.ReflectionHelpers.getField(map, "mMap") != null || dbgWait(), 3000);
