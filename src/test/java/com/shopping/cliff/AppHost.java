@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.shopping.cliff.database.SQLController;
 import com.shopping.cliff.ui.home.HomeActivity;
 import com.shopping.cliff.utility.Constants;
@@ -77,12 +78,14 @@ public final class AppHost {
 
     /**
      * Gives the test what a new process starts with: statics of the app and its libraries outlive a test in one JVM
-     * (ButterKnife's click guard waits for a message of the previous test's looper, the database helper points at the
-     * previous app, the quote is the previous store's, Volley's queue is the previous app's), and Android names the networks by type (Robolectric doesn't).
+     * (ButterKnife's click guard waits for a message of the previous test's looper; the database helper, Volley's
+     * queue and Glide hold the previous app; the quote is the previous store's), and Android names the networks by
+     * type (Robolectric doesn't).
      */
     private static void freshProcess() {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ReflectionHelpers.setStaticField(SQLController.class, "dbHelper", null);
+        Glide.tearDown();
         VolleySingleton volley = ReflectionHelpers.getStaticField(VolleySingleton.class, "mInstance");
         if (volley != null) {
             volley.getRequestQueue().stop();
