@@ -47,25 +47,26 @@ public final class AppHost {
 
     /** Starts the store stand-in on a free localhost port and makes it the app's base-URL setting. */
     public static StoreServer startStore() throws Exception {
-        freshProcess();
+        startProcess();
         StoreServer server = StoreServer.start(0);
         new UserPreferences(RuntimeEnvironment.getApplication()).setBaseUrl(server.baseUrl());
         return server;
     }
 
-    /** Creates, starts and resumes the activity as Android would for this intent (with the app's providers). */
+    /** Creates, starts and resumes the activity as Android would for this intent. */
     public static <T extends Activity> T launch(Class<T> type, Intent intent) throws Exception {
-        startProviders();
+        startProcess();
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Creates the content providers of the manifest once per app, as Android does when the process starts. */
-    public static void startProviders() throws Exception {
+    /** Once per app, what Android does when the process starts: a fresh process, then the manifest's providers. */
+    private static void startProcess() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        if (app == providersStartedFor) {
+        if (app == processStartedFor) {
             return;
         }
-        providersStartedFor = app;
+        processStartedFor = app;
+        freshProcess();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
         for (ProviderInfo provider : info.providers) {
             @SuppressWarnings("unchecked")
@@ -74,7 +75,7 @@ public final class AppHost {
         }
     }
 
-    private static Context providersStartedFor;
+    private static Context processStartedFor;
 
     /**
      * Gives the test what a new process starts with: statics of the app and its libraries outlive a test in one JVM

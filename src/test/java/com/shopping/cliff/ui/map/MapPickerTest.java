@@ -45,7 +45,6 @@ public class MapPickerTest {
     public void openMap() throws Exception {
         map = AppHost.launch(MapActivity.class, new Intent(RuntimeEnvironment.getApplication(), MapActivity.class));
         locations = (LocationManager) map.getSystemService(Context.LOCATION_SERVICE);
-        AppHost.runUntil("x", () -> false == true || System.currentTimeMillis() < 0 || org.robolectric.util.ReflectionHelpers.getField(map, "mMap") != null || dbgWait(), 3000);
     }
 
     @Test
@@ -96,9 +95,6 @@ public class MapPickerTest {
         assertEquals("", picked.getPostalCode());
         assertEquals("Saudi Arabia", picked.getCountry());
     }
-
-    static long t0 = 0;
-    private static boolean dbgWait() { if (t0 == 0) t0 = System.currentTimeMillis(); if (System.currentTimeMillis() - t0 > 2000) { System.out.println("DBG mMap still null"); t0 = 0; return true; } return false; }
 
     private static Location fix(String provider, float accuracy) {
         Location location = new Location(provider);
