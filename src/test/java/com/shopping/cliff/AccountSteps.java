@@ -12,24 +12,16 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.android.volley.VolleyError;
 import com.shopping.cliff.ui.home.HomeActivity;
 import com.shopping.cliff.ui.login.LoginActivity;
-import com.shopping.cliff.volley.VolleyCallback;
-import com.shopping.cliff.volley.VolleyRestCall;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BiConsumer;
 
 /** Steps the account, profile and address tests share. */
 public final class AccountSteps {
 
     private AccountSteps() {
     }
-
 
     /** Taps the view as a person would: ButterKnife lets one tap through per main-looper turn. */
     public static void click(View view) {
@@ -83,23 +75,5 @@ public final class AccountSteps {
             return f != null && f.isResumed();
         }, 20000);
         return (T) activity.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
-    /** Sends one request through the app's VolleyRestCall (with the app's session) and returns the raw reply. */
-    public static String call(BiConsumer<VolleyRestCall, VolleyCallback> request) throws Exception {
-        final AtomicReference<String> reply = new AtomicReference<>();
-        request.accept(new VolleyRestCall(RuntimeEnvironment.getApplication()), new VolleyCallback() {
-            @Override
-            public void onSuccess(String response) {
-                reply.set(response);
-            }
-
-            @Override
-            public void onFailure(VolleyError error) {
-                reply.set("failure: " + error);
-            }
-        });
-        AppHost.runUntil("the store's reply", () -> reply.get() != null, 20000);
-        return reply.get();
     }
 }

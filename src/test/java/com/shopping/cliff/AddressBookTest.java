@@ -107,7 +107,7 @@ public class AddressBookTest {
         rows(0);
         assertEquals("You deleted the address.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, root.findViewById(R.id.fragment_my_addresses_container_address_form).getVisibility());
-        assertTrue(AccountSteps.call((rest, cb) -> rest.getAddressList(cb)).contains("\"address_list\":[]"));
+        assertTrue(AppHost.call((rest, cb) -> rest.getAddressList(cb)).contains("\"address_list\":[]"));
     }
 
     @Test

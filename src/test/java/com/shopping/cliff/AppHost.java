@@ -22,6 +22,9 @@ import com.shopping.cliff.ui.home.HomeActivity;
 import com.shopping.cliff.utility.Constants;
 import com.shopping.cliff.utility.GVs;
 import com.shopping.cliff.utility.UserPreferences;
+import com.android.volley.VolleyError;
+import com.shopping.cliff.volley.VolleyCallback;
+import com.shopping.cliff.volley.VolleyRestCall;
 import com.shopping.cliff.volley.VolleySingleton;
 
 import org.robolectric.Robolectric;
@@ -32,6 +35,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BiConsumer;
 
 import butterknife.internal.DebouncingOnClickListener;
 import storeserver.StoreServer;
@@ -112,6 +117,24 @@ public final class AppHost {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
+    }
+
+    /** Sends one request through the app's VolleyRestCall (with the app's session) and returns the raw reply. */
+    public static String call(BiConsumer<VolleyRestCall, VolleyCallback> request) throws Exception {
+        final AtomicReference<String> reply = new AtomicReference<>();
+        request.accept(new VolleyRestCall(RuntimeEnvironment.getApplication()), new VolleyCallback() {
+            @Override
+            public void onSuccess(String response) {
+                reply.set(response);
+            }
+
+            @Override
+            public void onFailure(VolleyError error) {
+                reply.set("failure: " + error);
+            }
+        });
+        AppHost.runUntil("the store's reply", () -> reply.get() != null, 20000);
+        return reply.get();
     }
 
     /** Follows the activity the given one has started, the way Android starts it; null when it started none. */

@@ -18,15 +18,12 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.VolleyError;
 import com.shopping.cliff.ui.home.HomeActivity;
 import com.shopping.cliff.ui.login.LoginActivity;
 import com.shopping.cliff.ui.productdetail.ProductDetailActivity;
 import com.shopping.cliff.ui.sampleproduct.SampleProductActivity;
 import com.shopping.cliff.utility.Constants;
 import com.shopping.cliff.utility.UserPreferences;
-import com.shopping.cliff.volley.VolleyCallback;
-import com.shopping.cliff.volley.VolleyRestCall;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,8 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import storeserver.StoreServer;
 
@@ -87,32 +82,9 @@ public class CatalogCartTest {
         AppHost.runUntil("the cart count", () -> "1".equals(text(detail, R.id.action_bar_tv_items_in_shopping_cart)), 20000);
         assertEquals("1", preferences().getCartCount());
         assertEquals("Silk Blouse was added to your shopping cart.", ShadowToast.getTextOfLatestToast());
-        String cart = call((rest, cb) -> rest.getShoppingCart(cb));
+        String cart = AppHost.call((rest, cb) -> rest.getShoppingCart(cb));
         assertTrue(cart, cart.contains("Silk Blouse") && cart.contains("Regular"));
     }
-
-    /** Reads the store's state back through the app's own request. */
-    static String call(Sender sender) throws Exception {
-        final AtomicReference<String> reply = new AtomicReference<>();
-        sender.send(new VolleyRestCall(RuntimeEnvironment.getApplication()), new VolleyCallback() {
-            @Override
-            public void onSuccess(String response) {
-                reply.set(response);
-            }
-
-            @Override
-            public void onFailure(VolleyError error) {
-                reply.set("failure: " + error);
-            }
-        });
-        AppHost.runUntil("the store's reply", () -> reply.get() != null, 20000);
-        return reply.get();
-    }
-
-    interface Sender {
-        void send(VolleyRestCall rest, VolleyCallback callback);
-    }
-
 
     @Test
     public void listQuickAddsSimpleProductsAndWishlistsAfterSignIn() throws Exception {
@@ -134,11 +106,11 @@ public class CatalogCartTest {
         Constants.refreshWishlist = false;
         signIn(home);
         AppHost.runUntil("the list to take the wish", () -> Constants.refreshWishlist, 20000);
-        assertTrue(call((rest, cb) -> rest.getWishList(cb)).contains("Summer Dress"));
+        assertTrue(AppHost.call((rest, cb) -> rest.getWishList(cb)).contains("Summer Dress"));
         shadowOf(Looper.getMainLooper()).idle();
 
         CatalogListTest.row(home, "Summer Dress").findViewById(R.id.product_list_item_product_not_wish_listed).performClick();
-        AppHost.runUntil("the removal", () -> call((rest, cb) -> rest.getWishList(cb)).contains("\"wishlistCollection\":[]"), 20000);
+        AppHost.runUntil("the removal", () -> AppHost.call((rest, cb) -> rest.getWishList(cb)).contains("\"wishlistCollection\":[]"), 20000);
     }
 
     @Test
@@ -148,7 +120,7 @@ public class CatalogCartTest {
         signIn(home);
         ProductDetailActivity page = CatalogDetailTest.openProduct(home, "Blouses", "(1/1 items)", "Silk Blouse");
         page.findViewById(R.id.detail_btn_wishlist).performClick();
-        AppHost.runUntil("the wish", () -> call((rest, cb) -> rest.getWishList(cb)).contains("Silk Blouse"), 20000);
+        AppHost.runUntil("the wish", () -> AppHost.call((rest, cb) -> rest.getWishList(cb)).contains("Silk Blouse"), 20000);
 
         home.findViewById(R.id.activity_home_btn_wishlist).performClick();
         AppHost.runUntil("the wishlist", () -> home.findViewById(R.id.rvWishlist) != null
@@ -160,8 +132,8 @@ public class CatalogCartTest {
         AppHost.runUntil("the options", () -> findText(detail.getWindow().getDecorView(), "Regular") != null, 20000);
         findText(detail.getWindow().getDecorView(), "Regular").performClick();
         detail.findViewById(R.id.activity_product_detail_btn_add_to_cart).performClick();
-        AppHost.runUntil("the move", () -> call((rest, cb) -> rest.getWishList(cb)).contains("\"wishlistCollection\":[]"), 20000);
-        assertTrue(call((rest, cb) -> rest.getShoppingCart(cb)).contains("Silk Blouse"));
+        AppHost.runUntil("the move", () -> AppHost.call((rest, cb) -> rest.getWishList(cb)).contains("\"wishlistCollection\":[]"), 20000);
+        assertTrue(AppHost.call((rest, cb) -> rest.getShoppingCart(cb)).contains("Silk Blouse"));
     }
 
     @Test
@@ -181,7 +153,7 @@ public class CatalogCartTest {
         assertEquals("AED129.00", text(detail, R.id.activity_product_detail_tv_final_price));
         addToCart.performClick();
         AppHost.runUntil("the cart count", () -> "1".equals(preferences().getCartCount()), 20000);
-        String cart = call((rest, cb) -> rest.getShoppingCart(cb));
+        String cart = AppHost.call((rest, cb) -> rest.getShoppingCart(cb));
         assertTrue(cart, cart.contains("Blue") && cart.contains("AED129.00"));
     }
 
@@ -209,7 +181,7 @@ public class CatalogCartTest {
         link.findViewById(R.id.option_link_checkbox).performClick();
         addToCart.performClick();
         AppHost.runUntil("the cart count", () -> "1".equals(preferences().getCartCount()), 20000);
-        String cart = call((rest, cb) -> rest.getShoppingCart(cb));
+        String cart = AppHost.call((rest, cb) -> rest.getShoppingCart(cb));
         assertTrue(cart, cart.contains("Part 1: Basics") && !cart.contains("Part 2: Baking"));
     }
 
@@ -226,7 +198,7 @@ public class CatalogCartTest {
         findText(large, "+").performClick();
         detail.findViewById(R.id.activity_product_detail_btn_add_to_cart).performClick();
         AppHost.runUntil("the cart count", () -> !"0".equals(preferences().getCartCount()), 20000);
-        String cart = call((rest, cb) -> rest.getShoppingCart(cb));
+        String cart = AppHost.call((rest, cb) -> rest.getShoppingCart(cb));
         assertTrue(cart, cart.contains("\"name\":\"Mug Large\"") && cart.contains("\"qty\":2") && !cart.contains("Mug Small"));
     }
 }

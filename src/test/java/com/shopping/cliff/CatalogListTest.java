@@ -18,7 +18,6 @@ import com.shopping.cliff.ui.filter.FilterActivity;
 import com.shopping.cliff.ui.home.HomeActivity;
 import com.shopping.cliff.ui.splash.SplashActivity;
 
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;

@@ -107,7 +107,7 @@ public class CatalogReviewTest {
         form.findViewById(R.id.write_review_btn_submit_review).performClick();
         AppHost.runUntil("the thank-you", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Your review has been added.") != null, 20000);
-        String list = CatalogCartTest.call((rest, cb) -> rest.getProductReviews("108", 5, "1", "all", cb));
+        String list = AppHost.call((rest, cb) -> rest.getProductReviews("108", 5, "1", "all", cb));
         assertTrue(list, list.contains("\"title\":\"Razor sharp\"") && list.contains("\"average_rating\":80"));
     }
 }

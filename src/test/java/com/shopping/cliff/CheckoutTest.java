@@ -144,7 +144,7 @@ public class CheckoutTest {
         AppHost.runUntil("the shipping charge", () -> text(checkout, R.id.fragment_review_order_tv_shipping_cost).equals("AED10.00"), 20000);
         ShopSession.click(placeOrder);
         assertEquals(checkout.getString(R.string.select_payemnt_mode), ShadowToast.getTextOfLatestToast());
-        assertTrue(ShopSession.call((rest, cb) -> rest.getOrderList(10, "0", cb)).contains("\"orderlistdata\":[]"));
+        assertTrue(AppHost.call((rest, cb) -> rest.getOrderList(10, "0", cb)).contains("\"orderlistdata\":[]"));
     }
 
     @Test
@@ -329,7 +329,7 @@ public class CheckoutTest {
         follow(checkout, paymentPageLink(checkout, "Cancel payment"));
         final Activity confirmation = AppHost.follow(checkout);
         assertEquals(confirmation.getString(R.string.transaction_cancel), text(confirmation, R.id.tvOrderStatus));
-        AppHost.runUntil("the order to be cancelled", () -> ShopSession.call((rest, cb) -> rest.getOrderDetail("1", cb))
+        AppHost.runUntil("the order to be cancelled", () -> AppHost.call((rest, cb) -> rest.getOrderDetail("1", cb))
                 .contains("\"status\":\"canceled\""), 20000);
     }
 }

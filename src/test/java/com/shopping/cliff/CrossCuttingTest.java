@@ -11,7 +11,6 @@ import android.widget.Button;
 import com.google.android.gms.analytics.Tracker;
 import com.shopping.cliff.ui.home.HomeActivity;
 import com.shopping.cliff.utility.AppController;
-import com.shopping.cliff.utility.Constants;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -34,7 +32,6 @@ public class CrossCuttingTest {
 
     @Before
     public void startStore() throws Exception {
-        Constants.categories = new ArrayList<>();
         store = AppHost.startStore();
     }
 

@@ -27,7 +27,6 @@ import com.shopping.cliff.ui.login.LoginActivity;
 import com.shopping.cliff.ui.productdetail.ProductDetailActivity;
 import com.shopping.cliff.ui.products.ProductsFragment;
 import com.shopping.cliff.ui.splash.SplashActivity;
-import com.shopping.cliff.utility.Constants;
 import com.shopping.cliff.utility.UserPreferences;
 
 import org.junit.After;
@@ -39,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
 import storeserver.StoreServer;
@@ -52,8 +50,6 @@ public class HomeDashboardTest {
 
     @Before
     public void startStore() throws Exception {
-        Constants.categories = new ArrayList<>();
-        HomeActivity.reloadDashboard = false;
         store = AppHost.startStore();
     }
 

@@ -19,7 +19,6 @@ import com.shopping.cliff.ui.faqs.FaqsFragment;
 import com.shopping.cliff.ui.home.HomeActivity;
 import com.shopping.cliff.ui.offer.OfferFragment;
 import com.shopping.cliff.ui.policy.PolicyFragment;
-import com.shopping.cliff.utility.Constants;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,8 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.util.ArrayList;
 
 import storeserver.StoreServer;
 
@@ -40,7 +37,6 @@ public class InfoPagesTest {
 
     @Before
     public void startStore() throws Exception {
-        Constants.categories = new ArrayList<>();
         store = AppHost.startStore();
     }
 

@@ -16,7 +16,6 @@ import com.shopping.cliff.ui.home.HomeActivity;
 import com.shopping.cliff.ui.productdesign.ProductDesignActivity;
 import com.shopping.cliff.ui.productdetail.ProductDetailActivity;
 import com.shopping.cliff.ui.shoppingcart.ShoppingCartActivity;
-import com.shopping.cliff.utility.Constants;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,8 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.util.ArrayList;
 
 import storeserver.StoreServer;
 
@@ -37,7 +34,6 @@ public class MyDesignsTest {
 
     @Before
     public void startStore() throws Exception {
-        Constants.categories = new ArrayList<>();
         store = AppHost.startStore();
         store.settings().getAsJsonObject("features").addProperty("byi_enabled", true);
     }

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.shopping.cliff.ui.home.HomeActivity;
 import com.shopping.cliff.ui.notification.NotificationFragment;
 import com.shopping.cliff.ui.offer.OfferFragment;
-import com.shopping.cliff.utility.Constants;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
 
 import storeserver.StoreServer;
 
@@ -36,7 +33,6 @@ public class NotificationCentreTest {
 
     @Before
     public void startStore() throws Exception {
-        Constants.categories = new ArrayList<>();
         store = AppHost.startStore();
     }
 

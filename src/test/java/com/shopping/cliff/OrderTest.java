@@ -80,6 +80,6 @@ public class OrderTest {
         Intent cart = shadowOf(home).getNextStartedActivity();
         assertEquals(ShoppingCartActivity.class.getName(), cart.getComponent().getClassName());
         assertTrue(!cart.hasExtra("alert_msg"));
-        assertTrue(ShopSession.call((rest, cb) -> rest.getShoppingCart(cb)).contains("Chef Knife"));
+        assertTrue(AppHost.call((rest, cb) -> rest.getShoppingCart(cb)).contains("Chef Knife"));
     }
 }

@@ -20,7 +20,6 @@ import com.shopping.cliff.ui.login.LoginActivity;
 import com.shopping.cliff.ui.offer.OfferFragment;
 import com.shopping.cliff.ui.productdetail.ProductDetailActivity;
 import com.shopping.cliff.ui.products.ProductsFragment;
-import com.shopping.cliff.utility.Constants;
 import com.shopping.cliff.utility.UserPreferences;
 
 import org.json.JSONObject;
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import storeserver.StoreServer;
@@ -46,7 +44,6 @@ public class PushNotificationTest {
 
     @Before
     public void startStore() throws Exception {
-        Constants.categories = new ArrayList<>();
         store = AppHost.startStore();
         service = Robolectric.setupService(MessageService.class);
     }

@@ -73,7 +73,7 @@ public class RegistrationTest {
         assertFalse(prefs.getCustomerId().isEmpty());
 
         ModelLogin back = (ModelLogin) new VolleyResponseParser(login).parseLoginResponse(
-                AccountSteps.call((rest, cb) -> rest.performLogin("rita@example.test", "Passw0rdX", cb)));
+                AppHost.call((rest, cb) -> rest.performLogin("rita@example.test", "Passw0rdX", cb)));
         assertTrue(back.isStatus());
         assertEquals("Rita", back.getFirstName());
         assertEquals("Reg", back.getLastName());

@@ -20,7 +20,6 @@ import com.shopping.cliff.ui.home.HomeActivity;
 import com.shopping.cliff.ui.setting.SettingsFragment;
 import com.shopping.cliff.ui.splash.SplashActivity;
 import com.shopping.cliff.ui.website.WebsiteFragment;
-import com.shopping.cliff.utility.Constants;
 import com.shopping.cliff.utility.UserPreferences;
 
 import org.junit.After;
@@ -29,8 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.util.ArrayList;
 
 import storeserver.StoreServer;
 
@@ -42,7 +39,6 @@ public class SettingsTest {
 
     @Before
     public void startStore() throws Exception {
-        Constants.categories = new ArrayList<>();
         store = AppHost.startStore();
     }
 

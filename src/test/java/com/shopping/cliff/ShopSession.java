@@ -10,18 +10,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.android.volley.VolleyError;
 import com.shopping.cliff.ui.login.LoginActivity;
 import com.shopping.cliff.ui.splash.SplashActivity;
 import com.shopping.cliff.utility.UserPreferences;
-import com.shopping.cliff.volley.VolleyCallback;
-import com.shopping.cliff.volley.VolleyRestCall;
-
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 /** Steps the cart, checkout and order tests share: start-up, sign-in and filling the cart through the app's own calls. */
 final class ShopSession {
@@ -60,26 +54,8 @@ final class ShopSession {
         return login;
     }
 
-    /** Sends one request through the app's VolleyRestCall and returns the raw reply. */
-    static String call(Request request) throws Exception {
-        final AtomicReference<String> reply = new AtomicReference<>();
-        request.send(new VolleyRestCall(RuntimeEnvironment.getApplication()), new VolleyCallback() {
-            @Override
-            public void onSuccess(String response) {
-                reply.set(response);
-            }
-
-            @Override
-            public void onFailure(VolleyError error) {
-                reply.set("failure: " + error);
-            }
-        });
-        AppHost.runUntil("the store's reply", () -> reply.get() != null, 20000);
-        return reply.get();
-    }
-
     static String addToCart(String productId, int qty) throws Exception {
-        return call((rest, cb) -> rest.addToShoppingCart(productId, "simple", null, null, null, String.valueOf(qty), "", cb));
+        return AppHost.call((rest, cb) -> rest.addToShoppingCart(productId, "simple", null, null, null, String.valueOf(qty), "", cb));
     }
 
     /** Places an order for the product through the app's own checkout calls, with the saved addresses and flat rate. */
@@ -87,11 +63,11 @@ final class ShopSession {
         final UserPreferences prefs = new UserPreferences(RuntimeEnvironment.getApplication());
         final String payment = "{\"method\":\"" + method + "\"}";
         addToCart(productId, qty);
-        call((rest, cb) -> rest.saveBillingAddress(prefs.getBillingAddress(), cb));
-        call((rest, cb) -> rest.saveShippingAddress(prefs.getShippingAddress(), cb));
-        call((rest, cb) -> rest.saveShippingMethod("flatrate_flatrate", cb));
-        call((rest, cb) -> rest.savePaymentMethod(payment, cb));
-        return call((rest, cb) -> rest.saveOrder(payment, cb));
+        AppHost.call((rest, cb) -> rest.saveBillingAddress(prefs.getBillingAddress(), cb));
+        AppHost.call((rest, cb) -> rest.saveShippingAddress(prefs.getShippingAddress(), cb));
+        AppHost.call((rest, cb) -> rest.saveShippingMethod("flatrate_flatrate", cb));
+        AppHost.call((rest, cb) -> rest.savePaymentMethod(payment, cb));
+        return AppHost.call((rest, cb) -> rest.saveOrder(payment, cb));
     }
 
     /** Waits for the latest alert and presses its OK (positive) button. */
@@ -124,7 +100,4 @@ final class ShopSession {
         return view.getVisibility() == View.VISIBLE;
     }
 
-    interface Request {
-        void send(VolleyRestCall rest, VolleyCallback callback);
-    }
 }

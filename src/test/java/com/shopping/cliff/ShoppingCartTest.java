@@ -135,7 +135,7 @@ public class ShoppingCartTest {
         LoginActivity login = ShopSession.login(wishLogin.intent);
         shadowOf(cart).receiveResult(wishLogin.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         AppHost.runUntil("the moved item to leave", () -> rows(cart).getAdapter().getItemCount() == 1, 20000);
-        assertTrue(ShopSession.call((rest, cb) -> rest.getWishList(cb)).contains("\"product_id\":\"101\""));
+        assertTrue(AppHost.call((rest, cb) -> rest.getWishList(cb)).contains("\"product_id\":\"101\""));
 
         ShopSession.click(cart.findViewById(R.id.cart_btn_checkout));
         Intent checkout = shadowOf(cart).getNextStartedActivity();

@@ -162,11 +162,11 @@ public class UserProfileTest {
     private String addressesOf(String session, String customer) throws Exception {
         prefs.setSessionId(session);
         prefs.setCustomerId(customer);
-        return AccountSteps.call((rest, cb) -> rest.getAddressList(cb));
+        return AppHost.call((rest, cb) -> rest.getAddressList(cb));
     }
 
     private ModelLogin login(String email, String password) throws Exception {
         return (ModelLogin) new VolleyResponseParser(home).parseLoginResponse(
-                AccountSteps.call((rest, cb) -> rest.performLogin(email, password, cb)));
+                AppHost.call((rest, cb) -> rest.performLogin(email, password, cb)));
     }
 }

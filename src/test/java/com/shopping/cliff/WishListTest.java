@@ -40,7 +40,7 @@ public class WishListTest {
     }
 
     private static String wish(String productId) throws Exception {
-        return ShopSession.call((rest, cb) -> rest.updateWishList(productId, "0", null, cb));
+        return AppHost.call((rest, cb) -> rest.updateWishList(productId, "0", null, cb));
     }
 
     @Test
@@ -59,7 +59,7 @@ public class WishListTest {
         list.getChildAt(0).findViewById(R.id.wishlist_item_add_to_cart).performClick();
         AppHost.runUntil("the cap to leave the wishlist", () -> list.getAdapter().getItemCount() == 2, 20000);
         assertEquals("1", home.tvCartCount.getText().toString());
-        assertTrue(ShopSession.call((rest, cb) -> rest.getShoppingCart(cb)).contains("Canvas Cap"));
+        assertTrue(AppHost.call((rest, cb) -> rest.getShoppingCart(cb)).contains("Canvas Cap"));
 
         // the Silk Blouse needs a fit: its product page opens instead and it stays listed
         shadowOf(home).clearNextStartedActivities();
@@ -73,6 +73,6 @@ public class WishListTest {
         ShopSession.click(home.findViewById(R.id.fragment_wishlist_btn_clear_all));
         ShopSession.confirmLatestDialog();
         AppHost.runUntil("the empty wishlist", () -> ShopSession.visible(home.findViewById(R.id.fragment_wishlist_container_empty)), 20000);
-        assertTrue(ShopSession.call((rest, cb) -> rest.getWishList(cb)).contains("\"wishlistCollection\":[]"));
+        assertTrue(AppHost.call((rest, cb) -> rest.getWishList(cb)).contains("\"wishlistCollection\":[]"));
     }
 }

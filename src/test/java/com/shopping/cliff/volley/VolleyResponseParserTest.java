@@ -19,7 +19,6 @@ import com.shopping.cliff.pojo.ModelOrderSuccess;
 import com.shopping.cliff.pojo.ModelShipping;
 import com.shopping.cliff.pojo.ModelStatus;
 import com.shopping.cliff.pojo.ModelWishList;
-import com.shopping.cliff.utility.GVs;
 import com.shopping.cliff.utility.UserPreferences;
 import com.shopping.cliff.utility.Utils;
 
@@ -51,7 +50,6 @@ public class VolleyResponseParserTest {
         prefs = new UserPreferences(context);
         rest = new VolleyRestCall(context);
         parser = new VolleyResponseParser(context);
-        GVs.QuoteId = "";
     }
 
     @After

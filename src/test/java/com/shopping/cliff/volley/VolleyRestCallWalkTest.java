@@ -64,7 +64,6 @@ public class VolleyRestCallWalkTest {
         prefs = new UserPreferences(context);
         rest = new VolleyRestCall(context);
         parser = new VolleyResponseParser(context);
-        GVs.QuoteId = "";
     }
 
     @After
