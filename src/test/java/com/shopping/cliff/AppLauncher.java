@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
+import org.junit.runners.model.InitializationError;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,9 +28,25 @@ import storeserver.StoreServer;
  * The README's start command: Android's part in starting the app from its launcher against the store stand-in, then
  * what the screen shows, as text and as target/screen.png. Not part of the normal test run (not named *Test).
  */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(AppLauncher.Runner.class)
 public class AppLauncher {
+
+    /**
+     * Robolectric with native graphics on x86_64, where it loads, so that the screen can be drawn; with its default
+     * mode elsewhere (Arm), where the app starts all the same.
+     */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(withGraphicsMode(testClass));
+        }
+
+        private static Class<?> withGraphicsMode(Class<?> testClass) {
+            if (System.getProperty("os.arch").matches("amd64|x86_64")) {
+                System.setProperty("robolectric.graphicsMode", GraphicsMode.Mode.NATIVE.name());
+            }
+            return testClass;
+        }
+    }
 
     @Test
     public void start() throws Exception {
@@ -53,6 +71,11 @@ public class AppLauncher {
             System.out.println("=== " + current.getClass().getSimpleName() + " shows:");
             for (String text : AppHost.visibleTexts(root)) {
                 System.out.println("  " + text);
+            }
+            if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) {
+                System.out.println("=== no picture taken: Robolectric's native graphics has no library for "
+                        + System.getProperty("os.arch") + " here");
+                return;
             }
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
