@@ -555,10 +555,13 @@ final class Sales {
             list.add(o("entity_id", o.id, "increment_id", o.increment, "order_name", String.join(", ", names), "store_id", o.storeId,
                     "customer_name", o.name, "status", o.status, "order_date", new SimpleDateFormat("dd MMM yyyy", Locale.US).format(o.placed),
                     "scheduled_delivery_date", o.ddsDate, "grand_total", Req.money(o.currency, o.totals.grand),
-                    "toal_qty", String.valueOf(qty(o)), "tracking_url", "", "product_images", images));
+                    "toal_qty", String.valueOf(qty(o)), "tracking_url", tracking(r, o), "product_images", images));
         }
         return o("orderlistdata", list);
     }
+
+    /** An order with goods to ship has a tracking page on the store (StoreServer serves track/<order>). */
+    private static String tracking(Req r, Order o) { return o.shipping == null ? "" : r.base + "track/" + o.id; }
 
     private JsonObject address(JsonObject a) {
         JsonObject country = st.country(s(a, "country_id"));
@@ -602,7 +605,7 @@ final class Sales {
                 "basic_order_detail", o("entity_id", o.id, "increment_id", o.increment, "status", o.status,
                         "order_date", new SimpleDateFormat("dd MMM yyyy", Locale.US).format(o.placed), "total_qty", String.valueOf(qty(o)),
                         "grand_total", Req.money(cur, t.grand), "sub_total", Req.money(cur, t.sub), "discount", Req.money(cur, -t.disc),
-                        "base_tax_amount", Req.money(cur, t.tax), "tracking_url", ""),
+                        "base_tax_amount", Req.money(cur, t.tax), "tracking_url", tracking(r, o)),
                 "customer_detail", o("customer_id", o.customer == null ? "" : o.customer.id, "customer_name", o.name, "customer_email", o.email),
                 "billing_address", address(o.billing), "shipping_address", o.shipping == null ? new JsonArray() : address(o.shipping),
                 "payment_info", o("payment_method", s(find(arr(st.data, "payments"), "code", o.payment), "title")),

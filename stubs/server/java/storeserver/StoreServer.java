@@ -26,7 +26,7 @@ import java.util.function.Function;
 /**
  * API: POST {base}{route}, form-urlencoded, JSON reply, always HTTP 200. Session cookie "mobsession".
  * GET serves product images (media/...), the payment page and the pages it names, product, CMS,
- * sample and download pages.
+ * sample, download and order tracking pages.
  */
 public final class StoreServer {
     static final String CONTEXT = "/magemobcart/";
@@ -194,6 +194,10 @@ public final class StoreServer {
             }
             send(ex, 404, "text/plain; charset=utf-8", "This file is not available.".getBytes(StandardCharsets.UTF_8));
             return;
+        } else if (route.startsWith("track/") && store.order(seg[1]) != null && store.order(seg[1]).shipping != null) {
+            Store.Order o = store.order(seg[1]);
+            title = "Tracking for order #" + o.increment;
+            body = "<p>Status: " + o.status + "</p><p>" + o.shippingMethod + " to " + o.name + ", " + Store.s(o.shipping, "city") + "</p>";
         } else if (route.startsWith("byi/")) {
             title = "Design studio";
             body = "<p>Design " + route.substring(4) + "</p>";

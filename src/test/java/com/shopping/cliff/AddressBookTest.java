@@ -86,6 +86,19 @@ public class AddressBookTest {
         rows(2);
         assertEquals("You saved the address.", ShadowToast.getTextOfLatestToast());
         assertTrue(AppHost.visibleTexts(list).contains("New York, United States"));
+
+        // the next new address starts empty: a UK one has no region
+        click(root.findViewById(R.id.fragment_my_addresses_img_add_icon));
+        type(root, R.id.telephone_address, "2075550100");
+        type(root, R.id.street_address, "2 Baker St");
+        type(root, R.id.city_address, "London");
+        pick(root.findViewById(R.id.country_address), "United Kingdom");
+        type(root, R.id.postcode_address, "NW1 6XE");
+        click(save);
+        AppHost.runUntil("3 addresses", () -> list.getAdapter().getItemCount() == 3, 20000);
+        list.scrollToPosition(2);
+        AppHost.runUntil("the UK row", () -> AppHost.visibleTexts(list).contains("2 Baker St"), 5000);
+        assertTrue(AppHost.visibleTexts(list).contains(", United Kingdom"));
     }
 
     @Test

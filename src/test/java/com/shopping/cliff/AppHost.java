@@ -12,12 +12,14 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.shopping.cliff.database.SQLController;
+import com.shopping.cliff.pojo.ModelStoreDetails;
 import com.shopping.cliff.ui.home.HomeActivity;
 import com.shopping.cliff.utility.Constants;
 import com.shopping.cliff.utility.GVs;
@@ -72,6 +74,11 @@ public final class AppHost {
         }
         processStartedFor = app;
         freshProcess();
+        // The device's ANDROID_ID lives in Settings.Secure; Android answers Settings.System for that key (moved to
+        // Secure) from there, Robolectric doesn't.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "3f8c2a1b5d6e7f90");
+        Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID,
+                Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID));
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
         for (ProviderInfo provider : info.providers) {
             @SuppressWarnings("unchecked")
@@ -85,7 +92,7 @@ public final class AppHost {
     /**
      * Gives the test what a new process starts with: statics of the app and its libraries outlive a test in one JVM
      * (ButterKnife's click guard waits for a message of the previous test's looper; the database helper, Volley's
-     * queue and Glide hold the previous app; the quote is the previous store's), and Android names the networks by
+     * queue and Glide hold the previous app; the quote and the store details are the previous store's), and Android names the networks by
      * type (Robolectric doesn't).
      */
     private static void freshProcess() {
@@ -100,6 +107,7 @@ public final class AppHost {
         Constants.categories = new ArrayList<>();
         HomeActivity.reloadDashboard = false;
         GVs.QuoteId = "";
+        GVs.storeDetails = new ModelStoreDetails();
         GVs.PAYMENT_URL = "";
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         for (NetworkInfo info : cm.getAllNetworkInfo()) {

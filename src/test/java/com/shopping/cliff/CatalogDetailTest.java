@@ -11,15 +11,19 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.viewpager.widget.ViewPager;
 
 import com.shopping.cliff.ui.fulldescription.FullDescriptionActivity;
 import com.shopping.cliff.ui.home.HomeActivity;
 import com.shopping.cliff.ui.imgviewpager.ImgViewPagerActivity;
 import com.shopping.cliff.ui.productdetail.ProductDetailActivity;
+import com.shopping.cliff.utility.UserPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,10 +100,15 @@ public class CatalogDetailTest {
         ImgViewPagerActivity gallery = AppHost.launch(ImgViewPagerActivity.class, new Intent(RuntimeEnvironment.getApplication(), ImgViewPagerActivity.class)
                 .putExtra("ProductImageURLs", images).putExtra("index", 1));
         assertEquals(1, ((ViewPager) gallery.findViewById(R.id.view_pager)).getCurrentItem());
+        // its icons, in the theme colour, read on the viewer's background
+        assertTrue(ColorUtils.calculateContrast(Color.parseColor(new UserPreferences(gallery).getThemeColor()),
+                ((ColorDrawable) gallery.findViewById(R.id.rootLayout).getBackground()).getColor()) >= 4.5);
+        // the first picture's thumbnail brings it back; Download takes the picture shown
+        gallery.findViewById(R.id.full_screen_image_indicator_container).findViewById(R.id.product_detail_image_indicator).performClick();
         gallery.findViewById(R.id.product_detail_view_pager_img_download).performClick();
         DownloadManager downloads = (DownloadManager) gallery.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
-        assertEquals(images[1], shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+        assertEquals(images[0], shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
     }
 
     @Test

@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.shopping.cliff.customviews.ViewMoreButton;
 import com.shopping.cliff.ui.filter.FilterActivity;
 import com.shopping.cliff.ui.home.HomeActivity;
@@ -109,6 +113,9 @@ public class CatalogListTest {
         final HomeActivity home = openCategory("Women", "(3/3 items)");
         assertEquals("Women", text(home, R.id.product_header_tv_category_name));
         assertEquals(Arrays.asList("Cotton Tee", "Summer Dress"), names(home).subList(0, 2));
+        // the filled stars, in the theme colour, read on the rating bar's background
+        View stars = row(home, "Cotton Tee").findViewById(R.id.product_list_item_product_rating);
+        assertTrue(ColorUtils.calculateContrast(Color.parseColor(HomeDashboardTest.prefs().getThemeColor()), ((ColorDrawable) stars.getBackground()).getColor()) >= 4.5);
 
         home.findViewById(R.id.product_header_btn_sorting).performClick();
         AppHost.runUntil("the sort sheet", () -> ShadowDialog.getLatestDialog() != null
@@ -154,5 +161,25 @@ public class CatalogListTest {
         assertEquals("Canvas Cap", names(home).get(0));
         assertEquals(View.GONE, home.findViewById(R.id.product_header_btn_sorting).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.product_header_btn_filter).getVisibility());
+    }
+
+    @Test
+    public void aProductTappedWhileTheNextPageLoadsOpensItsPage() throws Exception {
+        // "Our picks" with more than a page of products
+        JsonArray picks = HomeDashboardTest.storeData(store).getAsJsonArray("dashboard").get(6).getAsJsonObject().getAsJsonArray("products");
+        while (picks.size() < 21) picks.add("104");
+        final HomeActivity home = openHome();
+        View view = findText(home.getWindow().getDecorView(), "Our picks");
+        while (!(view instanceof ViewMoreButton)) {
+            view = (View) view.getParent();
+        }
+        ((ViewMoreButton) view).getButton().performClick();
+        AppHost.runUntil("the first page", () -> text(home, R.id.product_header_tv_product_count).startsWith("(20/21"), 20000);
+        RecyclerView list = home.findViewById(R.id.frg_product_list_recycler_view);
+        // at the end the loading row joins the list; a product tapped meanwhile opens
+        list.scrollBy(0, 100000);
+        assertEquals(21, list.getAdapter().getItemCount());
+        row(home, "Silk Blouse").performClick();
+        assertEquals("104", shadowOf(home).getNextStartedActivity().getStringExtra("productId"));
     }
 }

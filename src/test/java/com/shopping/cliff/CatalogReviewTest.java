@@ -71,6 +71,11 @@ public class CatalogReviewTest {
         assertFalse(tab(reviews, 2).contains("Great tee"));
         assertEquals("3", text(reviews, R.id.review_summary_total_review_count));
         assertEquals("3.1", text(reviews, R.id.review_summary_average_tv));
+        // the summary's bars are labelled with their stars
+        assertTrue(AppHost.visibleTexts(reviews.findViewById(R.id.review_summary_layout)).containsAll(java.util.Arrays.asList("1★", "5★")));
+        // a product without negative reviews says so on that tab
+        final ReviewActivity shirt = AppHost.launch(ReviewActivity.class, new Intent(reviews, ReviewActivity.class).putExtra("productId", "102"));
+        AppHost.runUntil("the empty tab", () -> tab(shirt, 2).contains(shirt.getString(R.string.lbl_no_reviews)), 20000);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,6 +18,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.shopping.cliff.ui.checkout.CheckoutActivity;
@@ -112,6 +114,8 @@ public class CheckoutTest {
         final CheckoutActivity checkout = openCheckout();
         assertEquals("Ann Lee", text(checkout, R.id.order_review_billing_address_name));
         assertEquals(3, ((ViewGroup) checkout.findViewById(R.id.payment_method_container_layout)).getChildCount());
+        // the order summary names its amounts
+        assertTrue(AppHost.visibleTexts(checkout.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Subtotal", "Shipping", "Discount", "Tax")));
 
         chooseShipping(checkout, "Fixed");
         AppHost.runUntil("the shipping charge", () -> text(checkout, R.id.fragment_review_order_tv_shipping_cost).equals("AED20.00"), 20000);
@@ -126,6 +130,9 @@ public class CheckoutTest {
         assertTrue(confirmation instanceof OrderConfirmationActivity);
         AppHost.runUntil("the order number", () -> text(confirmation, R.id.tv_order_id).equals("#100000001"), 20000);
         assertEquals("AED156.00", text(confirmation, R.id.tv_order_invoice_amount));
+        // View order reads on the theme colour it is painted with
+        TextView viewOrder = confirmation.findViewById(R.id.order_completion_btn_view_order);
+        assertTrue(ColorUtils.calculateContrast(viewOrder.getCurrentTextColor(), ((ColorDrawable) viewOrder.getBackground()).getColor()) >= 4.5);
     }
 
     @Test
@@ -290,6 +297,7 @@ public class CheckoutTest {
         ShopSession.addToCart("110", 1);
         final CheckoutActivity checkout = openCheckout();
         assertTrue(!ShopSession.visible(checkout.findViewById(R.id.checkout_shipping_method_cv)));
+        assertTrue(!ShopSession.visible(checkout.findViewById(R.id.dateTimeSelectionView)));
         choosePayment(checkout, "Pay by Debit/Credit (card)");
         AppHost.runUntil("the payment to be saved", checkout::getSavePaymentDone, 20000);
 

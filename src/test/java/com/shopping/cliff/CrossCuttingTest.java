@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.Button;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.google.android.gms.analytics.Tracker;
 import com.shopping.cliff.ui.home.HomeActivity;
@@ -94,6 +97,9 @@ public class CrossCuttingTest {
         HomeActivity home = home();
         home.onBackPressed();
         assertEquals(home.getString(R.string.dialog_content_exit), HomeDashboardTest.dialogMessage());
+        // its button labels can be read on the theme colour the buttons are painted with
+        Button yes = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dBtnOk);
+        assertTrue(ColorUtils.calculateContrast(yes.getCurrentTextColor(), Color.parseColor(HomeDashboardTest.prefs().getThemeColor())) >= 4.5);
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dBtnCancel).performClick();
         assertFalse(home.isFinishing());
         home.onBackPressed();

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -166,6 +168,8 @@ public class HomeDashboardTest {
         frames(home, 800);
         View drawer = home.findViewById(R.id.navigation_drawer_list);
         assertTrue(AppHost.visibleTexts(drawer).contains("Version 1.0.0.7"));
+        // the lower entries are in the category rows' colour, not a disabled grey
+        assertEquals(findText(drawer, "Women").getCurrentTextColor(), ((TextView) home.findViewById(R.id.drawer_menu_settings)).getCurrentTextColor());
         assertEquals("0", home.tvCartCount.getText().toString());
         View tree = home.findViewById(R.id.category_container);
         assertEquals(null, findText(tree, "Tops"));
@@ -244,6 +248,10 @@ public class HomeDashboardTest {
         next = shadowOf(home).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("102", next.getStringExtra("productId"));
+        // its size chips stay white: the dashboard paints its offer handle's drawable, not theirs
+        final ProductDetailActivity shirt = AppHost.launch(ProductDetailActivity.class, next);
+        AppHost.runUntil("the size chips", () -> shirt.findViewById(R.id.option_tv) != null, 20000);
+        assertEquals(Color.WHITE, ((GradientDrawable) shirt.findViewById(R.id.option_tv).getBackground()).getColor().getDefaultColor());
         // so does a tile of a product row ("New arrivals" starts with the newest product)
         clickText(current(home).getView(), "Gift Card");
         frames(home, 100);
@@ -254,6 +262,8 @@ public class HomeDashboardTest {
         new SQLController(home).insert("104", "Silk Blouse", "", "AED130.00", "1", "{}", "", false);
         home.findViewById(R.id.activity_home_button).performClick();
         waitForText(home, home.getString(R.string.recent_viewed));
+        // a viewed product's tile shows no offer
+        assertFalse(AppHost.visibleTexts(home.getWindow().getDecorView()).contains("% " + home.getString(R.string.per_off_string)));
     }
 
     @Test

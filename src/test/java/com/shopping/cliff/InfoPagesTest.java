@@ -1,6 +1,7 @@
 package com.shopping.cliff;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import storeserver.StoreServer;
 
@@ -63,7 +66,7 @@ public class InfoPagesTest {
     }
 
     @Test
-    public void drawerOpensTheStoresPagesAndTheBundledPolicy() throws Exception {
+    public void drawerOpensTheStoresPages() throws Exception {
         HomeActivity home = home();
         home.findViewById(R.id.activity_home_nav_drawer_open).performClick();
         HomeDashboardTest.frames(home, 500);
@@ -83,8 +86,21 @@ public class InfoPagesTest {
 
         openDrawerItem(home, R.id.drawer_menu_privacy_policy);
         assertTrue(HomeDashboardTest.current(home) instanceof PolicyFragment);
-        assertEquals("file:///android_asset/privacy_policy.html",
-                shadowOf((WebView) home.findViewById(R.id.fragment_our_policies_webview)).getLastLoadedUrl());
+        assertTrue(html(home, R.id.fragment_our_policies_webview).contains("We keep only what your orders need."));
+    }
+
+    @Test
+    public void contactUsFollowsTheStoresSwitch() throws Exception {
+        store.settings().getAsJsonObject("features").addProperty("enable_contactus", false);
+        HomeActivity home = home();
+        assertEquals(View.GONE, home.findViewById(R.id.drawer_menu_contact_us).getVisibility());
+        // the option menu offers the same pages, without Contact Us, and opens the one tapped
+        ShopSession.click(home.findViewById(R.id.activity_home_btn_settings));
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertFalse(menu.getMenu().findItem(R.id.home_action_contact_us).isVisible());
+        menu.getMenu().performIdentifierAction(R.id.home_action_about_us, 0);
+        HomeDashboardTest.frames(home, 500);
+        assertTrue(HomeDashboardTest.current(home) instanceof AboutUsFragment);
     }
 
     @Test

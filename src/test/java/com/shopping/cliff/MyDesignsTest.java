@@ -35,7 +35,6 @@ public class MyDesignsTest {
     @Before
     public void startStore() throws Exception {
         store = AppHost.startStore();
-        store.settings().getAsJsonObject("features").addProperty("byi_enabled", true);
     }
 
     @After
@@ -62,6 +61,9 @@ public class MyDesignsTest {
     public void designsAreListedEditedInTheDesignerAndDeleted() throws Exception {
         HomeActivity home = HomeDashboardTest.login(HomeDashboardTest.startHome());
         HomeDashboardTest.waitForText(home, "Top picks");
+        // the seed's customizable tee has the BYI button in the product list
+        View tee = CatalogListTest.row(CatalogListTest.openCategory(home, "Women", "(3/3 items)"), "Cotton Tee");
+        assertEquals(View.VISIBLE, tee.findViewById(R.id.product_list_item_btn_byi).getVisibility());
         RecyclerView list = openMyDesigns(home);
         assertEquals(1, list.getAdapter().getItemCount());
         HomeDashboardTest.waitForText(home, "My name tee");
@@ -94,6 +96,7 @@ public class MyDesignsTest {
         final View noData = home.findViewById(R.id.frg_byi_no_data_found);
         AppHost.runUntil("the delete", () -> noData.getVisibility() == View.VISIBLE, 20000);
         assertEquals(0, list.getAdapter().getItemCount());
+        assertTrue(AppHost.visibleTexts(noData).contains(home.getString(R.string.lbl_no_designs)));
 
         // the store no longer has it
         home.onBackPressed();

@@ -10,7 +10,9 @@ import android.view.View;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.google.gson.JsonParser;
 import com.shopping.cliff.ui.home.HomeActivity;
 import com.shopping.cliff.ui.notification.NotificationFragment;
 import com.shopping.cliff.ui.offer.OfferFragment;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import storeserver.StoreServer;
 
@@ -71,6 +74,11 @@ public class NotificationCentreTest {
         HomeDashboardTest.waitForText(home, "Top picks");
         openCentre(home);
         HomeDashboardTest.waitForText(home, home.getString(R.string.login_for_notification));
+        // signed in from the prompt, home shows the account menu once the login returns to it (and home resumes)
+        home.findViewById(R.id.not_found_btn).performClick();
+        ShopSession.login(shadowOf(home).getNextStartedActivity());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.activity_home_login_menu_layout).getVisibility());
     }
 
     @Test
@@ -99,13 +107,23 @@ public class NotificationCentreTest {
 
     @Test
     public void messagesAreDeletedOneByOneOrAllAtOnce() throws Exception {
+        HomeDashboardTest.storeData(store).getAsJsonArray("notifications").add(JsonParser.parseString(
+                "{\"id\": \"3\", \"type\": \"other\", \"title\": \"Gift cards\", \"url\": \"\", \"created_at\": \"2024-05-01 09:00:00\"}"));
         HomeActivity home = HomeDashboardTest.login(HomeDashboardTest.startHome());
         HomeDashboardTest.waitForText(home, "Top picks");
-        RecyclerView list = openCentre(home);
-        row(list, "New: e-books").findViewById(R.id.notification_swipe_delete).performClick();
-        AppHost.runUntil("the delete", () -> "The notification has been deleted.".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        final RecyclerView list = openCentre(home);
+        final int toasts = ShadowToast.shownToastCount();
+        // a second message deleted before the store has answered the first: the two tapped go
+        synchronized (ReflectionHelpers.getField(store, "store")) {
+            ShopSession.click(row(list, "New: e-books").findViewById(R.id.notification_swipe_delete));
+        }
+        Thread.sleep(500);
+        row(list, "Summer sale").findViewById(R.id.notification_swipe_delete).performClick();
+        AppHost.runUntil("the deletes", () -> ShadowToast.shownToastCount() == toasts + 2, 20000);
         HomeDashboardTest.frames(home, 500);
+        assertEquals("The notification has been deleted.", ShadowToast.getTextOfLatestToast());
         assertEquals(1, list.getAdapter().getItemCount());
+        row(list, "Gift cards");
 
         home.findViewById(R.id.fragment_notification_btn_clear_all).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dBtnOk).performClick();

@@ -54,6 +54,12 @@ public class OrderTest {
                 && ((RecyclerView) home.findViewById(R.id.order_list_container)).getAdapter().getItemCount() == 10, 20000);
         final RecyclerView list = home.findViewById(R.id.order_list_container);
         assertEquals("#100000011", text(home, R.id.row_my_order_tv_order_id));
+        // the newest order's tracking page is the store's own
+        android.view.View track = list.getChildAt(0).findViewById(R.id.row_my_order_btn_track_order);
+        assertTrue(ShopSession.visible(track));
+        ShopSession.click(track);
+        assertEquals(store.baseUrl() + "track/11", shadowOf((android.webkit.WebView) home.findViewById(R.id.order_tracking_webview)).getLastLoadedUrl());
+        home.onBackPressed();
 
         list.scrollBy(0, 100000);
         // the loading row turns into the eleventh order
@@ -81,5 +87,11 @@ public class OrderTest {
         assertEquals(ShoppingCartActivity.class.getName(), cart.getComponent().getClassName());
         assertTrue(!cart.hasExtra("alert_msg"));
         assertTrue(AppHost.call((rest, cb) -> rest.getShoppingCart(cb)).contains("Chef Knife"));
+
+        // Back from the order: the list is built again from the newest order
+        home.onBackPressed();
+        AppHost.runUntil("the list again", () -> home.findViewById(R.id.order_list_container) != null
+                && ((RecyclerView) home.findViewById(R.id.order_list_container)).getAdapter().getItemCount() == 10, 20000);
+        assertEquals("#100000011", text(home, R.id.row_my_order_tv_order_id));
     }
 }

@@ -113,11 +113,12 @@ public class PushNotificationTest {
 
     @Test
     public void tappedPushesRouteByTheirType() throws Exception {
-        HomeDashboardTest.startHome();
-
+        // the app isn't running: the product's page is the first screen, and it shows the product
         Intent product = tap(push("title", "Tee", "type", "product", "product_id", "101"));
         assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("101", product.getStringExtra("notify_product_id"));
+        HomeDashboardTest.waitForText(AppHost.launch(ProductDetailActivity.class, product), "Soft combed cotton.");
+        HomeDashboardTest.startHome();
 
         // a guest must sign in before an order opens
         Intent order = tap(push("title", "Shipped", "type", "order", "entity_id", "5"));

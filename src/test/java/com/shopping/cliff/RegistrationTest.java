@@ -87,7 +87,7 @@ public class RegistrationTest {
         View signUp = registration.findViewById(R.id.activity_registration_btn_sign_up);
         fill(root, "rita@example.test", "password1", "password1");
         click(signUp);
-        assertEquals(registration.getString(R.string.pass_pattern), error(root, R.id.activity_registration_et_password));
+        assertEquals("The password must contain a lower-case letter, an upper-case letter and a number.", error(root, R.id.activity_registration_et_password));
         fill(root, "rita@example.test", "Passw0rdX", "Passw0rdY");
         click(signUp);
         assertEquals(registration.getString(R.string.must_match_confirm_password), error(root, R.id.activity_registration_et_confirm_password));

@@ -12,8 +12,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.shopping.cliff.database.SQLController;
 import com.shopping.cliff.ui.currency.CurrencyFragment;
 import com.shopping.cliff.ui.home.HomeActivity;
@@ -77,8 +75,11 @@ public class SettingsTest {
     public void choosingAnotherStoreLanguageRestartsTheAppInThatStore() throws Exception {
         HomeActivity home = openFromDrawer(R.id.drawer_menu_settings);
         assertTrue(HomeDashboardTest.current(home) instanceof SettingsFragment);
+        // its Clear entries are in the switches' colour, not a disabled grey
+        assertEquals(((TextView) home.findViewById(R.id.vibration_switch)).getCurrentTextColor(),
+                ((TextView) home.findViewById(R.id.tv_settings_clear_search_history)).getCurrentTextColor());
         Spinner languages = home.findViewById(R.id.fragment_setting_spinner_language);
-        assertEquals(2, languages.getAdapter().getCount());
+        assertEquals(3, languages.getAdapter().getCount());
         TextView second = (TextView) languages.getAdapter().getView(1, null, languages).findViewById(R.id.row_spinner_item_id);
         assertEquals("ARABIC", second.getText().toString());
 
@@ -88,9 +89,10 @@ public class SettingsTest {
         UserPreferences prefs = HomeDashboardTest.prefs();
         assertEquals("2", prefs.getStoreId());
         assertEquals("ar", prefs.getAppLanguage());
-        restarted(home);
+        HomeActivity arabic = restarted(home);
         assertEquals("2", prefs.getStoreId());
         assertTrue(prefs.isRtl());
+        assertEquals(android.view.View.LAYOUT_DIRECTION_RTL, arabic.getWindow().getDecorView().getLayoutDirection());
     }
 
     @Test
@@ -165,13 +167,8 @@ public class SettingsTest {
 
     @Test
     public void choosingAnotherWebsiteRestartsInItsDefaultStore() throws Exception {
-        JsonObject settings = store.settings();
-        settings.getAsJsonArray("websites").add(JsonParser.parseString(
-                "{\"website_id\":\"2\",\"website_name\":\"Outlet\",\"default_store_id\":\"3\",\"is_default\":0}"));
-        settings.getAsJsonArray("stores").add(JsonParser.parseString(
-                "{\"store_id\":\"3\",\"store_name\":\"Outlet English\",\"language_code\":\"en_US\",\"website_id\":\"2\",\"is_default\":0,"
-                        + "\"default_currency\":\"USD\",\"currencies\":[\"USD\"]}"));
         HomeActivity home = openFromDrawer(R.id.websiteRootLayout);
+        assertEquals(android.view.View.VISIBLE, home.findViewById(R.id.websiteRootLayout).getVisibility());
         assertTrue(HomeDashboardTest.current(home) instanceof WebsiteFragment);
         HomeDashboardTest.clickText(home.findViewById(R.id.rvWebsite), "Outlet");
         UserPreferences prefs = HomeDashboardTest.prefs();
@@ -180,5 +177,6 @@ public class SettingsTest {
         HomeActivity again = restarted(home);
         assertEquals("Outlet", ((TextView) again.findViewById(R.id.tvSelectedWebsite)).getText().toString());
         assertEquals("USD", prefs.getCurrencyCode());
+        HomeDashboardTest.waitForText(again, "$16.34");
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.shopping.cliff.pojo.ModelCart;
@@ -72,6 +74,11 @@ public class ShoppingCartTest {
         final ShoppingCartActivity cart = openCart();
         assertEquals(2, rows(cart).getAdapter().getItemCount());
         assertTrue(ShopSession.shows(cart, "Canvas Cap"));
+        // a row's Remove button sits inside the row, and the Checkout label reads on its button
+        View remove = rows(cart).getChildAt(0).findViewById(R.id.cart_item_btn_remove);
+        assertTrue(remove.getRight() <= ((View) remove.getParent()).getWidth());
+        assertTrue(ColorUtils.calculateContrast(((TextView) cart.findViewById(R.id.cart_tv_checkout)).getCurrentTextColor(),
+                ((GradientDrawable) cart.findViewById(R.id.cart_btn_checkout).getBackground().getCurrent()).getColor().getDefaultColor()) >= 4.5);
         // subtotal 60 + 2 x 45, tax 5%
         assertEquals("AED150.00", text(cart, R.id.tvSubtotal));
         assertEquals("AED7.50", text(cart, R.id.tvTax));
@@ -93,6 +100,10 @@ public class ShoppingCartTest {
         ShopSession.click(cart.findViewById(R.id.action_bar_btn_clear_all));
         ShopSession.confirmLatestDialog();
         AppHost.runUntil("the empty cart", () -> ShopSession.visible(cart.findViewById(R.id.cart_no_data_found)), 20000);
+        // it says so below the header
+        View empty = cart.findViewById(R.id.cart_no_data_found);
+        assertTrue(AppHost.visibleTexts(empty).contains(cart.getString(R.string.lbl_cart_empty)));
+        assertTrue(empty.getTop() >= cart.findViewById(R.id.shopping_cart_header).getBottom());
         assertEquals("0", new UserPreferences(cart).getCartCount());
     }
 

@@ -51,6 +51,7 @@ public class StartTest {
             List<String> texts = AppHost.visibleTexts(home.getWindow().getDecorView());
             return texts.contains("Women") && texts.contains("Cotton Tee");
         }, 20000);
+        assertTrue(new UserPreferences(home).isDeviceRegistered());
     }
 
     @Test

@@ -150,7 +150,9 @@ public class UserProfileTest {
         click(root.findViewById(R.id.profile_logout_iv));
         AppHost.runUntil("home to restart", () -> shadowOf(home).peekNextStartedActivity() != null, 20000);
         assertTrue(home.isFinishing());
-        assertTrue(AppHost.follow(home) instanceof HomeActivity);
+        HomeActivity guest = (HomeActivity) AppHost.follow(home);
+        // a guest's drawer names no customer
+        assertFalse(AppHost.visibleTexts(guest.findViewById(R.id.drawer_header_layout)).toString().contains("Ann Lee"));
         assertFalse(prefs.isLoggedIn());
         assertEquals("", prefs.getCustomerId());
         assertEquals("", prefs.getSessionId());

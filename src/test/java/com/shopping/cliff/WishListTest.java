@@ -54,6 +54,8 @@ public class WishListTest {
                 && ((RecyclerView) home.findViewById(R.id.rvWishlist)).getChildCount() == 3, 20000);
         final RecyclerView list = home.findViewById(R.id.rvWishlist);
         assertEquals("Wishlist (3)", ((TextView) home.findViewById(R.id.wishlist_title_tv)).getText().toString());
+        // the Chef Knife's struck-out old price stays on one line
+        assertEquals(1, CatalogListTest.findText(list, "AED120.00").getLineCount());
 
         // Canvas Cap goes to the cart and leaves the wishlist
         list.getChildAt(0).findViewById(R.id.wishlist_item_add_to_cart).performClick();

@@ -154,12 +154,9 @@ public class SQLController {
     }
 
     /**
-     * Does not call open(). The shared helper must already exist from an earlier open() on any
-     * instance.
+     * Opens the database through delete() below, so it may be the first use of it in the process.
      */
     public void insert(String productId, String productName, String productImage, String productPrice, String stockStatus, String productJson, String byiUrl, boolean fromDashboard) {
-        database = dbHelper.getWritableDatabase();
-
         // Removing earlier rows for this product keeps one row per product and refreshes its
         // timestamp.
         delete(productId);

@@ -7,7 +7,7 @@ public class ModelProducts {
     private String byiUrl = "";
     private String desc = "";
     private String designId = "";
-    private String discount = "";
+    private String discount = "0";
     private String editUrl = "";
     private String formKey = "";
     private String id = "";

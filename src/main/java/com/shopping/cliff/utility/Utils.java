@@ -334,7 +334,7 @@ public final class Utils {
     }
 
     public static boolean isNullOrEmpty(String value) {
-        return value == null || value.isEmpty();
+        return value == null || value.isEmpty() || value.equals("N/A");
     }
 
     /**

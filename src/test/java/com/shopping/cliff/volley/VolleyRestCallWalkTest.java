@@ -97,7 +97,7 @@ public class VolleyRestCallWalkTest {
         // Splash: store details, then the device (id and token as the splash saves them).
         ModelStoreDetails details = (ModelStoreDetails) parser.parseStoreDetails(
                 reply("store details", cb -> rest.getStoreDetails(false, cb)));
-        assertEquals(2, details.getStores().size());
+        assertEquals(3, details.getStores().size());
         assertEquals(store.baseUrl(), prefs.getBaseUrl());
         assertEquals("1", prefs.getStoreId());
         assertEquals("AED", prefs.getCurrencyCode());

@@ -391,8 +391,8 @@ public class AddressFragment extends BaseFragment<AddressContract.AddressPresent
         regionEt.setTag("");
         countryEt.setText("");
         countryEt.setText("");
-        // Clearing the id keeps a new address from carrying the id of the last one edited.
-        addressData.setAddressId("");
+        // A new address starts empty, not with the fields or id of the last one saved or edited.
+        addressData = new ModelAddress();
         telephoneEt.setText("");
         streetEt.setText("");
     }

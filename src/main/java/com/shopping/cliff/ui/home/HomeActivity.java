@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -42,6 +43,7 @@ import com.shopping.cliff.ui.shoppingcart.ShoppingCartActivity;
 import com.shopping.cliff.ui.website.WebsiteFragment;
 import com.shopping.cliff.utility.ActivityUtils;
 import com.shopping.cliff.utility.DialogUtils;
+import com.shopping.cliff.utility.GVs;
 import com.shopping.cliff.utility.ImageUtils;
 import com.shopping.cliff.utility.ThemeUtils;
 import com.shopping.cliff.utility.Utils;
@@ -175,9 +177,7 @@ public class HomeActivity extends BaseActivity<HomeContract.HomePresenter> imple
             return;
         }
         setupTheme();
-        setupDrawerMenu();
         setVersioncode(getPresenter().getVersionCode());
-        getPresenter().setUpDetail();
         getPresenter().getCategoryList(categoryContainer);
         // A restored activity gets its fragments back from the fragment manager.
         if (savedInstanceState == null) {
@@ -218,6 +218,7 @@ public class HomeActivity extends BaseActivity<HomeContract.HomePresenter> imple
         loginMenuLayout.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
         tvLoginStatus.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
         edit_profile_Iv.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
+        tvUsername.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
         int wishListVisibility = Utils.isWishListEnabled(this) ? View.VISIBLE : View.GONE;
         wishListLayout.setVisibility(wishListVisibility);
         wishListDivider.setVisibility(wishListVisibility);
@@ -229,6 +230,7 @@ public class HomeActivity extends BaseActivity<HomeContract.HomePresenter> imple
         tvSelectedWebsite.setText(Utils.getCurrentWebsite(this).getWebsiteName());
         tvSelectedStore.setText(Utils.getCurrentStore(this).getStoreName());
         tvSelectedCurrency.setText(getPreference().getCurrencyCode());
+        findViewById(R.id.drawer_menu_contact_us).setVisibility(GVs.storeDetails.isContactEnable() ? View.VISIBLE : View.GONE);
         setupCmsPages();
     }
 
@@ -284,6 +286,9 @@ public class HomeActivity extends BaseActivity<HomeContract.HomePresenter> imple
     @Override
     protected void onResume() {
         super.onResume();
+        // The drawer follows the login state, which a login started from here changes before returning.
+        setupDrawerMenu();
+        getPresenter().setUpDetail();
         tvCartCount.setText(getPreference().getCartCount());
     }
 
@@ -294,6 +299,8 @@ public class HomeActivity extends BaseActivity<HomeContract.HomePresenter> imple
         ModelItemList itemList = new ModelItemList();
         ArrayList<ModelItem> items = new ArrayList<>();
         for (ModelProducts product : products) {
+            // A list that is loading its next page ends with a null row.
+            if (product == null) continue;
             ModelItem item = new ModelItem();
             item.setProductId(product.getId());
             item.setProductName(product.getName());
@@ -357,7 +364,14 @@ public class HomeActivity extends BaseActivity<HomeContract.HomePresenter> imple
 
     @OnClick(R.id.activity_home_btn_settings)
     void openOptionMenu() {
-        getPresenter().performDrawerClickListener(R.id.home_action_settings, null);
+        PopupMenu menu = new PopupMenu(this, optionMenuIv);
+        menu.inflate(R.menu.menu_home);
+        menu.getMenu().findItem(R.id.home_action_contact_us).setVisible(GVs.storeDetails.isContactEnable());
+        menu.setOnMenuItemClickListener(item -> {
+            getPresenter().performDrawerClickListener(item.getItemId(), null);
+            return true;
+        });
+        menu.show();
     }
 
     @OnClick(R.id.activity_home_btn_shopping_cart)

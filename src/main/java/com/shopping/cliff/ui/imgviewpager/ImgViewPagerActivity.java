@@ -135,6 +135,8 @@ public class ImgViewPagerActivity extends BaseActivity<ImgViewPagerContract.ImgV
 
     @OnPageChange(callback = OnPageChange.Callback.PAGE_SELECTED, value = R.id.view_pager)
     public void onPageSelected(int position) {
+        // Share and Download act on the page shown.
+        this.position = position;
         // Child i matches page i, because createPageIndicator adds one indicator per URL in order.
         for (int i = 0; i < pageIndicatorLayout.getChildCount(); i++) {
             ImageView imageView = pageIndicatorLayout.getChildAt(i).findViewById(R.id.product_detail_image_indicator);

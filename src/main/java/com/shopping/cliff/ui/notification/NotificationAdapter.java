@@ -211,7 +211,8 @@ public class NotificationAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewH
             }, ANIMATION_DURATION);
 
             // The item is read by its position at click time.
-            new VolleyRestCall(mActivity).deleteNotification(false, arrayList.get(getLayoutPosition()), new VolleyCallback() {
+            final ModelNotification model = arrayList.get(getLayoutPosition());
+            new VolleyRestCall(mActivity).deleteNotification(false, model, new VolleyCallback() {
                 @Override
                 public void onSuccess(final String response) {
 
@@ -222,7 +223,7 @@ public class NotificationAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewH
 
                             Functions.showToast(mActivity, status.getMessage());
                             //Removing the item from the list after the server delete
-                            arrayList.remove(getLayoutPosition());
+                            arrayList.remove(model);
 
                             // The no-data view is shown only when the last item goes and the
                             // stored fragment is a NotificationFragment.

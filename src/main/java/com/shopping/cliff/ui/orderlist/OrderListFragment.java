@@ -175,6 +175,7 @@ public class OrderListFragment extends BaseFragment<OrderListContract.OrderListP
 
     private void initializeViews() {
         alOrders = new ArrayList<>(); //INITIALIZE WITH EMPTY ARRAYLIST
+        offset = "0"; //A REBUILT LIST PAGES FROM THE FIRST PAGE AGAIN
 
         ThemeUtils.setDrawableColorGray(noOrderIv, 0);
         ThemeUtils.setStateListDrawableColor(btnContinueShopping);

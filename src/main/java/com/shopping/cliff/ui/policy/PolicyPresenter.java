@@ -1,6 +1,5 @@
 package com.shopping.cliff.ui.policy;
 
-import com.shopping.cliff.pojo.ModelStoreDetails;
 import com.shopping.cliff.ui.base.BasePresenter;
 
 public class PolicyPresenter extends BasePresenter<PolicyContract.PolicyView>
@@ -8,7 +7,6 @@ public class PolicyPresenter extends BasePresenter<PolicyContract.PolicyView>
 
     @Override
     public String getPrivacyUrl() {
-        ModelStoreDetails modelStoreDetails = new ModelStoreDetails();
-        return modelStoreDetails.getPrivacyUrl();
+        return getPreference().getPrivacyUrl();
     }
 }

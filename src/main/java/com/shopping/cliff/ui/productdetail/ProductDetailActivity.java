@@ -2674,7 +2674,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
                                                         // drawable. Hex swatches use the theme deselector
                                                         // instead.
                                                         if (!attribute.getOptions().get(j).getOptionImage().startsWith("#")) {
-                                                            x.setBackgroundResource(R.drawable.border);
+                                                            x.setBackgroundResource(R.drawable.option_border);
                                                         } else {
                                                             ThemeUtils.setViewPagerDeSelector(x);
                                                         }

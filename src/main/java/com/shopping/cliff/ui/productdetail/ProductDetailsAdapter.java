@@ -1373,7 +1373,7 @@ public class ProductDetailsAdapter extends PagerAdapter {
 
                                                     } else {
                                                         if (!attributeColor.getOptions().get(j).getOptionImage().startsWith("#")) {
-                                                            imageView.setBackgroundResource(R.drawable.border);
+                                                            imageView.setBackgroundResource(R.drawable.option_border);
                                                         } else {
                                                             ThemeUtils.setViewPagerDeSelector(imageView);
                                                         }

@@ -12,6 +12,7 @@ import android.util.Log;
 import androidx.core.app.ActivityCompat;
 
 import com.android.volley.VolleyError;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
@@ -124,7 +125,9 @@ public class SplashPresenter extends BasePresenter<SplashContract.SplashView> im
     @Override
     public void registerDevice() {
         // Fetches a fresh token when the device is registered, or when the stored id or token is
-        // empty. Each success calls leaveSplashScreen.
+        // empty. Each success calls leaveSplashScreen; so does a token that can't be had (no Play
+        // services) on a registered device, where no registration below leaves instead.
+        final boolean registered = getPreference().isDeviceRegistered();
         if (getPreference().isDeviceRegistered() || getPreference().getDeviceUniqueId().isEmpty() || getPreference().getDeviceToken().isEmpty()) {
             FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(new OnSuccessListener<InstanceIdResult>() {
                 @Override
@@ -133,6 +136,11 @@ public class SplashPresenter extends BasePresenter<SplashContract.SplashView> im
                     getPreference().setDeviceToken(newToken);
                     Log.v("newToken", newToken);
                     getView().leaveSplashScreen();
+                }
+            }).addOnFailureListener(new OnFailureListener() {
+                @Override
+                public void onFailure(Exception e) {
+                    if (registered) getView().leaveSplashScreen();
                 }
             });
         }

@@ -2,6 +2,7 @@ package com.shopping.cliff.ui.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,11 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.facebook.AccessToken;
+import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.GraphRequestBatch;
+import com.facebook.GraphResponse;
 import com.shopping.cliff.AccountSteps;
 import com.shopping.cliff.AppHost;
 import com.shopping.cliff.R;
@@ -22,6 +28,7 @@ import com.shopping.cliff.ui.home.HomeActivity;
 import com.shopping.cliff.ui.registration.RegistrationActivity;
 import com.shopping.cliff.utility.UserPreferences;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +37,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
 
 import storeserver.StoreServer;
 
@@ -119,7 +131,20 @@ public class LoginTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
         login.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals(1, shadowOf(login).getNextStartedActivityForResult().requestCode);
+        ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(1, signIn.requestCode);
+        assertNotNull(login.getPackageManager().resolveActivity(signIn.intent, 0));
+
+        // refused for good on a later visit: the settings snackbar shows its whole message
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.GET_ACCOUNTS);
+        LoginActivity again = AppHost.launch(LoginActivity.class, new Intent());
+        AccountSteps.click(again.findViewById(R.id.login_btn_login_with_gmail));
+        request = shadowOf(again).getLastRequestedPermission();
+        again.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        AppHost.runUntil("the settings snackbar", () -> again.findViewById(R.id.snackbar_text) != null
+                && ((TextView) again.findViewById(R.id.snackbar_text)).getLayout() != null, 5000);
+        TextView note = again.findViewById(R.id.snackbar_text);
+        assertEquals(0, note.getLayout().getEllipsisCount(note.getLineCount() - 1));
     }
 
     @Test
@@ -147,7 +172,14 @@ public class LoginTest {
     @Test
     public void socialAccountWithoutEmailIsOfferedARegistrationWithItsNames() throws Exception {
         LoginActivity login = AppHost.launch(LoginActivity.class, new Intent());
-        login.onSocialLoginFailed("Fay", "Book");
+        // Facebook answers the app's /me request with a profile that has no email
+        List<Runnable> sent = new ArrayList<>();
+        Executor executor = FacebookSdk.getExecutor();
+        FacebookSdk.setExecutor(sent::add);
+        login.getPresenter().requestLoginData(new AccessToken("token", FacebookSdk.getApplicationId(), "42", null, null, null, null, null, null, null));
+        FacebookSdk.setExecutor(executor);
+        GraphRequest me = ((GraphRequestBatch) ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(sent.get(0), "this$0"), "getRequests")).get(0);
+        me.getCallback().onCompleted(new GraphResponse(me, null, "", new JSONObject("{\"id\":\"42\",\"first_name\":\"Fay\",\"last_name\":\"Book\"}")));
         AccountSteps.click(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dBtnOk));
         Activity registration = AppHost.follow(login);
         assertTrue(registration instanceof RegistrationActivity);

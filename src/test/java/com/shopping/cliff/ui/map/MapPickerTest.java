@@ -1,6 +1,7 @@
 package com.shopping.cliff.ui.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,7 +15,9 @@ import android.provider.Settings;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.ColorUtils;
 
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.shopping.cliff.AccountSteps;
 import com.shopping.cliff.AppHost;
 import com.shopping.cliff.R;
@@ -49,6 +52,9 @@ public class MapPickerTest {
 
     @Test
     public void currentLocationAsksForPermissionThenForGps() throws Exception {
+        // the ✓ reads on its theme-coloured button
+        FloatingActionButton done = map.findViewById(R.id.fabSubmitAddress);
+        assertTrue(ColorUtils.calculateContrast(done.getImageTintList().getDefaultColor(), done.getBackgroundTintList().getDefaultColor()) >= 4.5);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         AccountSteps.click(map.findViewById(R.id.ivCurrentLocation));
         ShadowActivity.PermissionsRequest ask = shadowOf(map).getLastRequestedPermission();
