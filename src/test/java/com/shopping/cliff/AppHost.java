@@ -17,6 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
+
 import com.bumptech.glide.Glide;
 import com.shopping.cliff.database.SQLController;
 import com.shopping.cliff.pojo.ModelStoreDetails;
@@ -154,6 +156,11 @@ public final class AppHost {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
         return launch(type, next);
+    }
+
+    /** Whether a person can read text of this colour on this background (WCAG's 4.5:1 contrast for normal text). */
+    public static boolean readable(int text, int background) {
+        return ColorUtils.calculateContrast(text, background) >= 4.5;
     }
 
     /** The texts a person sees in the view tree: every shown TextView's text that isn't empty. */

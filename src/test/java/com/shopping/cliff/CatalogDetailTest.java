@@ -16,7 +16,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.core.graphics.ColorUtils;
 import androidx.viewpager.widget.ViewPager;
 
 import com.shopping.cliff.ui.fulldescription.FullDescriptionActivity;
@@ -101,8 +100,8 @@ public class CatalogDetailTest {
                 .putExtra("ProductImageURLs", images).putExtra("index", 1));
         assertEquals(1, ((ViewPager) gallery.findViewById(R.id.view_pager)).getCurrentItem());
         // its icons, in the theme colour, read on the viewer's background
-        assertTrue(ColorUtils.calculateContrast(Color.parseColor(new UserPreferences(gallery).getThemeColor()),
-                ((ColorDrawable) gallery.findViewById(R.id.rootLayout).getBackground()).getColor()) >= 4.5);
+        assertTrue(AppHost.readable(Color.parseColor(new UserPreferences(gallery).getThemeColor()),
+                ((ColorDrawable) gallery.findViewById(R.id.rootLayout).getBackground()).getColor()));
         // the first picture's thumbnail brings it back; Download takes the picture shown
         gallery.findViewById(R.id.full_screen_image_indicator_container).findViewById(R.id.product_detail_image_indicator).performClick();
         gallery.findViewById(R.id.product_detail_view_pager_img_download).performClick();

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -115,7 +114,7 @@ public class CatalogListTest {
         assertEquals(Arrays.asList("Cotton Tee", "Summer Dress"), names(home).subList(0, 2));
         // the filled stars, in the theme colour, read on the rating bar's background
         View stars = row(home, "Cotton Tee").findViewById(R.id.product_list_item_product_rating);
-        assertTrue(ColorUtils.calculateContrast(Color.parseColor(HomeDashboardTest.prefs().getThemeColor()), ((ColorDrawable) stars.getBackground()).getColor()) >= 4.5);
+        assertTrue(AppHost.readable(Color.parseColor(HomeDashboardTest.prefs().getThemeColor()), ((ColorDrawable) stars.getBackground()).getColor()));
 
         home.findViewById(R.id.product_header_btn_sorting).performClick();
         AppHost.runUntil("the sort sheet", () -> ShadowDialog.getLatestDialog() != null

@@ -18,7 +18,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.shopping.cliff.ui.checkout.CheckoutActivity;
@@ -132,7 +131,7 @@ public class CheckoutTest {
         assertEquals("AED156.00", text(confirmation, R.id.tv_order_invoice_amount));
         // View order reads on the theme colour it is painted with
         TextView viewOrder = confirmation.findViewById(R.id.order_completion_btn_view_order);
-        assertTrue(ColorUtils.calculateContrast(viewOrder.getCurrentTextColor(), ((ColorDrawable) viewOrder.getBackground()).getColor()) >= 4.5);
+        assertTrue(AppHost.readable(viewOrder.getCurrentTextColor(), ((ColorDrawable) viewOrder.getBackground()).getColor()));
     }
 
     @Test

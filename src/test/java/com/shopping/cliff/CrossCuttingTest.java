@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.widget.Button;
 
-import androidx.core.graphics.ColorUtils;
 
 import com.google.android.gms.analytics.Tracker;
 import com.shopping.cliff.ui.home.HomeActivity;
@@ -99,7 +98,7 @@ public class CrossCuttingTest {
         assertEquals(home.getString(R.string.dialog_content_exit), HomeDashboardTest.dialogMessage());
         // its button labels can be read on the theme colour the buttons are painted with
         Button yes = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dBtnOk);
-        assertTrue(ColorUtils.calculateContrast(yes.getCurrentTextColor(), Color.parseColor(HomeDashboardTest.prefs().getThemeColor())) >= 4.5);
+        assertTrue(AppHost.readable(yes.getCurrentTextColor(), Color.parseColor(HomeDashboardTest.prefs().getThemeColor())));
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dBtnCancel).performClick();
         assertFalse(home.isFinishing());
         home.onBackPressed();

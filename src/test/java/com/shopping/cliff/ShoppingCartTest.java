@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.shopping.cliff.pojo.ModelCart;
@@ -77,8 +76,8 @@ public class ShoppingCartTest {
         // a row's Remove button sits inside the row, and the Checkout label reads on its button
         View remove = rows(cart).getChildAt(0).findViewById(R.id.cart_item_btn_remove);
         assertTrue(remove.getRight() <= ((View) remove.getParent()).getWidth());
-        assertTrue(ColorUtils.calculateContrast(((TextView) cart.findViewById(R.id.cart_tv_checkout)).getCurrentTextColor(),
-                ((GradientDrawable) cart.findViewById(R.id.cart_btn_checkout).getBackground().getCurrent()).getColor().getDefaultColor()) >= 4.5);
+        assertTrue(AppHost.readable(((TextView) cart.findViewById(R.id.cart_tv_checkout)).getCurrentTextColor(),
+                ((GradientDrawable) cart.findViewById(R.id.cart_btn_checkout).getBackground().getCurrent()).getColor().getDefaultColor()));
         // subtotal 60 + 2 x 45, tax 5%
         assertEquals("AED150.00", text(cart, R.id.tvSubtotal));
         assertEquals("AED7.50", text(cart, R.id.tvTax));

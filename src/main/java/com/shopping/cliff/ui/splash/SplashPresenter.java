@@ -128,7 +128,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.SplashView> im
         // empty. Each success calls leaveSplashScreen; so does a token that can't be had (no Play
         // services) on a registered device, where no registration below leaves instead.
         final boolean registered = getPreference().isDeviceRegistered();
-        if (getPreference().isDeviceRegistered() || getPreference().getDeviceUniqueId().isEmpty() || getPreference().getDeviceToken().isEmpty()) {
+        if (registered || getPreference().getDeviceUniqueId().isEmpty() || getPreference().getDeviceToken().isEmpty()) {
             FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(new OnSuccessListener<InstanceIdResult>() {
                 @Override
                 public void onSuccess(InstanceIdResult instanceIdResult) {

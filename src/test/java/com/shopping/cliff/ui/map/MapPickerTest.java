@@ -15,7 +15,6 @@ import android.provider.Settings;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.graphics.ColorUtils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.shopping.cliff.AccountSteps;
@@ -54,7 +53,7 @@ public class MapPickerTest {
     public void currentLocationAsksForPermissionThenForGps() throws Exception {
         // the ✓ reads on its theme-coloured button
         FloatingActionButton done = map.findViewById(R.id.fabSubmitAddress);
-        assertTrue(ColorUtils.calculateContrast(done.getImageTintList().getDefaultColor(), done.getBackgroundTintList().getDefaultColor()) >= 4.5);
+        assertTrue(AppHost.readable(done.getImageTintList().getDefaultColor(), done.getBackgroundTintList().getDefaultColor()));
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         AccountSteps.click(map.findViewById(R.id.ivCurrentLocation));
         ShadowActivity.PermissionsRequest ask = shadowOf(map).getLastRequestedPermission();
