@@ -93,6 +93,13 @@ public class SettingsTest {
         assertEquals("2", prefs.getStoreId());
         assertTrue(prefs.isRtl());
         assertEquals(android.view.View.LAYOUT_DIRECTION_RTL, arabic.getWindow().getDecorView().getLayoutDirection());
+        // the drawer's English labels sit by their icons (at the right), apart from their values
+        HomeDashboardTest.frames(arabic, 10);
+        for (int id : new int[]{R.id.tvTitleWebsite, R.id.tvStoreTitle, R.id.tvCurrencyTitle}) {
+            TextView label = arabic.findViewById(id);
+            assertTrue(label.getLayout().getLineLeft(0) > 0);
+            assertEquals(label.getWidth() - label.getTotalPaddingLeft() - label.getTotalPaddingRight(), label.getLayout().getLineRight(0), 1f);
+        }
     }
 
     @Test

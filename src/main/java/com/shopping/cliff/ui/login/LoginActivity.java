@@ -449,7 +449,7 @@ public class LoginActivity extends BaseActivity<LoginContract.LoginPresenter> im
                     }
                 }
 
-                startActivity(targetActivity);
+                startActivityForResult(targetActivity, 0);
                 ActivityUtils.activitySlideInRightAnimation(mActivity);
             }
 

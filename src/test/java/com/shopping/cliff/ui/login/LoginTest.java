@@ -170,7 +170,7 @@ public class LoginTest {
     }
 
     @Test
-    public void socialAccountWithoutEmailIsOfferedARegistrationWithItsNames() throws Exception {
+    public void socialAccountWithoutEmailIsOfferedARegistrationWithItsNamesThatOpensHome() throws Exception {
         LoginActivity login = AppHost.launch(LoginActivity.class, new Intent());
         // Facebook answers the app's /me request with a profile that has no email
         List<Runnable> sent = new ArrayList<>();
@@ -181,10 +181,20 @@ public class LoginTest {
         GraphRequest me = ((GraphRequestBatch) ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(sent.get(0), "this$0"), "getRequests")).get(0);
         me.getCallback().onCompleted(new GraphResponse(me, null, "", new JSONObject("{\"id\":\"42\",\"first_name\":\"Fay\",\"last_name\":\"Book\"}")));
         AccountSteps.click(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dBtnOk));
-        Activity registration = AppHost.follow(login);
-        assertTrue(registration instanceof RegistrationActivity);
+        ShadowActivity.IntentForResult opened = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(0, opened.requestCode);
+        RegistrationActivity registration = AppHost.launch(RegistrationActivity.class, opened.intent);
         assertEquals("Fay", text(registration, R.id.activity_registration_et_fname));
         assertEquals("Book", text(registration, R.id.activity_registration_et_lname));
+        // registering signs the shopper in and goes on to home
+        ((EditText) registration.findViewById(R.id.activity_registration_et_email)).setText("fay@example.test");
+        ((EditText) registration.findViewById(R.id.activity_registration_et_password)).setText("Passw0rdX");
+        ((EditText) registration.findViewById(R.id.activity_registration_et_confirm_password)).setText("Passw0rdX");
+        AccountSteps.click(registration.findViewById(R.id.activity_registration_btn_sign_up));
+        AppHost.runUntil("the registration to finish", registration::isFinishing, 20000);
+        shadowOf(login).receiveResult(opened.intent, shadowOf(registration).getResultCode(), shadowOf(registration).getResultIntent());
+        assertTrue(AppHost.follow(login) instanceof HomeActivity);
+        assertTrue(new UserPreferences(login).isLoggedIn());
     }
 
     private static void submit(LoginActivity login, String email, String password) {
