@@ -107,6 +107,29 @@ public class CheckoutTest {
         throw new AssertionError("no payment method " + title);
     }
 
+    /**
+     * Opens the delivery date card, saves the first day's slot at this position (saving none first
+     * asks for one) and hands the choice back to checkout; returns the day as the store's format writes it.
+     */
+    static String chooseFirstDaysSlot(CheckoutActivity checkout, int slot) throws Exception {
+        View dateCard = checkout.findViewById(R.id.dateTimeSelectionView);
+        assertTrue(ShopSession.visible(dateCard));
+        shadowOf(checkout).clearNextStartedActivities();
+        dateCard.performClick();
+        ShadowActivity.IntentForResult request = shadowOf(checkout).getNextStartedActivityForResult();
+        DeliveryDateActivity dates = AppHost.launch(DeliveryDateActivity.class, request.intent);
+        ShopSession.click(dates.findViewById(R.id.ivSave));
+        assertEquals(dates.getString(R.string.please_select_delivery_date_and_time), ShadowToast.getTextOfLatestToast());
+        ViewGroup slots = dates.findViewById(R.id.time_slot_container);
+        assertEquals(3, slots.getChildCount());
+        slots.getChildAt(slot).performClick();
+        ShopSession.click(dates.findViewById(R.id.ivSave));
+        assertTrue(dates.isFinishing());
+        shadowOf(checkout).receiveResult(request.intent, shadowOf(dates).getResultCode(), shadowOf(dates).getResultIntent());
+        return new java.text.SimpleDateFormat("d/MMM/yyyy", java.util.Locale.US)
+                .format(new java.util.Date(shadowOf(dates).getResultIntent().getStringExtra("selectedDate")));
+    }
+
     @Test
     public void savedAddressFlatRateAndCashOnDeliveryPlaceTheOrder() throws Exception {
         ShopSession.addToCart("101", 2);
@@ -118,6 +141,8 @@ public class CheckoutTest {
 
         chooseShipping(checkout, "Fixed");
         AppHost.runUntil("the shipping charge", () -> text(checkout, R.id.fragment_review_order_tv_shipping_cost).equals("AED20.00"), 20000);
+        String day = chooseFirstDaysSlot(checkout, 0);
+        AppHost.runUntil("the chosen slot", () -> text(checkout, R.id.tvDateTimeSelection).endsWith(", 09:00 - 12:00"), 20000);
         choosePayment(checkout, "Cash On Delivery  ( +AED 10)");
         // 120 + 20 shipping + 10 fee + 6 tax
         AppHost.runUntil("the payment fee", () -> text(checkout, R.id.fragment_review_order_tv_grand_total).equals("AED156.00"), 20000);
@@ -129,6 +154,7 @@ public class CheckoutTest {
         assertTrue(confirmation instanceof OrderConfirmationActivity);
         AppHost.runUntil("the order number", () -> text(confirmation, R.id.tv_order_id).equals("#100000001"), 20000);
         assertEquals("AED156.00", text(confirmation, R.id.tv_order_invoice_amount));
+        assertEquals(confirmation.getString(R.string.delivery_scheduled_on) + " " + day, text(confirmation, R.id.deliveryInfoLabel));
         // View order reads on the theme colour it is painted with
         TextView viewOrder = confirmation.findViewById(R.id.order_completion_btn_view_order);
         assertTrue(AppHost.readable(viewOrder.getCurrentTextColor(), ((ColorDrawable) viewOrder.getBackground()).getColor()));
@@ -189,21 +215,7 @@ public class CheckoutTest {
         chooseShipping(checkout, "Fixed");
         AppHost.runUntil("the shipping charge", () -> text(checkout, R.id.fragment_review_order_tv_shipping_cost).equals("AED10.00"), 20000);
 
-        View dateCard = checkout.findViewById(R.id.dateTimeSelectionView);
-        assertTrue(ShopSession.visible(dateCard));
-        shadowOf(checkout).clearNextStartedActivities();
-        dateCard.performClick();
-        ShadowActivity.IntentForResult request = shadowOf(checkout).getNextStartedActivityForResult();
-        DeliveryDateActivity dates = AppHost.launch(DeliveryDateActivity.class, request.intent);
-        ShopSession.click(dates.findViewById(R.id.ivSave));
-        assertEquals(dates.getString(R.string.please_select_delivery_date_and_time), ShadowToast.getTextOfLatestToast());
-        ViewGroup slots = dates.findViewById(R.id.time_slot_container);
-        assertEquals(3, slots.getChildCount());
-        slots.getChildAt(2).performClick();
-        ShopSession.click(dates.findViewById(R.id.ivSave));
-        assertTrue(dates.isFinishing());
-        shadowOf(checkout).receiveResult(request.intent, shadowOf(dates).getResultCode(), shadowOf(dates).getResultIntent());
-
+        chooseFirstDaysSlot(checkout, 2);
         AppHost.runUntil("the delivery charge", () -> ShopSession.visible(checkout.findViewById(R.id.dds_charges_layout)), 20000);
         assertEquals("AED15.00", text(checkout, R.id.fragment_review_order_tv_delivery_cost));
         assertTrue(text(checkout, R.id.tvDateTimeSelection).endsWith(", 18:00 - 22:00"));
@@ -307,6 +319,8 @@ public class CheckoutTest {
         assertTrue(checkout.isFinishing());
         AppHost.runUntil("the order number", () -> text(confirmation, R.id.tv_order_id).equals("#100000001"), 20000);
         assertEquals("0", new UserPreferences(confirmation).getCartCount());
+        // an order without a delivery date shows no delivery row
+        assertTrue(!ShopSession.visible(confirmation.findViewById(R.id.deliveryInfoLayout)));
 
         // View order: home opens the order, complete, with its download and review
         shadowOf(confirmation).clearNextStartedActivities();

@@ -208,9 +208,9 @@ public class OrderConfirmationActivity extends BaseActivity<OrderConfirmationCon
     @Override
     public void setupOrderConfirmationDetail(ModelStatus orderConfirmation) {
         orderId = orderConfirmation.getIncrementId();
-        if(getPreference().isDDSEnabled()) {
+        if(getPreference().isDDSEnabled() && !orderConfirmation.getOrderDDSDate().isEmpty()) {
             deliveryInfoLayout.setVisibility(View.VISIBLE);
-            deliveryInfoLabel.setText(getResources().getString(R.string.delivery_scheduled_on) + " " + "June 2, 2020");
+            deliveryInfoLabel.setText(getResources().getString(R.string.delivery_scheduled_on) + " " + orderConfirmation.getOrderDDSDate());
         } else
         {
             deliveryInfoLayout.setVisibility(View.GONE);
