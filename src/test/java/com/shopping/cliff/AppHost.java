@@ -107,6 +107,8 @@ public final class AppHost {
             ReflectionHelpers.setStaticField(VolleySingleton.class, "mInstance", null);
         }
         Constants.categories = new ArrayList<>();
+        Constants.isWishListed = false;
+        Constants.refreshWishlist = false;
         HomeActivity.reloadDashboard = false;
         GVs.QuoteId = "";
         GVs.storeDetails = new ModelStoreDetails();

@@ -109,7 +109,7 @@ public class CheckoutTest {
 
     /**
      * Opens the delivery date card, saves the first day's slot at this position (saving none first
-     * asks for one) and hands the choice back to checkout; returns the day as the store's format writes it.
+     * asks for one) and hands the choice back to checkout, which saves it; returns the day as the store's format writes it.
      */
     static String chooseFirstDaysSlot(CheckoutActivity checkout, int slot) throws Exception {
         View dateCard = checkout.findViewById(R.id.dateTimeSelectionView);
@@ -125,7 +125,11 @@ public class CheckoutTest {
         slots.getChildAt(slot).performClick();
         ShopSession.click(dates.findViewById(R.id.ivSave));
         assertTrue(dates.isFinishing());
+        final ViewGroup methods = checkout.findViewById(R.id.payment_method_container_layout);
+        final View firstMethod = methods.getChildAt(0);
         shadowOf(checkout).receiveResult(request.intent, shadowOf(dates).getResultCode(), shadowOf(dates).getResultIntent());
+        // saving the slot fetches the payment methods again, as a shipping rate does
+        AppHost.runUntil("the payment methods again", () -> methods.getChildCount() > 0 && methods.getChildAt(0) != firstMethod, 20000);
         return new java.text.SimpleDateFormat("d/MMM/yyyy", java.util.Locale.US)
                 .format(new java.util.Date(shadowOf(dates).getResultIntent().getStringExtra("selectedDate")));
     }
@@ -142,7 +146,7 @@ public class CheckoutTest {
         chooseShipping(checkout, "Fixed");
         AppHost.runUntil("the shipping charge", () -> text(checkout, R.id.fragment_review_order_tv_shipping_cost).equals("AED20.00"), 20000);
         String day = chooseFirstDaysSlot(checkout, 0);
-        AppHost.runUntil("the chosen slot", () -> text(checkout, R.id.tvDateTimeSelection).endsWith(", 09:00 - 12:00"), 20000);
+        assertTrue(text(checkout, R.id.tvDateTimeSelection).endsWith(", 09:00 - 12:00"));
         choosePayment(checkout, "Cash On Delivery  ( +AED 10)");
         // 120 + 20 shipping + 10 fee + 6 tax
         AppHost.runUntil("the payment fee", () -> text(checkout, R.id.fragment_review_order_tv_grand_total).equals("AED156.00"), 20000);
