@@ -50,6 +50,7 @@ public class CustomButton extends LinearLayout {
             int btnLayoutResId = a.getResourceId(1, R.drawable.button_pressed);
             String text = a.getString(2);
             int btnImageResId = a.getResourceId(0, R.drawable.icon_next);
+            a.recycle();
             ThemeUtils.setSecondaryLayoutDrawable(btnLayout);
             // Runs after the theme call, so any background that call leaves on btnLayout is
             // replaced here.
