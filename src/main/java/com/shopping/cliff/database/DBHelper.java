@@ -68,5 +68,6 @@ public class DBHelper extends SQLiteOpenHelper {
         // viewed rows.
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_SEARCH_HISTORY);
         db.execSQL("DROP TABLE IF EXISTS " + RECENT_VIEWED);
+        onCreate(db);
     }
 }
