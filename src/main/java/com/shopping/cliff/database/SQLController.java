@@ -73,9 +73,10 @@ public class SQLController {
             open();
             String query = "select * from " + DBHelper.TABLE_SEARCH_HISTORY + " where " + DBHelper.SEARCH_KEY + " =?";
             Cursor cursor = database.rawQuery(query, new String[]{key});
-            if (cursor != null && cursor.moveToFirst()) {
+            if (cursor != null) {
+                boolean exists = cursor.moveToFirst();
                 cursor.close();
-                return true;
+                return exists;
             }
         } catch (Exception e) {
             e.printStackTrace();
