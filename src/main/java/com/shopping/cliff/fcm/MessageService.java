@@ -183,9 +183,10 @@ public class MessageService extends FirebaseMessagingService {
                         mBuilder.setStyle(bigPictureStyle);
                         Intent intent = new Intent(getApplicationContext(), DummyActivity.class);
                         intent.putExtra("notification", data);
-                        // No action is set on this intent, so same-type image notifications
-                        // resolve to one PendingIntent, and FLAG_UPDATE_CURRENT replaces the
-                        // extras of the earlier one.
+                        // A unique action makes each Intent distinct when PendingIntents are
+                        // matched, so FLAG_UPDATE_CURRENT cannot replace the extras of an earlier
+                        // same-type notification.
+                        intent.setAction(Long.toString(System.currentTimeMillis()));
                         PendingIntent pendingIntent = PendingIntent.getActivity(mContext, notificationId /* Request code */, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
@@ -271,6 +272,7 @@ public class MessageService extends FirebaseMessagingService {
                         mBuilder.setStyle(bigPictureStyle);
                         Intent intent = new Intent(getApplicationContext(), DummyActivity.class);
                         intent.putExtra("notification", data);
+                        intent.setAction(Long.toString(System.currentTimeMillis()));
                         PendingIntent pendingIntent = PendingIntent.getActivity(mContext, notificationId /* Request code */, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
