@@ -504,7 +504,7 @@ public class AddressFragment extends BaseFragment<AddressContract.AddressPresent
     }
 
     /**
-     * Resets the local list and addressData before reloading. Nothing is requested while the list
+     * Resets the local list and addressData before reloading. The reset is skipped while the list
      * is empty.
      */
     private void startRefresh() {
@@ -512,8 +512,8 @@ public class AddressFragment extends BaseFragment<AddressContract.AddressPresent
             alAddress = new ArrayList<>();
             addressData = new ModelAddress();
             adapter.notifyDataSetChanged();
-            getPresenter().getAllAddresses();
         }
+        getPresenter().getAllAddresses();
     }
 
     @Override
@@ -700,6 +700,10 @@ public class AddressFragment extends BaseFragment<AddressContract.AddressPresent
                 regionEt.setText("");
                 showSearchableSpinner(true, true);
             }
+        } else {
+            regionEt.setTag("");
+            if (!isInitialization)
+                regionEt.setText("");
         }
     }
 

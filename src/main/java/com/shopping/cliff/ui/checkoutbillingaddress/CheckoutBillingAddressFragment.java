@@ -762,6 +762,10 @@ public class CheckoutBillingAddressFragment extends BaseFragment<CheckoutBilling
                 regionEt.setText("");
                 showSearchableSpinner(true, true);
             }
+        } else {
+            regionEt.setTag("");
+            if (!isAutoDetected)
+                regionEt.setText("");
         }
     }
 
