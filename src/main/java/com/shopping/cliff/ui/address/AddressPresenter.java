@@ -54,6 +54,7 @@ public class AddressPresenter extends BasePresenter<AddressContract.AddressView>
                     return;
                 // getContext() is cast to Activity here, so the presenter must be attached with an
                 // Activity context.
+                getView().stopRefresh();
                 VolleyErrorHelper.getMessage((Activity) getContext(), volleyError);
             }
         });

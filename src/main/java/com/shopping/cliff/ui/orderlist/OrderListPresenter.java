@@ -31,6 +31,7 @@ public class OrderListPresenter extends BasePresenter<OrderListContract.OrderLis
 
             @Override
             public void onFailure(VolleyError error) {
+                if (getView() != null) getView().setupOrderList(new ArrayList<>());
             }
         });
     }
