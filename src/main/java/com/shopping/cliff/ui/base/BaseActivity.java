@@ -38,6 +38,7 @@ public abstract class BaseActivity<T extends BaseContract> extends AppCompatActi
 	protected void onCreate(Bundle savedInstanceState) {
 		// Runs before super.onCreate so that resources loaded from here on use the chosen
 		// language.
+		mPreferences = new UserPreferences(this);
 		setLocale(AppController.getInstance());
 		super.onCreate(savedInstanceState);
 		setTheme(R.style.AppTheme);
@@ -54,7 +55,7 @@ public abstract class BaseActivity<T extends BaseContract> extends AppCompatActi
 	}
 
 	/**
-	 * Returns null until setPresenter has run.
+	 * Returns null until onCreate has run.
 	 */
 	public UserPreferences getPreference() {
 		return mPreferences;
@@ -79,9 +80,8 @@ public abstract class BaseActivity<T extends BaseContract> extends AppCompatActi
 	}
 
 	/**
-	 * The chosen language is saved back to preferences, so later screens reuse it without asking
-	 * the store again. Any exception is printed and swallowed, and the configuration is left as it
-	 * was.
+	 * Applies the saved language, or the store default; SetLocalLanguage saves it once the store is
+	 * known. Any exception is printed and swallowed, and the configuration is left as it was.
 	 */
 	private void setLocale(Context context) {
 		try {
@@ -91,8 +91,6 @@ public abstract class BaseActivity<T extends BaseContract> extends AppCompatActi
 			} else {
 				languageToLoad = getDefaultLanguageCode();
 			}
-
-			mPreferences.setAppLanguage(languageToLoad);
 
 			// RTL is set from the full code before the region is removed, so "ar_SA" turns RTL on
 			// and then loads locale "ar".
