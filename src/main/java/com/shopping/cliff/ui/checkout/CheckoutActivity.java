@@ -835,7 +835,7 @@ public class CheckoutActivity extends BaseActivity<CheckoutContract.CheckoutPres
                                             getPresenter().savePaymentMethod(getPresenter().createJSONForSavePaymentMethod(method), mCode);
                                         } else if (mCode.equalsIgnoreCase("ccsave")) {
                                             Intent intent = new Intent(mActivity, PaymentCardActivity.class);
-                                            intent.putExtra("payment_data", modelPaymentMethod);
+                                            intent.putExtra("payment_data", method);
                                             startActivityForResult(intent, 101);
                                         } else {
                                             DialogUtils.showProgressDialog(mActivity, getString(R.string.processing));
@@ -873,7 +873,7 @@ public class CheckoutActivity extends BaseActivity<CheckoutContract.CheckoutPres
                                         getPresenter().savePaymentMethod(getPresenter().createJSONForSavePaymentMethod(method), mCode);
                                     } else if (mCode.equalsIgnoreCase("ccsave")) {
                                         Intent intent = new Intent(mActivity, PaymentCardActivity.class);
-                                        intent.putExtra("payment_data", modelPaymentMethod);
+                                        intent.putExtra("payment_data", method);
                                         startActivityForResult(intent, 101);
                                     } else {
                                         DialogUtils.showProgressDialog(mActivity, getString(R.string.processing));
@@ -1376,7 +1376,7 @@ public class CheckoutActivity extends BaseActivity<CheckoutContract.CheckoutPres
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Both handled request codes break to the block below, while any other code returns. For
+        // RC_DDS breaks to the block below, while 101 and any other code return. For
         // RC_DDS, all handling happens below.
         switch (requestCode) {
             case RC_DDS:
@@ -1392,7 +1392,7 @@ public class CheckoutActivity extends BaseActivity<CheckoutContract.CheckoutPres
                 } else {
                     clearPaymentMethodSelection();
                 }
-                break;
+                return;
             }
             default:
                 return;
