@@ -182,8 +182,8 @@ public class CheckoutPresenter extends BasePresenter<CheckoutContract.CheckoutVi
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     // Only an explicit "error" status counts as failure; a body without "status",
-                    // or with any other value, is treated as success. A body that is not JSON is
-                    // only logged and nothing is shown.
+                    // or with any other value, is treated as success. A body that is not JSON
+                    // hides the dialog and shows an unexpected error.
                     if (jsonObject.has("status") && jsonObject.getString("status").equals("error")) {
                         if (jsonObject.has("message")) {
                             errorMessage = jsonObject.getString("message");
@@ -195,6 +195,8 @@ public class CheckoutPresenter extends BasePresenter<CheckoutContract.CheckoutVi
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getView().hideDialog();
+                    DialogUtils.showSimpleDialog((Activity) getContext(), errorTitle, getContext().getString(R.string.unexpected_error), "error");
                 }
             }
 
@@ -246,6 +248,8 @@ public class CheckoutPresenter extends BasePresenter<CheckoutContract.CheckoutVi
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getView().hideDialog();
+                    DialogUtils.showSimpleDialog((Activity) getContext(), errorTitle, getContext().getString(R.string.unexpected_error), "error");
                 }
             }
 
