@@ -188,12 +188,13 @@ public class CheckoutBillingAddressFragment extends BaseFragment<CheckoutBilling
 
 
     /**
-     * ButterKnife calls this on both gaining and losing focus, so the region lookup runs both
-     * times.
+     * ButterKnife calls this on both gaining and losing focus. The region lookup runs only when the
+     * field gains focus.
      */
     @OnFocusChange(R.id.region_address)
     public void onFocusChange() {
-        clickRegionEt();
+        if (regionEt.hasFocus())
+            clickRegionEt();
     }
 
 
