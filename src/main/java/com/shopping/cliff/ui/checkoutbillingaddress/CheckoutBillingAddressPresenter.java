@@ -127,6 +127,7 @@ public class CheckoutBillingAddressPresenter extends BasePresenter<CheckoutBilli
 
                 VolleyResponseParser responseParser = new VolleyResponseParser(getContext());
                 Object response = responseParser.parseSuccessStatusResponse(result);
+                getView().hideLoadingDialog();
                 if (response instanceof ModelStatus) {
                     ModelStatus successMessage = (ModelStatus) response;
                     if (successMessage.isStatus()) {
