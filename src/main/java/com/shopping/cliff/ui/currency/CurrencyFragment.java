@@ -102,7 +102,7 @@ public class CurrencyFragment extends BaseFragment<CurrencyContract.CurrencyPres
         Intent intent = new Intent(mActivity, SplashActivity.class);
         // Restarts from the splash screen with the existing task cleared. finish() also closes the
         // current activity.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         mActivity.finish();
     }
@@ -116,7 +116,7 @@ public class CurrencyFragment extends BaseFragment<CurrencyContract.CurrencyPres
         getPreference().setCurrencySign(currency.getCurrencySymbol());
         Constants.categories = new ArrayList<>();
         Intent intent = new Intent(mActivity, SplashActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         mActivity.finish();
     }

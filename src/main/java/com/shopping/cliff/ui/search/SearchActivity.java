@@ -204,7 +204,7 @@ public class SearchActivity extends BaseActivity<SearchContract.SearchPresenter>
                 Intent intentHome = new Intent(this, HomeActivity.class);
                 intentHome.putExtra("search_key",key);
                 intentHome.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                intentHome.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intentHome.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intentHome);
             }else{
                 // return the search key to the calling activity

@@ -142,7 +142,7 @@ public class SettingsFragment extends BaseFragment<SettingContract.SettingPresen
             new SetLocalLanguage(mActivity);
             Intent intent = new Intent(mActivity, SplashActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                    Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             mActivity.finish();
 
