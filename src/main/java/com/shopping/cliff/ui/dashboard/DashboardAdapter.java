@@ -207,6 +207,7 @@ public class DashboardAdapter extends RecyclerView.Adapter {
                             mActivity.startActivityForResult(intent_redirect, 612);
                         } else {
 
+                            final String byiUrl = productAl.get(getLayoutPosition()).getByiUrl();
                             Snackbar snackbar = Snackbar.make(itemView, mActivity.getString(R.string.not_loged_in), Snackbar.LENGTH_LONG);
                             // The action label is tinted with the user's theme colour through an
                             // HTML font tag.
@@ -215,9 +216,9 @@ public class DashboardAdapter extends RecyclerView.Adapter {
                                 public void onClick(View view) {
                                     Intent intent = new Intent(mActivity, LoginActivity.class);
                                     intent.putExtra("login_required", true);
-                                    // The position is read when the snackbar action is tapped, not
-                                    // when the snackbar was shown.
-                                    intent.putExtra("BYI Url", productAl.get(getLayoutPosition()).getByiUrl());
+                                    // The URL is read when the snackbar was shown, not when its
+                                    // action is tapped.
+                                    intent.putExtra("BYI Url", byiUrl);
                                     // The login screen gets login_required and the BYI URL under
                                     // the key "BYI Url". Its result comes back with request code
                                     // 101.

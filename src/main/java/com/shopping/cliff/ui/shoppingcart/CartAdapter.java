@@ -551,6 +551,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 intent.putExtra("byi_url", arrayList.get(getLayoutPosition()).getByiUrl());
                                 mActivity.startActivityForResult(intent, 612);
                             } else {
+                                final String byiUrl = arrayList.get(getLayoutPosition()).getByiUrl();
                                 Snackbar snackbar = Snackbar.make(itemView, mActivity.getString(R.string.not_loged_in), Snackbar.LENGTH_LONG);
                                 // The action label is coloured through HTML using the theme color
                                 // string.
@@ -558,7 +559,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                         + "'>" + mActivity.getString(R.string.login_text) + "</font>"), view -> {
                                     Intent intent1 = new Intent(mActivity, LoginActivity.class);
                                     intent1.putExtra("login_required", true);
-                                    intent1.putExtra("BYI Url", arrayList.get(getLayoutPosition()).getByiUrl());
+                                    intent1.putExtra("BYI Url", byiUrl);
                                     mActivity.startActivityForResult(intent1, 505);
                                     ActivityUtils.activitySlideInRightAnimation(mActivity);
                                 });
