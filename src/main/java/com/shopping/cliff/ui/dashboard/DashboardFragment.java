@@ -602,7 +602,6 @@ public class DashboardFragment extends BaseFragment<DashboardContract.DashboardP
                 mViewMore.setVisibility(View.GONE);
             }
 
-            mViewMore.setVisibility(View.GONE);
             ThemeUtils.setTextLabelColor(mViewMore.getLabel());
             mViewMore.getButton().setVisibility(View.GONE);
 
