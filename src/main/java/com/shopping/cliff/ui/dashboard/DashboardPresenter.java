@@ -75,8 +75,9 @@ public class DashboardPresenter extends BasePresenter<DashboardContract.Dashboar
         ArrayList<ModelProducts> recentroductModel = new ArrayList<>();
         // Cursor columns are read by index, starting at 1.
         Cursor audioCursor = null;
+        SQLController sqlController = null;
         try {
-            SQLController sqlController = new SQLController((Activity) getContext());
+            sqlController = new SQLController((Activity) getContext());
             audioCursor = sqlController.fetchAllRecords();
             if (audioCursor != null) {
                 if (audioCursor.moveToFirst()) {
@@ -88,27 +89,28 @@ public class DashboardPresenter extends BasePresenter<DashboardContract.Dashboar
                         recentProductModel.setPrice(audioCursor.getString(4));
                         recentProductModel.setInStock(audioCursor.getString(5));
                         recentProductModel.setPrice(getViewedDate(audioCursor.getString(6)));
-                        recentProductModel.setByiUrl(getViewedDate(audioCursor.getString(7)));
+                        recentProductModel.setByiUrl(audioCursor.getString(8));
                         // Only "1" marks a product as preloaded. A null in that column throws,
                         // ends the loop, and leaves the rows read so far.
-                        recentProductModel.setPreloaded(audioCursor.getString(8).equals("1"));
+                        recentProductModel.setPreloaded(audioCursor.getString(7).equals("1"));
                         recentroductModel.add(recentProductModel);
                     } while (audioCursor.moveToNext());
                 }
-            }
-
-            // The controller is closed inside the try, so a failing close is logged without
-            // skipping the rest. The cursor is closed in finally regardless.
-            try {
-                sqlController.close();
-            } catch (Exception ignore) {
-                ignore.printStackTrace();
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             if (audioCursor != null) {
                 audioCursor.close();
+            }
+            // The controller is closed in finally, so a failing close is logged without
+            // skipping the rest.
+            if (sqlController != null) {
+                try {
+                    sqlController.close();
+                } catch (Exception ignore) {
+                    ignore.printStackTrace();
+                }
             }
         }
         // Reached even after an exception, so the view always receives a list, possibly empty or
@@ -144,6 +146,9 @@ public class DashboardPresenter extends BasePresenter<DashboardContract.Dashboar
                     getDashboard();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    VolleyErrorHelper.getMessage((Activity) getContext(), null);
+                    getView().stopProgressbar();
+                    getView().stopScrolling();
                 }
             }
 
