@@ -218,8 +218,8 @@ public class DeliveryDateActivity extends BaseActivity<DeliveryDateContract.Deli
                     try {
                         calenderView.setDate(selectedDate);
                     } catch (OutOfDateRangeException e) {
-                        // selectedDate keeps the parsed value even when the calendar rejects it as
-                        // out of range.
+                        // selectedDate is cleared when the calendar rejects it as out of range.
+                        selectedDate = null;
                         e.printStackTrace();
                     }
                 } catch (ParseException e) {
@@ -260,7 +260,7 @@ public class DeliveryDateActivity extends BaseActivity<DeliveryDateContract.Deli
         etDeliveryComment.setText(ddsComment);
         cbCallMeBeforeDelivery.setChecked(ddsCallMe);
         if (modelDDS.isCalenderViewShown()) {
-            if (getIntent().getExtras()!=null && setDDSDateSlotSelectedDateOrTime!=null  && !setDDSDateSlotSelectedDateOrTime.isEmpty() ) {
+            if (getIntent().getExtras()!=null && setDDSDateSlotSelectedDateOrTime!=null  && !setDDSDateSlotSelectedDateOrTime.isEmpty() && selectedDate != null) {
                 tvSelectedDeliveryDate.setText(mActivity.getResources().getString(R.string.delivery_scheduled_on) + "  " + getFormatedDate());
                 tvSelectedDeliveryDate.setVisibility(View.VISIBLE);
                 calenderViewRoot.setVisibility(View.VISIBLE);
@@ -347,6 +347,7 @@ public class DeliveryDateActivity extends BaseActivity<DeliveryDateContract.Deli
                     selectedTimeSlot = modelDDS.getDateSlots().get(headerPosition).getSlots().get(i);
                     mSelectedDDSTimeSlotDate = mActivity.getResources().getString(R.string.delivery_scheduled_on) + " " + Utils.getStringFromDate(modelDDS.getDateSlots().get(headerPosition).getDeliveryDate(), "EEE dd MMM") + ", " + modelDDS.getDateSlots().get(headerPosition).getSlots().get(i).getSlotValue();
                     selectedDate = Utils.getFormatedDate(modelDDS.getDateSlots().get(headerPosition).getDeliveryDate(), modelDDS.getDateFormat());
+                    selectedTimeSlotDate = Utils.getStringFromDate(modelDDS.getDateSlots().get(headerPosition).getDeliveryDate(), "EEE dd MMM");
                 }
 
                 scroll_arrow_right.setOnClickListener(view -> {
@@ -446,9 +447,9 @@ public class DeliveryDateActivity extends BaseActivity<DeliveryDateContract.Deli
         // the checks below. An empty list of codes adds no days.
         String[] offDays = modelDDS.getDayOffs().split(",");
         if (!modelDDS.getDayOffs().isEmpty()) {
-            // Steps i by 7 from 0 to 357, so each listed weekday is disabled for 52 consecutive
+            // Steps i by 7 from 0 to 364, so each listed weekday is disabled for 53 consecutive
             // weeks, starting with the current one.
-            for (int i = 0; i < 364; i = i + 7) {
+            for (int i = 0; i <= 364; i = i + 7) {
                 if (Arrays.asList(offDays).contains("0")) {
                     Calendar al_offdays = Calendar.getInstance();
                     // Calendar.SUNDAY is 1 and SATURDAY is 7, so each offset is the code's weekday
