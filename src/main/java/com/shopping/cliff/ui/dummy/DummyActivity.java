@@ -25,11 +25,11 @@ public class DummyActivity extends BaseActivity<DummyContract.DummyPresenter> im
   @Override
   protected void onNewIntent(Intent intent) {
     showLog("onNewIntent");
-    // Without a "notification" extra on getIntent(), the activity finishes without handling
+    // Without a "notification" extra on the given intent, the activity finishes without handling
     // anything.
-    if (getIntent().hasExtra("notification")) {
+    if (intent.hasExtra("notification")) {
       // The extra must be a serialized ModelNotification, or this cast throws.
-      ModelNotification modelNotification = (ModelNotification) getIntent().getSerializableExtra("notification");
+      ModelNotification modelNotification = (ModelNotification) intent.getSerializableExtra("notification");
       showLog("R-Title : " + modelNotification.getTitle());
       showLog("R-Message : " + modelNotification.getMessage());
       showLog("R-Type : " + modelNotification.getType());
