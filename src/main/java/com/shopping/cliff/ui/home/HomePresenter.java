@@ -62,7 +62,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> implemen
         String firstText;
         String secondText;
         if(welcomeText.contains(",")) {
-            String[] array = welcomeText.split(",");
+            String[] array = welcomeText.split(",", -1);
             firstText = array[0];
             secondText = array[1];
             secondText = secondText.trim();
