@@ -153,6 +153,16 @@ public class ImgViewPagerActivity extends BaseActivity<ImgViewPagerContract.ImgV
     }
 
     @Override
+    protected void onDestroy() {
+        if (shareIv != null && shareIv == findViewById(R.id.product_detail_view_pager_img_share)) {
+            shareIv = null;
+            downloadIv = null;
+            imgIndicatorContainer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int getResourceId() {
         return R.layout.activity_image_view_pager;
     }
@@ -201,6 +211,9 @@ public class ImgViewPagerActivity extends BaseActivity<ImgViewPagerContract.ImgV
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (shareIv == null || downloadIv == null || imgIndicatorContainer == null) {
+                    return;
+                }
                 shareIv.setVisibility(View.GONE);
                 downloadIv.setVisibility(View.GONE);
                 imgIndicatorContainer.setVisibility(View.GONE);
@@ -267,6 +280,7 @@ public class ImgViewPagerActivity extends BaseActivity<ImgViewPagerContract.ImgV
                                                     startActivity(Intent.createChooser(share, "Share Image"));
                                                 } catch (IOException e) {
                                                     e.printStackTrace();
+                                                    showToast(getString(R.string.try_again_alert_msg));
                                                 }
                                             }
                                         });
