@@ -528,8 +528,10 @@ public class LoginActivity extends BaseActivity<LoginContract.LoginPresenter> im
 
     @Override
     public void onBackPressed() {
-        if (getPresenter().isTabDevice() && backtoLogin.getVisibility() == View.VISIBLE)
-            backtoLogin.setVisibility(View.GONE);
+        if (getPresenter().isTabDevice() && backtoLogin.getVisibility() == View.VISIBLE) {
+            clickBackButton();
+            return;
+        }
 
         DialogUtils.showExitDialog(mActivity);
     }
