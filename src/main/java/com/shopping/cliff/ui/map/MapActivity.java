@@ -328,7 +328,6 @@ public class MapActivity extends BaseActivity<MapContract.MapPresenter>
 
         // animate map camera position
         mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
-        mMap.addMarker(markerOptions);
         marker.showInfoWindow();
 
     }
