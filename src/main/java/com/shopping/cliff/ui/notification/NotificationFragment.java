@@ -214,7 +214,7 @@ public class NotificationFragment extends BaseFragment<NotificationContract.Noti
                 // Returns to the previous screen first, so any navigation starts from there.
                 mActivity.onBackPressed();
 
-                if (model.getType().equalsIgnoreCase("product")) {
+                if ("product".equalsIgnoreCase(model.getType())) {
                     isFromNotification = true;
                 }
 
@@ -250,6 +250,8 @@ public class NotificationFragment extends BaseFragment<NotificationContract.Noti
                         Intent intent = new Intent(mActivity, HomeActivity.class);
                         intent.putExtra("notify_category_id", categoryId);
                         intent.putExtra("notify_category_name", categoryName);
+                        intent.putExtra("notification", true);
+                        mActivity.startActivity(intent);
                     }
                     break;
 
@@ -259,6 +261,7 @@ public class NotificationFragment extends BaseFragment<NotificationContract.Noti
                         productId = model.getProductId();
                         Intent intent = new Intent(mActivity, ProductDetailActivity.class);
                         intent.putExtra("notify_product_id", productId);
+                        mActivity.startActivity(intent);
                     }
                     break;
 
@@ -297,6 +300,7 @@ public class NotificationFragment extends BaseFragment<NotificationContract.Noti
                             String orderId = model.getOrderId();
                             Intent intent = new Intent(mActivity, LoginActivity.class);
                             intent.putExtra("notify_order_id", orderId);
+                            mActivity.startActivity(intent);
                         }
 
                     }
