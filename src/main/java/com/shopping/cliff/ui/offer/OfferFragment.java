@@ -59,7 +59,7 @@ public class OfferFragment extends BaseFragment<OfferContract.OfferPresenter> im
 
     @OnClick(R.id.fragment_offer_btn_back)
     void goBack() {
-        for (int i = 1; i < mActivity.getSupportFragmentManager().getBackStackEntryCount(); i++) {
+        for (int i = 1, n = mActivity.getSupportFragmentManager().getBackStackEntryCount(); i < n; i++) {
             mActivity.getSupportFragmentManager().popBackStackImmediate();
         }
     }
