@@ -490,7 +490,7 @@ public class OrderDetailsFragment extends BaseFragment<OrderDetailContract.Order
             // links is a JSON object. Each value is itself a JSON string describing one link, with
             // title, no_of_down, downloadable_link and status.
             JSONObject jsonObject = new JSONObject(links);
-            for (int i = 0; i < jsonObject.names().length(); i++) {
+            for (int i = 0; i < jsonObject.length(); i++) {
                 String data = jsonObject.getString(jsonObject.names().get(i).toString());
                 JSONObject jsonObject1 = new JSONObject(data);
                 View convertView = LayoutInflater.from(mActivity).inflate(R.layout.order_detail_link_item_layout, linkContainer, false);
