@@ -123,6 +123,8 @@ public class OrderListAdapter extends RecyclerView.Adapter {
             if (!order.getScheduleDeliveryDate().isEmpty() && mPreference.isDDSEnabled()) {
                 orderListViewHolder.scheduled_delivery_date.setVisibility(View.VISIBLE);
                 orderListViewHolder.scheduled_delivery_date.setText(activity.getString(R.string.delivery_scheduled_on) + " " + order.getScheduleDeliveryDate());
+            } else {
+                orderListViewHolder.scheduled_delivery_date.setVisibility(View.GONE);
             }
         }
 
@@ -269,7 +271,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
                 }
                 if (status[i] == R.string.status_4) {
                     if (mPreference.isRtl()) {
-                        timeMarker.setStartLineColor(ContextCompat.getColor(activity, R.color.gray_light), 2);
+                        timeMarker.setEndLineColor(ContextCompat.getColor(activity, R.color.gray_light), 1);
                     } else {
                         timeMarker.setStartLineColor(ContextCompat.getColor(activity, R.color.gray_light), 2);
                     }
