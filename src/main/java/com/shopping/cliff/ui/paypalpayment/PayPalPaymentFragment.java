@@ -171,7 +171,8 @@ public class PayPalPaymentFragment extends BaseFragment<PaypalContract.PaypalPre
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                Log.d("R-", "shouldOverrideUrlLoading Url : " + view.getUrl());
+                String url = request.getUrl().toString();
+                Log.d("R-", "shouldOverrideUrlLoading Url : " + url);
                 try {
                     if (url.contains("magemobcart_payment/true") && method.contains("paypal_")) {
                         webView.stopLoading();
@@ -249,7 +250,9 @@ public class PayPalPaymentFragment extends BaseFragment<PaypalContract.PaypalPre
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return false;
+                // A handled page has left this screen, so the WebView does not load it and
+                // onPageStarted does not handle it a second time.
+                return mActivity.isFinishing();
             }
 
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
