@@ -79,7 +79,8 @@ public class PaypalSdkActivity extends BaseActivity<PaypalSdkContract.PaypalSdkP
             price = new BigDecimal(modelCart.getBaseGrandTotal());
         } catch (NumberFormatException ex) {
             ex.printStackTrace();
-            price = new BigDecimal(100);
+            DialogUtils.showErrorDialog(mActivity, "Alert", "Something went wrong");
+            return;
         }
         //Creating a PayPal payment
         PayPalPayment payment = new PayPalPayment(price, modelCart.getBaseCurrencyCode(), "Order Total:", PayPalPayment.PAYMENT_INTENT_ORDER);
