@@ -58,6 +58,8 @@ public class PaypalSdkPresenter extends BasePresenter<PaypalSdkContract.PaypalSd
         new VolleyRestCall(getContext()).saveOrder(requestJson, new VolleyCallback() {
             @Override
             public void onSuccess(String response) {
+                if (getView() == null)
+                    return;
                 getView().hideLoadingDialog();
                 Object model = new VolleyResponseParser(getContext()).parseOrderSuccessResponse(response);
                 if (model instanceof ModelOrderSuccess) {
