@@ -14,6 +14,7 @@ import com.shopping.cliff.pojo.ModelProductDetails;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Handles the time step of a date-and-time custom option. It joins the picked time to the date
@@ -125,7 +126,7 @@ class CustomOptionTimeSetListener implements TimePickerDialog.OnTimeSetListener 
             finalPrice = finalPrice + optionPrice;
             // The total is formatted to two decimals, then "." is swapped for the store's decimal
             // symbol. For example, "107.50" becomes "107,50".
-            String toDisplay = String.format("%.2f", finalPrice);
+            String toDisplay = String.format(Locale.US, "%.2f", finalPrice);
             if (!modelDetails.getProduct().getModelPriceFormat().getDecimalSymbol().equals(".")) {
                 toDisplay = toDisplay.replace(".", modelDetails.getProduct().getModelPriceFormat().getDecimalSymbol());
             }

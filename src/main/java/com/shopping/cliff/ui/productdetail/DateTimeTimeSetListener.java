@@ -14,6 +14,7 @@ import com.shopping.cliff.pojo.ModelProductDetails;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Second step of a date-and-time option. It runs after DateSetListener has put the chosen date in
@@ -126,7 +127,7 @@ class DateTimeTimeSetListener implements TimePickerDialog.OnTimeSetListener {
             double finalPrice = defaultPrice + customOptionsPrice;
             // String.format uses the default locale, so the separator produced here may already
             // differ from ".".
-            String finalPriceStr = String.format("%.2f", finalPrice);
+            String finalPriceStr = String.format(Locale.US, "%.2f", finalPrice);
             if (modelDetails.getProduct().getModelPriceFormat().getDecimalSymbol().equals(","))
                 finalPriceStr = finalPriceStr.replace(".", modelDetails.getProduct().getModelPriceFormat().getDecimalSymbol());
             tvFinalPrice.setText(String.format(modelDetails.getProduct().getModelPriceFormat().getPattern(), finalPriceStr));

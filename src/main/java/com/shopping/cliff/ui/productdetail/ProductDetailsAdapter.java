@@ -1559,7 +1559,7 @@ public class ProductDetailsAdapter extends PagerAdapter {
                                             // 2.50 and 1.00 gives "23.50". String.format uses the
                                             // default locale, so in a comma locale the text is
                                             // already "23,50" and the replace below does nothing.
-                                            String productPrice = String.format("%.2f", (mainPrice + additionalPrice));
+                                            String productPrice = String.format(Locale.US, "%.2f", (mainPrice + additionalPrice));
 
                                             String mainPriceStr = productPrice;
                                             if (modelDetails.getProduct().getModelPriceFormat().getDecimalSymbol().equals(",")) {
@@ -1667,7 +1667,7 @@ public class ProductDetailsAdapter extends PagerAdapter {
                                                     }
                                                 }
 
-                                                String productPrice = String.format("%.2f", (mainPrice + additionalPrice));
+                                                String productPrice = String.format(Locale.US, "%.2f", (mainPrice + additionalPrice));
                                                 if (modelDetails.getProduct().getModelPriceFormat().getDecimalSymbol().equals(",")) {
                                                     productPrice = productPrice.replace(".", modelDetails.getProduct().getModelPriceFormat().getDecimalSymbol());
                                                 }
@@ -1760,7 +1760,7 @@ public class ProductDetailsAdapter extends PagerAdapter {
                                                 }
                                             }
 
-                                            String productPrice = String.format("%.2f", (mainPrice + additionalPrice));
+                                            String productPrice = String.format(Locale.US, "%.2f", (mainPrice + additionalPrice));
                                             if (modelDetails.getProduct().getModelPriceFormat().getDecimalSymbol().equals(",")) {
                                                 productPrice = productPrice.replace(".", modelDetails.getProduct().getModelPriceFormat().getDecimalSymbol());
                                             }
@@ -1841,7 +1841,7 @@ public class ProductDetailsAdapter extends PagerAdapter {
                                                     additionalPrice += modelCustomOptionsSelectionArrayList.get(i).getSelectedPrices().get(i1).getPrice();
                                                 }
                                             }
-                                            String productPrice = String.format("%.2f", (mainPrice + additionalPrice));
+                                            String productPrice = String.format(Locale.US, "%.2f", (mainPrice + additionalPrice));
                                             if (modelDetails.getProduct().getModelPriceFormat().getDecimalSymbol().equals(",")) {
                                                 productPrice = productPrice.replace(".", modelDetails.getProduct().getModelPriceFormat().getDecimalSymbol());
                                             }
@@ -1892,7 +1892,7 @@ public class ProductDetailsAdapter extends PagerAdapter {
                                             }
                                         }
 
-                                        String productPrice = String.format("%.2f", (mainPrice + additionalPrice));
+                                        String productPrice = String.format(Locale.US, "%.2f", (mainPrice + additionalPrice));
                                         if (modelDetails.getProduct().getModelPriceFormat().getDecimalSymbol().equals(",")) {
                                             productPrice = productPrice.replace(".", modelDetails.getProduct().getModelPriceFormat().getDecimalSymbol());
                                         }
@@ -1955,7 +1955,7 @@ public class ProductDetailsAdapter extends PagerAdapter {
                                                         }
                                                     }
 
-                                                    String productPrice = String.format("%.2f", (mainPrice + additionalPrice));
+                                                    String productPrice = String.format(Locale.US, "%.2f", (mainPrice + additionalPrice));
                                                     if (modelDetails.getProduct().getModelPriceFormat().getDecimalSymbol().equals(",")) {
                                                         productPrice = productPrice.replace(".", modelDetails.getProduct().getModelPriceFormat().getDecimalSymbol());
                                                     }
@@ -2022,7 +2022,7 @@ public class ProductDetailsAdapter extends PagerAdapter {
                                                 additionalPrice += modelCustomOptionsSelectionArrayList.get(m).getSelectedPrices().get(i1).getPrice();
                                             }
                                         }
-                                        String productPrice = String.format("%.2f", (mainPrice + additionalPrice));
+                                        String productPrice = String.format(Locale.US, "%.2f", (mainPrice + additionalPrice));
                                         if (modelDetails.getProduct().getModelPriceFormat().getDecimalSymbol().equals(",")) {
                                             productPrice = productPrice.replace(".", modelDetails.getProduct().getModelPriceFormat().getDecimalSymbol());
                                         }
@@ -2083,7 +2083,7 @@ public class ProductDetailsAdapter extends PagerAdapter {
                                                 }
                                             }
 
-                                            String productPrice = String.format("%.2f", (mainPrice + additionalPrice));
+                                            String productPrice = String.format(Locale.US, "%.2f", (mainPrice + additionalPrice));
                                             if (modelDetails.getProduct().getModelPriceFormat().getDecimalSymbol().equals(",")) {
                                                 productPrice = productPrice.replace(".", modelDetails.getProduct().getModelPriceFormat().getDecimalSymbol());
                                             }
@@ -2160,7 +2160,7 @@ public class ProductDetailsAdapter extends PagerAdapter {
                                                 additionalPrice += modelCustomOptionsSelectionArrayList.get(m).getSelectedPrices().get(i1).getPrice();
                                             }
                                         }
-                                        String productPrice = String.format("%.2f", (mainPrice + additionalPrice));
+                                        String productPrice = String.format(Locale.US, "%.2f", (mainPrice + additionalPrice));
                                         if (modelDetails.getProduct().getModelPriceFormat().getDecimalSymbol().equals(",")) {
                                             productPrice = productPrice.replace(".", modelDetails.getProduct().getModelPriceFormat().getDecimalSymbol());
                                         }
@@ -2214,7 +2214,7 @@ public class ProductDetailsAdapter extends PagerAdapter {
                                                 }
                                             }
 
-                                            String productPrice = String.format("%.2f", (mainPrice + additionalPrice));
+                                            String productPrice = String.format(Locale.US, "%.2f", (mainPrice + additionalPrice));
                                             if (modelDetails.getProduct().getModelPriceFormat().getDecimalSymbol().equals(",")) {
                                                 productPrice = productPrice.replace(".", modelDetails.getProduct().getModelPriceFormat().getDecimalSymbol());
                                             }

@@ -14,6 +14,7 @@ import com.shopping.cliff.pojo.ModelProductDetails;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Time-only option. It shows the picked time in 12-hour form and records it, with its default
@@ -124,7 +125,7 @@ class TimeOnlyTimeSetListener implements TimePickerDialog.OnTimeSetListener {
             // "107.50", or as "107,50" when the decimal symbol is ",".
             double finalPrice = defaultPrice + customOptionsPrice;
 
-            String finalPriceStr = String.format("%.2f", finalPrice);
+            String finalPriceStr = String.format(Locale.US, "%.2f", finalPrice);
             if (modelDetails.getProduct().getModelPriceFormat().getDecimalSymbol().equals(","))
                 finalPriceStr = finalPriceStr.replace(".", modelDetails.getProduct().getModelPriceFormat().getDecimalSymbol());
 
