@@ -14,6 +14,7 @@ import com.shopping.cliff.pojo.ModelProductDetails;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Time-only custom option. It writes the picked time into dateTv, stores it on the matching custom
@@ -119,7 +120,7 @@ class OptionTimeSetListener implements TimePickerDialog.OnTimeSetListener {
                 }
             }
             finalPrice = finalPrice + optionPrice;
-            String toDisplay = String.format("%.2f", finalPrice);
+            String toDisplay = String.format(Locale.US, "%.2f", finalPrice);
             if (!modelDetails.getProduct().getModelPriceFormat().getDecimalSymbol().equals(".")) {
                 toDisplay = toDisplay.replace(".", modelDetails.getProduct().getModelPriceFormat().getDecimalSymbol());
             }
