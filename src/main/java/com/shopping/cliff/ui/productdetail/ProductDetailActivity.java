@@ -473,9 +473,8 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
                 try {
                     Intent intent = new Intent(mActivity, ReviewActivity.class);
                     intent.putExtra("productId", arrayList.get(position).getProduct().getId());
-                    // The average rating comes from the view's tag. If the tag has not been set,
-                    // toString throws and the catch drops the click.
-                    intent.putExtra("avg_rating", containerProductReviews.getTag().toString());
+                    // The average rating comes from the product at position.
+                    intent.putExtra("avg_rating", arrayList.get(position).getProduct().getAvgRating());
                     mActivity.startActivity(intent);
                     ActivityUtils.activitySlideInRightAnimation(mActivity);
                 } catch (Exception e) {
@@ -914,10 +913,9 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
                                 // dialog; the cart badge and wishlist stay untouched.
                                 if (jsonObject.has("status")) {
 
-                                    // The wishlist refresh flag and icon update run whenever the
-                                    // response has a status, before that status is checked, so
-                                    // they also run on a failed add.
-                                    if (((ProductDetailActivity) mActivity).isFromWishList) {
+                                    // The wishlist refresh flag and icon update run only when the
+                                    // response status is success.
+                                    if (((ProductDetailActivity) mActivity).isFromWishList && jsonObject.getString("status").equals("success")) {
                                         Constants.refreshWishlist = true;
                                         updateWishlist(ivImageView);
                                     }
@@ -1018,7 +1016,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
                                     JSONObject jsonObject = new JSONObject(result);
                                     if (jsonObject.has("status")) {
 
-                                        if (((ProductDetailActivity) mActivity).isFromWishList) {
+                                        if (((ProductDetailActivity) mActivity).isFromWishList && jsonObject.getString("status").equals("success")) {
                                             Constants.refreshWishlist = true;
                                             updateWishlist(ivImageView);
                                         }
@@ -1115,7 +1113,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
                                 JSONObject jsonObject = new JSONObject(result);
                                 if (jsonObject.has("status")) {
 
-                                    if (((ProductDetailActivity) mActivity).isFromWishList) {
+                                    if (((ProductDetailActivity) mActivity).isFromWishList && jsonObject.getString("status").equals("success")) {
                                         Constants.refreshWishlist = true;
                                         updateWishlist(ivImageView);
                                     }
@@ -1224,7 +1222,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
                     // Checkout is told whether the cart holds only virtual products, taken from
                     // the freshly fetched cart.
                     i.putExtra("is_virtual_only", modelCart.isOnlyVirtualProduct());
-                    i.putExtra("cart", new ModelCart());
+                    i.putExtra("cart", modelCart);
                     // Request code 102 identifies the return from checkout.
                     mActivity.startActivityForResult(i, 102);
                     ActivityUtils.activitySlideInRightAnimation(mActivity);
@@ -1299,7 +1297,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
                         // stop ani
                         stopWishlistAnim(action, ivWishlist);
                     } else {
-                        stopWishlistAnim(action, ivWishlist);
+                        stopWishlistAnim(action.equals("1") ? "0" : "1", ivWishlist);
                         DialogUtils.showErrorDialog(mActivity,
                                 mActivity.getString(R.string.alert),
                                 modelWishList.getMessage());
@@ -1307,7 +1305,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
 
                 } else {
                     // stop ani
-                    stopWishlistAnim(action, ivWishlist);
+                    stopWishlistAnim(action.equals("1") ? "0" : "1", ivWishlist);
                     Utils.handleFailureResponse(mActivity, object);
                 }
             }
@@ -1315,7 +1313,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
             @Override
             public void onFailure(VolleyError error) {
                 // stop ani
-                stopWishlistAnim(action, ivWishlist);
+                stopWishlistAnim(action.equals("1") ? "0" : "1", ivWishlist);
                 VolleyErrorHelper.getMessage(mActivity, error);
             }
         });
@@ -1452,7 +1450,8 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
 
         switch (requestCode) {
             // If the returned product id is in the list, position moves to it. Otherwise position
-            // resets to 0. autoAddToWishList is set either way.
+            // resets to 0. A built page showing that product adds it to the wishlist at once;
+            // otherwise autoAddToWishList stays set for initViewPager.
             case 99:
                 if (resultCode == RESULT_OK && data != null && data.hasExtra("productId")) {
                     autoAddToWishList = true;
@@ -1464,6 +1463,10 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
                             position = index;
                             break;
                         }
+                    }
+                    if (parentView != null && productId.equals(arrayList.get(position).getProduct().getId())) {
+                        autoAddToWishList = false;
+                        updateWishlist((ImageView) parentView.findViewById(R.id.detail_btn_wishlist));
                     }
                 }
 
@@ -1863,7 +1866,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
                         ((ProductDetailActivity) mActivity).checkCameraStoragePermission(products.getByiUrl(), getPostData(modelDetails), modelDetails.getProduct().getFormKey());
                     } else {
                         Snackbar snackbar = Snackbar.make(view, mActivity.getString(R.string.not_loged_in), Snackbar.LENGTH_LONG);
-                        snackbar.setAction(Html.fromHtml(mActivity.getString(R.string.login_text) + "</font>"), new View.OnClickListener() {
+                        snackbar.setAction(Html.fromHtml("<font color='#FFFFFF'>" + mActivity.getString(R.string.login_text) + "</font>"), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent(mActivity, LoginActivity.class);
@@ -2847,7 +2850,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
 
                                             // %.2f rounds to two decimals and uses the default
                                             // locale's decimal mark.
-                                            String formattedString = String.format("%.2f", mainPrice);
+                                            String formattedString = String.format(Locale.US, "%.2f", mainPrice);
 
                                             // With decimal symbol "," the example becomes 107,50.
                                             if (!modelProductDetails.getProduct().getModelPriceFormat().getDecimalSymbol().equals(".")) {
@@ -2920,16 +2923,10 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
                                                             option1.setSelectedOptionId(option1.getSelectedOptionId() + "," + configOption1.getOptionTypeId());
                                                         }
                                                     } else {
-                                                        // Removal tries ",id" first, then "id,", then the
-                                                        // bare id. Unchecking 12 in 11,12,13 leaves 11,13,
+                                                        // Removal drops the exact id from the list.
+                                                        // Unchecking 12 in 11,12,13 leaves 11,13,
                                                         // and unchecking 11 in 11,12 leaves 12.
-                                                        if (option1.getSelectedOptionId().contains("," + configOption1.getOptionTypeId())) {
-                                                            option1.setSelectedOptionId(option1.getSelectedOptionId().replace("," + configOption1.getOptionTypeId(), ""));
-                                                        } else if (option1.getSelectedOptionId().contains(configOption1.getOptionTypeId() + ",")) {
-                                                            option1.setSelectedOptionId(option1.getSelectedOptionId().replace(configOption1.getOptionTypeId() + ",", ""));
-                                                        } else if (option1.getSelectedOptionId().contains(configOption1.getOptionTypeId())) {
-                                                            option1.setSelectedOptionId(option1.getSelectedOptionId().replace(configOption1.getOptionTypeId(), ""));
-                                                        }
+                                                        option1.setSelectedOptionId(removeIdFromList(option1.getSelectedOptionId(), configOption1.getOptionTypeId()));
                                                     }
 
                                                     for (int s = 0; s < selectionArrayList.size(); s++) {
@@ -2976,7 +2973,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
 
                                                 mainPrice = mainPrice + sum;
 
-                                                String formattedString = String.format("%.2f", mainPrice);
+                                                String formattedString = String.format(Locale.US, "%.2f", mainPrice);
 
                                                 if (!modelProductDetails.getProduct().getModelPriceFormat().getDecimalSymbol().equals(".")) {
                                                     formattedString = formattedString.replace(".", modelProductDetails.getProduct().getModelPriceFormat().getDecimalSymbol());
@@ -3016,10 +3013,12 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
                                 etField.setHint(configOption.getTitle());
                                 etField.setTextSize(13);
                                 etField.setSingleLine(true);
-                                // LengthFilter stops input at getMaxCharacters. The toast below
-                                // fires once the text reaches that length, e.g. on the 20th
-                                // character when the maximum is 20.
-                                etField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(configOption.getMaxCharacters())});
+                                // A positive getMaxCharacters caps input with LengthFilter; zero
+                                // leaves it unlimited. The toast below fires once the text reaches
+                                // that length, e.g. on the 20th character when the maximum is 20.
+                                if (configOption.getMaxCharacters() > 0) {
+                                    etField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(configOption.getMaxCharacters())});
+                                }
 
                                 etField.addTextChangedListener(new TextWatcher() {
                                     @Override
@@ -3045,7 +3044,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
                                                 // selected value. Empty text removes the surcharge.
                                                 if (!s.toString().isEmpty()) {
 
-                                                    if (s.toString().length() >= configOption.getMaxCharacters()) {
+                                                    if (configOption.getMaxCharacters() > 0 && s.toString().length() >= configOption.getMaxCharacters()) {
 
                                                         showToast("You can add max " + configOption.getMaxCharacters() + " characters.");
                                                     }
@@ -3102,7 +3101,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
 
                                             mainPrice = mainPrice + sum;
 
-                                            String formattedString = String.format("%.2f", mainPrice);
+                                            String formattedString = String.format(Locale.US, "%.2f", mainPrice);
                                             if (!modelProductDetails.getProduct().getModelPriceFormat().getDecimalSymbol().equals(".")) {
                                                 formattedString = formattedString.replace(".", modelProductDetails.getProduct().getModelPriceFormat().getDecimalSymbol());
                                             }
@@ -3138,7 +3137,9 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
                                 optionEditText.setLines(3);
                                 optionEditText.setTextSize(13);
                                 optionEditText.setGravity(Gravity.TOP);
-                                optionEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(configOption.getMaxCharacters())});
+                                if (configOption.getMaxCharacters() > 0) {
+                                    optionEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(configOption.getMaxCharacters())});
+                                }
 
                                 optionEditText.addTextChangedListener(new TextWatcher() {
                                     @Override
@@ -3163,7 +3164,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
                                             if (option1.getOptionId().equalsIgnoreCase(configOption.getOptionId())) {
                                                 if (!s.toString().isEmpty()) {
 
-                                                    if (s.toString().length() >= configOption.getMaxCharacters()) {
+                                                    if (configOption.getMaxCharacters() > 0 && s.toString().length() >= configOption.getMaxCharacters()) {
 
                                                         showToast("You can add max " + configOption.getMaxCharacters() + " characters.");
                                                     }
@@ -3219,7 +3220,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
 
                                             mainPrice = mainPrice + sum;
 
-                                            String formattedString = String.format("%.2f", mainPrice);
+                                            String formattedString = String.format(Locale.US, "%.2f", mainPrice);
                                             if (!modelProductDetails.getProduct().getModelPriceFormat().getDecimalSymbol().equals(".")) {
                                                 formattedString = formattedString.replace(".", modelProductDetails.getProduct().getModelPriceFormat().getDecimalSymbol());
                                             }
@@ -3291,7 +3292,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
 
                                         mainPrice = mainPrice + sum;
 
-                                        String formattedString = String.format("%.2f", mainPrice);
+                                        String formattedString = String.format(Locale.US, "%.2f", mainPrice);
                                         if (!modelProductDetails.getProduct().getModelPriceFormat().getDecimalSymbol().equals(".")) {
                                             formattedString = formattedString.replace(".", modelProductDetails.getProduct().getModelPriceFormat().getDecimalSymbol());
                                         }
@@ -3322,7 +3323,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
 
                                                 cal.set(Calendar.DATE, mDayOfMonth);
                                                 cal.set(Calendar.YEAR, mYear);
-                                                cal.set(Calendar.MONTH, mMonth + 1);
+                                                cal.set(Calendar.MONTH, mMonth);
 
                                                 String date = createDateJson(type, cal);
 
@@ -3375,7 +3376,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
 
                                                     mainPrice = mainPrice + sum;
 
-                                                    String formattedString = String.format("%.2f", mainPrice);
+                                                    String formattedString = String.format(Locale.US, "%.2f", mainPrice);
                                                     if (!modelProductDetails.getProduct().getModelPriceFormat().getDecimalSymbol().equals(".")) {
                                                         formattedString = formattedString.replace(".", modelProductDetails.getProduct().getModelPriceFormat().getDecimalSymbol());
                                                     }
@@ -3466,7 +3467,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
 
                                         mainPrice = mainPrice + sum;
 
-                                        String formattedString = String.format("%.2f", mainPrice);
+                                        String formattedString = String.format(Locale.US, "%.2f", mainPrice);
                                         if (!modelProductDetails.getProduct().getModelPriceFormat().getDecimalSymbol().equals(".")) {
                                             formattedString = formattedString.replace(".", modelProductDetails.getProduct().getModelPriceFormat().getDecimalSymbol());
                                         }
@@ -3497,10 +3498,10 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
 
                                                 Calendar cal = Calendar.getInstance();
                                                 cal.set(Calendar.DATE, mDayOfMonth);
-                                                cal.set(Calendar.HOUR, calendar.get(Calendar.HOUR_OF_DAY));
+                                                cal.set(Calendar.HOUR_OF_DAY, calendar.get(Calendar.HOUR_OF_DAY));
                                                 cal.set(Calendar.MINUTE, calendar.get(Calendar.MINUTE));
                                                 cal.set(Calendar.YEAR, mYear);
-                                                cal.set(Calendar.MONTH, mMonth + 1);
+                                                cal.set(Calendar.MONTH, mMonth);
 
                                                 String date = createDateJson(type, cal);
 
@@ -3555,7 +3556,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
 
                                                     mainPrice = mainPrice + sum;
 
-                                                    String formattedString = String.format("%.2f", mainPrice);
+                                                    String formattedString = String.format(Locale.US, "%.2f", mainPrice);
                                                     if (!modelProductDetails.getProduct().getModelPriceFormat().getDecimalSymbol().equals(".")) {
                                                         formattedString = formattedString.replace(".", modelProductDetails.getProduct().getModelPriceFormat().getDecimalSymbol());
                                                     }
@@ -3637,7 +3638,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
 
                                         mainPrice = mainPrice + sum;
 
-                                        String formattedString = String.format("%.2f", mainPrice);
+                                        String formattedString = String.format(Locale.US, "%.2f", mainPrice);
                                         if (!modelProductDetails.getProduct().getModelPriceFormat().getDecimalSymbol().equals(".")) {
                                             formattedString = formattedString.replace(".", modelProductDetails.getProduct().getModelPriceFormat().getDecimalSymbol());
                                         }
@@ -3660,17 +3661,11 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
                                     // hourOfDay still arrives in the range 0-23.
                                     TimePickerDialog timePickerDialog = new TimePickerDialog(mActivity, (picker, hourOfDay, minute1) -> {
                                         optionClear.setVisibility(View.VISIBLE);
-                                        // Keeps the first 11 characters of the current text and
-                                        // replaces the rest with hour:minute, with minutes not
-                                        // zero-padded, e.g. 14:5 for five past two in the
-                                        // afternoon. String.replace swaps every occurrence of that
-                                        // tail. A text shorter than 11 characters makes substring
-                                        // throw StringIndexOutOfBoundsException.
-                                        tvDate.setText(tvDate.getText().toString()
-                                                .replace(tvDate.getText().toString().substring(11),
-                                                        hourOfDay + ":" + minute1));
+                                        // Shows hour:minute, with minutes not zero-padded, e.g.
+                                        // 14:5 for five past two in the afternoon.
+                                        tvDate.setText(hourOfDay + ":" + minute1);
 
-                                        calendar.set(Calendar.HOUR, hourOfDay);
+                                        calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
                                         calendar.set(Calendar.MINUTE, minute1);
 
                                         String date = createDateJson(type, calendar);
@@ -3726,7 +3721,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
 
                                             mainPrice = mainPrice + sum;
 
-                                            String formattedString = String.format("%.2f", mainPrice);
+                                            String formattedString = String.format(Locale.US, "%.2f", mainPrice);
                                             if (!modelProductDetails.getProduct().getModelPriceFormat().getDecimalSymbol().equals(".")) {
                                                 formattedString = formattedString.replace(".", modelProductDetails.getProduct().getModelPriceFormat().getDecimalSymbol());
                                             }
@@ -3836,13 +3831,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
 
                                             }
 
-                                            if (modelLinks.getSelectedLinkIds().contains("," + link)) {
-                                                modelLinks.setSelectedLinkIds(modelLinks.getSelectedLinkIds().replace("," + link, ""));
-                                            } else if (modelLinks.getSelectedLinkIds().contains(link + ",")) {
-                                                modelLinks.setSelectedLinkIds(modelLinks.getSelectedLinkIds().replace(link + ",", ""));
-                                            } else if (modelLinks.getSelectedLinkIds().contains(link)) {
-                                                modelLinks.setSelectedLinkIds(modelLinks.getSelectedLinkIds().replace(link, ""));
-                                            }
+                                            modelLinks.setSelectedLinkIds(removeIdFromList(modelLinks.getSelectedLinkIds(), link));
 
                                             break;
 
@@ -4022,7 +4011,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
             // Example: base "10.00" plus selected prices 2.5 and 1.25 gives 13.75, formatted below
             // as "13.75".
             finalPrice = finalPrice + customPrice;
-            String mfinalPriceStr = String.format("%.2f", finalPrice);
+            String mfinalPriceStr = String.format(Locale.US, "%.2f", finalPrice);
 
             // Only a literal "." is swapped. With decimal symbol "," the example becomes "13,75".
             if (!mProductDetails.getProduct().getModelPriceFormat().getDecimalSymbol().equals(".")) {
@@ -4105,7 +4094,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
                                     }
                                 }
                                 finalPrice = finalPrice + custotmPrice;
-                                String mfinalPriceStr = String.format("%.2f", finalPrice);
+                                String mfinalPriceStr = String.format(Locale.US, "%.2f", finalPrice);
                                 if (!mProductDetails.getProduct().getModelPriceFormat().getDecimalSymbol().equals(".")) {
                                     mfinalPriceStr = mfinalPriceStr.replace(".", mProductDetails.getProduct().getModelPriceFormat().getDecimalSymbol());
                                 }
@@ -4207,7 +4196,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
                     }
                 }
                 finalPrice = finalPrice + customPrice;
-                String mfinalPriceStr = String.format("%.2f", finalPrice);
+                String mfinalPriceStr = String.format(Locale.US, "%.2f", finalPrice);
 
                 if (!mProductDetails.getProduct().getModelPriceFormat().getDecimalSymbol().equals(".")) {
                     mfinalPriceStr = mfinalPriceStr.replace(".", mProductDetails.getProduct().getModelPriceFormat().getDecimalSymbol());
@@ -4270,7 +4259,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
                                     }
                                 }
                                 finalPrice = finalPrice + custotmPrice;
-                                String mfinalPriceStr = String.format("%.2f", finalPrice);
+                                String mfinalPriceStr = String.format(Locale.US, "%.2f", finalPrice);
                                 if (!mProductDetails.getProduct().getModelPriceFormat().getDecimalSymbol().equals(".")) {
                                     mfinalPriceStr = mfinalPriceStr.replace(".", mProductDetails.getProduct().getModelPriceFormat().getDecimalSymbol());
                                 }
@@ -4600,7 +4589,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
                                             // For example, a base of 19.5 plus selections of 3.0
                                             // gives "22.50", which becomes "22,50" when the
                                             // decimal symbol is a comma.
-                                            String s = String.format("%.2f", Double.valueOf(rowPrice + (selectionPrice)));
+                                            String s = String.format(Locale.US, "%.2f", Double.valueOf(rowPrice + (selectionPrice)));
                                             if (!arrayList.get(position).getProduct().getModelPriceFormat().getDecimalSymbol().equals(".")) {
                                                 s = s.replace(".", arrayList.get(position).getProduct().getModelPriceFormat().getDecimalSymbol());
                                             }
@@ -4622,7 +4611,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
                                             }
                                             double rowPrice1 = Double.parseDouble(defaultSpecialPrice);
 
-                                            String s = String.format("%.2f", Double.valueOf(rowPrice1 + (selectionPrice)));
+                                            String s = String.format(Locale.US, "%.2f", Double.valueOf(rowPrice1 + (selectionPrice)));
                                             if (!arrayList.get(position).getProduct().getModelPriceFormat().getDecimalSymbol().equals(".")) {
                                                 s = s.replace(".", arrayList.get(position).getProduct().getModelPriceFormat().getDecimalSymbol());
                                             }
@@ -4632,7 +4621,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
                                             // The original price is shown struck through next to
                                             // the special price.
                                             double rowPrice2 = Double.parseDouble(defaultProductPrice);
-                                            defaultProductPrice = String.format("%.2f", Double.valueOf(rowPrice2));
+                                            defaultProductPrice = String.format(Locale.US, "%.2f", Double.valueOf(rowPrice2));
                                             String productPrice = String.format(pattern, defaultProductPrice);
                                             tvPrice.setText(productPrice);
 
@@ -4803,6 +4792,19 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
             ex.printStackTrace();
         }
 
+    }
+
+    private static String removeIdFromList(String ids, String id) {
+        StringBuilder result = new StringBuilder();
+        for (String part : ids.split(",")) {
+            if (!part.isEmpty() && !part.equals(id)) {
+                if (result.length() > 0) {
+                    result.append(",");
+                }
+                result.append(part);
+            }
+        }
+        return result.toString();
     }
 
     @Override
