@@ -603,7 +603,7 @@ public class ProductDetailsAdapter extends PagerAdapter {
                     ModelCart modelCart = (ModelCart) object;
                     Intent intent = new Intent(mActivity, CheckoutActivity.class);
                     intent.putExtra("is_virtual_only", false);
-                    intent.putExtra("cart", new ModelCart());
+                    intent.putExtra("cart", modelCart);
                     mActivity.startActivityForResult(intent, 102);
                     ActivityUtils.activitySlideInRightAnimation(mActivity);
                 } else if (object instanceof Boolean) {
@@ -1615,16 +1615,14 @@ public class ProductDetailsAdapter extends PagerAdapter {
                                                             customOptionModel.setSelectedOptionId(selectedIdStr);
                                                         }
                                                     } else {
-                                                        // The removal tries ",id" first, then "id,", then
-                                                        // the bare id. Example: unchecking 7 in "4,7,9"
-                                                        // gives "4,9". Unchecking 4 in "4,9" gives "9".
-                                                        String selectedIdStr = customOptionModel.getSelectedOptionId();
-                                                        if (customOptionModel.getSelectedOptionId().contains("," + configOpt.getOptionTypeId())) {
-                                                            selectedIdStr = selectedIdStr.replace("," + configOpt.getOptionTypeId(), "");
-                                                        } else if (customOptionModel.getSelectedOptionId().contains(configOpt.getOptionTypeId() + ",")) {
-                                                            selectedIdStr = selectedIdStr.replace(configOpt.getOptionTypeId() + ",", "");
-                                                        } else if (customOptionModel.getSelectedOptionId().contains(configOpt.getOptionTypeId())) {
-                                                            selectedIdStr = selectedIdStr.replace(configOpt.getOptionTypeId(), "");
+                                                        // The list is rebuilt from every id that differs
+                                                        // from the unchecked one. Example: unchecking 7 in
+                                                        // "4,7,9" gives "4,9". Unchecking 4 in "4,9" gives "9".
+                                                        String selectedIdStr = "";
+                                                        for (String selId : customOptionModel.getSelectedOptionId().split(",")) {
+                                                            if (!selId.equals(configOpt.getOptionTypeId())) {
+                                                                selectedIdStr += selectedIdStr.isEmpty() ? selId : "," + selId;
+                                                            }
                                                         }
                                                         customOptionModel.setSelectedOptionId(selectedIdStr);
                                                     }
@@ -2910,18 +2908,18 @@ public class ProductDetailsAdapter extends PagerAdapter {
                         notifyDataSetChanged();
                         stopWishlistAnim(action, ivWishlist);
                     } else {
-                        stopWishlistAnim(action, ivWishlist);
+                        stopWishlistAnim(action.equals("1") ? "0" : "1", ivWishlist);
                         DialogUtils.showErrorDialog(mActivity, mActivity.getString(R.string.alert), modelWishList.getMessage());
                     }
                 } else {
-                    stopWishlistAnim(action, ivWishlist);
+                    stopWishlistAnim(action.equals("1") ? "0" : "1", ivWishlist);
                     Utils.handleFailureResponse(mActivity, object);
                 }
             }
 
             @Override
             public void onFailure(VolleyError error) {
-                stopWishlistAnim(action, ivWishlist);
+                stopWishlistAnim(action.equals("1") ? "0" : "1", ivWishlist);
                 VolleyErrorHelper.getMessage(mActivity, error);
             }
         });
