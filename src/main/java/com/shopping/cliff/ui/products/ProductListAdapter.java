@@ -191,12 +191,12 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 try {
                     float avgRating = Float.valueOf(item.getAvgRating());
                     // The stored average is divided by 20 to get the star value, so "90" shows as
-                    // 4.5. On a parse failure rateValue stays 0 and the rating text is not set in
-                    // this pass.
+                    // 4.5. On a parse failure rateValue stays 0 and the rating text shows 0.0.
                     rateValue = (float) (avgRating / 20.0);
                     holder.tvProductRating.setText(String.format(Locale.getDefault(), "%.1f", rateValue));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
+                    holder.tvProductRating.setText(String.format(Locale.getDefault(), "%.1f", 0.0f));
                 }
             } else {
                 holder.tvProductRating.setText(String.format(Locale.getDefault(), "%.1f", 0.0f));
@@ -399,11 +399,11 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             ModelProducts products = arrayList.get(getLayoutPosition());
             if (!products.getByiUrl().isEmpty()) {
-                if (!rebus.permissionutils.PermissionUtils.isGranted(mActivity, PermissionEnum.WRITE_EXTERNAL_STORAGE, PermissionEnum.CAMERA)) {
+                if (mPreferences.isLoggedIn() && !rebus.permissionutils.PermissionUtils.isGranted(mActivity, PermissionEnum.WRITE_EXTERNAL_STORAGE, PermissionEnum.CAMERA)) {
                     checkBYIPermission(mActivity, products.getByiUrl());
                 } else {
-                    // This is reached only when both permissions are already granted; otherwise
-                    // checkBYIPermission does the launch.
+                    // This is reached when the user is logged out or both permissions are already
+                    // granted; otherwise checkBYIPermission does the launch.
                     if (mPreferences.isLoggedIn()) {
                         Intent intent = new Intent(mActivity, ProductDesignActivity.class);
                         intent.putExtra("byi_url", products.getByiUrl());
