@@ -143,6 +143,9 @@ public class ProductsFragment extends BaseFragment<ProductsContract.ProductsPres
         String prodName = getString(R.string.feture_category_name_txt);
         if (bundle != null && !bundle.isEmpty()) {
             //reset filter
+            filterBy = null;
+            alTmpFilter = null;
+            searchBy = null;
             btnFilter.setEnabled(true);
             productListFilter.setVisibility(View.VISIBLE);
             ThemeUtils.setImageDrawableColor(btnFilter, R.drawable.ic_vector_filter_holo);
@@ -187,6 +190,7 @@ public class ProductsFragment extends BaseFragment<ProductsContract.ProductsPres
     public void getProducts() {
         nextPage = "1";
         alProducts.clear();
+        mAdapter.notifyDataSetChanged();
         showProgressDialog(getString(R.string.loading), false);
         if (mIsViewMore) {
             getPresenter().getViewMoreProductList(LIMIT, nextPage, cateId, categoryType);
