@@ -258,6 +258,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     AnimUtils.animWishlist(holder.btnAddToWishlist);
                 }
             } else {
+                holder.btnAddToWishlist.setAnimation(null);
                 if (item.isWishListed()) {
                     ThemeUtils.setWishListDrawableColor(holder.btnAddToWishlist, R.drawable.ic_vector_wishlist);
                 } else {

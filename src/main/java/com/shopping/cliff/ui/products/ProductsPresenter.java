@@ -272,6 +272,15 @@ class ProductsPresenter extends BasePresenter<ProductsContract.ProductsView> imp
 
             @Override
             public void onFailure(VolleyError error) {
+                if (getView() != null) {
+                    for (ModelProducts modelProducts : alProducts) {
+                        if (modelProducts.getId().equals(productId)) {
+                            modelProducts.setProcessing(false);
+                            break;
+                        }
+                    }
+                    getView().notifyAdapter();
+                }
                 VolleyErrorHelper.getMessage((Activity) getContext(), error);
             }
         };
@@ -306,7 +315,6 @@ class ProductsPresenter extends BasePresenter<ProductsContract.ProductsView> imp
                     getPreference().setCartCount(String.valueOf(modelCart.getCartCount()));
 
                     if (modelCart.isSuccess()) {
-                        Functions.showToast((Activity) getContext(), modelCart.getMessage());
                         getPreference().setCartCount(String.valueOf(modelCart.getCartCount()));
                         getView().setCartCount(String.valueOf(modelCart.getCartCount()));
                     }
