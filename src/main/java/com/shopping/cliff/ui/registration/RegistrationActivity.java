@@ -165,7 +165,6 @@ public class RegistrationActivity extends BaseActivity<RegistrationContract.Regi
       getPreference().setLastName(lname);
       String welcomeUserText = mActivity.getString(R.string.text_welcome_user) + fname + " " + lname + "!";
       getPreference().setWelcomeText(welcomeUserText);
-      showToast(body.getMessage());
       getPreference().setEmailId(email);
       getPreference().setPassword(password);
       getPreference().setRememberMe(true);

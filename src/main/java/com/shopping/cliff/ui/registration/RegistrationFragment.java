@@ -144,7 +144,6 @@ public class RegistrationFragment extends BaseFragment<RegistrationContract.Regi
       getPreference().setLastName(lname);
       String welcomeUserText = mActivity.getString(R.string.text_welcome_user) + fname + " " + lname + "!";
       getPreference().setWelcomeText(welcomeUserText);
-      showToast(body.getMessage());
       Intent intent = new Intent(mActivity, HomeActivity.class);
       intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
       startActivity(intent);
