@@ -60,6 +60,7 @@ public class RegistrationFragment extends BaseFragment<RegistrationContract.Regi
     ThemeUtils.setPrimaryLayoutDrawable(divider);
     ThemeUtils.setTextColor(tvRegisterTitle);
     ThemeUtils.setTextColor(backIv);
+    initPasswordToggleView();
   }
 
   @OnClick(R.id.activity_registration_btn_sign_up) void performRegistration() {
