@@ -61,6 +61,7 @@ public class ReviewFragPresenter extends BasePresenter<ReviewFragContract.Review
                 if (getView() == null) {
                     return;
                 }
+                getView().setIsLoading(false);
                 VolleyErrorHelper.getMessage((Activity) getContext(), error);
             }
         });

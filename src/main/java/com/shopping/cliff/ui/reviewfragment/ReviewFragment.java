@@ -53,7 +53,8 @@ public class ReviewFragment extends BaseFragment<ReviewFragContract.ReviewFragPr
     private String posOffset = "1";
     private String negOffset = "1";
     /**
-     * Stops a second page request while one is in flight; the presenter clears it on success.
+     * Stops a second page request while one is in flight; the presenter clears it once the page or
+     * an error arrives, and the loading footer goes with it.
      */
     private boolean isLoading = false;
     private boolean isDataAvailable = true;
@@ -248,6 +249,8 @@ public class ReviewFragment extends BaseFragment<ReviewFragContract.ReviewFragPr
     @Override
     public void setIsLoading(boolean isloading) {
         isLoading = isloading;
+        if (!isloading && (allReviewAl.remove(null) | positiveAl.remove(null) | negativeAl.remove(null)) && reviewAdapter != null)
+            reviewAdapter.notifyDataSetChanged();
     }
 
     @Override
