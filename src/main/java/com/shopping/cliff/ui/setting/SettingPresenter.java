@@ -69,6 +69,7 @@ public class SettingPresenter extends BasePresenter<SettingContract.SettingView>
 
             @Override
             public void onFailure(VolleyError error) {
+                if(getView()==null) return;
                 forceClearData();
             }
         });
