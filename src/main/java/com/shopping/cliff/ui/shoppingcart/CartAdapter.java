@@ -133,6 +133,8 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     cartHolder.btnQty.setOnClickListener(null);
                     cartHolder.btnQty.setEnabled(false);
                 } else {
+                    cartHolder.btnQty.setEnabled(true);
+                    cartHolder.btnQty.setOnClickListener(v -> cartHolder.clickOnQty());
                     initSpinner(cartHolder.mSpinner, cartHolder.tvQty);
                 }
             } else {
