@@ -70,6 +70,8 @@ public class ShoppingCartPresenter extends BasePresenter<ShoppingCartContract.Sh
                 .deleteShoppingCart(item.getItemId(), new VolleyCallback() {
                     @Override
                     public void onSuccess(String response) {
+                        if (getView() == null)
+                            return;
                         getView().hideLoadingDialog();
                         Object object = new VolleyResponseParser(getContext()).parseShoppingCart(response);
                         if (object instanceof ModelCart) {
