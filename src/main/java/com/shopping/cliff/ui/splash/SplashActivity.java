@@ -192,7 +192,7 @@ public class SplashActivity extends BaseActivity<SplashContract.SplashPresenter>
                         ActivityUtils.activitySlideInRightAnimation(this);
                         // Set only after the product screen has been started.
                         isFromDeepLinking = true;
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         e.printStackTrace();
                         finish();
                         showToast("Sorry, This action can't perform with this app.");
