@@ -135,12 +135,12 @@ public class SplashPresenter extends BasePresenter<SplashContract.SplashView> im
                     String newToken = instanceIdResult.getToken();
                     getPreference().setDeviceToken(newToken);
                     Log.v("newToken", newToken);
-                    getView().leaveSplashScreen();
+                    if (getView() != null) getView().leaveSplashScreen();
                 }
             }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
-                    if (registered) getView().leaveSplashScreen();
+                    if (registered && getView() != null) getView().leaveSplashScreen();
                 }
             });
         }
@@ -172,6 +172,8 @@ public class SplashPresenter extends BasePresenter<SplashContract.SplashView> im
                 public void onFailure(VolleyError error) {
                     // A failed request still leaves the splash. The flag stays false, so the next
                     // launch tries to register again.
+                    if (getView() == null) return;
+
                     getView().leaveSplashScreen();
                 }
             });
@@ -183,6 +185,8 @@ public class SplashPresenter extends BasePresenter<SplashContract.SplashView> im
         new VolleyRestCall(getContext()).getSecureSiteDetail(new VolleyCallback() {
             @Override
             public void onSuccess(String result) {
+                if (getView() == null) return;
+
                 VolleyResponseParser parseObj = new VolleyResponseParser(getContext()); //create new parse Object
                 Object parseResult = parseObj.parseSecureDetail(result);
                 if (parseResult instanceof ModelSecureDetail) {
