@@ -150,7 +150,7 @@ public class OrderConfirmationActivity extends BaseActivity<OrderConfirmationCon
         if (entityId != null && !entityId.isEmpty()) {
             notifyid = entityId;
         } else if (getIntent().hasExtra("make_call")) {
-            entityId = getIntent().getStringExtra("entity_id");
+            notifyid = getIntent().getStringExtra("entity_id");
         }
         if (notifyid != null && !notifyid.isEmpty()) {
             Intent intent = new Intent(this, HomeActivity.class);
