@@ -22,6 +22,8 @@ public class OrderConfirmationPresenter extends BasePresenter<OrderConfirmationC
                 last_order_id, last_recurring_profile_ids, payment_status, new VolleyCallback() {
                     @Override
                     public void onSuccess(String result) {
+                        if (getView() == null)
+                            return;
                         getView().hideLoadingDialog();
                         VolleyResponseParser parser = new VolleyResponseParser(getContext());
                         Object o = parser.parseOrderConfirmationSuccessResponse(result);
