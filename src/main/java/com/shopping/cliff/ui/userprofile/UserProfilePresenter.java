@@ -64,8 +64,8 @@ public class UserProfilePresenter extends BasePresenter<UserProfileContract.User
                         }
                         // A changed e-mail ends the session so the user signs in again
                         if (!email.equals(getPreference().getEmailId())) {
-                            // The loading dialog stays up here. logoutUser hides it only if the
-                            // server refuses the logout.
+                            // The loading dialog stays up here. logoutUser hides it once its reply
+                            // or error arrives.
                             logoutUser(email);
                         } else {
                             getView().hideLoadingDialog();
@@ -146,7 +146,13 @@ public class UserProfilePresenter extends BasePresenter<UserProfileContract.User
 
             @Override
             public void onFailure(VolleyError e) {
-
+                if (getView() == null) {
+                    return;
+                }
+                getView().hideLoadingDialog();
+                DialogUtils.showErrorDialog((Activity) getContext(),
+                        getContext().getString(R.string.alert),
+                        getContext().getString(R.string.try_again_alert_msg));
             }
         });
     }
