@@ -124,7 +124,7 @@ public class WebsiteFragment extends BaseFragment<WebsiteContract.WebsitePresent
         controller.clearDatabase(mActivity);
         // The restart comes last, after every reset above has been written.
         Intent splashIntent = new Intent(mActivity, SplashActivity.class);
-        splashIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        splashIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(splashIntent);
         mActivity.finish();
     }
@@ -136,7 +136,7 @@ public class WebsiteFragment extends BaseFragment<WebsiteContract.WebsitePresent
         Constants.categories = new ArrayList<>();
         controller.clearDatabase(mActivity);
         Intent homeActivity = new Intent(mActivity, SplashActivity.class);
-        homeActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        homeActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(homeActivity);
         mActivity.finish();
     }
