@@ -270,6 +270,9 @@ public class WishListFragment extends BaseFragment<WishListContract.WishListPres
         mWishListItems.clear();
         mWishListItems.addAll(wishListItems);
         notifyAdapter();
+        containerWishListIsEmpty.setVisibility(View.GONE);
+        containerWishList.setVisibility(View.VISIBLE);
+        btnClearAll.setVisibility(View.VISIBLE);
         if (getPreference().isRtl()) {
             titleTv.setText("(" + mWishListItems.size() + ") " + getString(R.string.wishlist));
 
