@@ -59,7 +59,7 @@ public class WishListPresenter extends BasePresenter<WishListContract.WishListVi
 
                 if (getView() == null) return;
                 getView().stopRefresh();
-                VolleyErrorHelper.getMessage((Activity) getContext(), null);
+                VolleyErrorHelper.getMessage((Activity) getContext(), error);
             }
         });
     }
