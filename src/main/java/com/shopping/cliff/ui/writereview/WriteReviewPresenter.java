@@ -53,6 +53,9 @@ public class WriteReviewPresenter extends BasePresenter<WriteReviewContract.Writ
         new VolleyRestCall(getContext()).getProductRatingAttributes(new VolleyCallback() {
             @Override
             public void onSuccess(String response) {
+                if (getView() == null) {
+                    return;
+                }
                 Object object = new VolleyResponseParser(getContext()).parseRatingAttribute(response);
                 getView().hideLoadingDialog();
                 // The parser yields a ModelRating on success. Any other result is passed to
