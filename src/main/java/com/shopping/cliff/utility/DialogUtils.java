@@ -38,17 +38,22 @@ public class DialogUtils {
 
   /**
    * Shared by all callers. It holds the activity passed to the showProgressDialog call that
-   * created it. Later calls reuse that instance, whatever activity they pass, until
-   * hideProgressDialog clears it.
+   * created it. Later calls with the same activity reuse that instance until hideProgressDialog
+   * clears it; a call with another activity hides the old one and creates a new one.
    */
   private static MyCustomProgressDialog progressDialog;
 
+  /** The activity the current progressDialog was created with. */
+  private static Activity progressDialogActivity;
+
   /** Show the common progress dialog with the given message. */
   public static void showProgressDialog(Activity activity, String message) {
-    if (progressDialog == null) {
-      // Created only when no instance is held, so repeated shows without a hide keep one dialog
-      // instead of stacking several.
+    if (progressDialog == null || progressDialogActivity != activity) {
+      // Created only when no instance is held for this activity, so repeated shows without a hide
+      // keep one dialog instead of stacking several.
+      hideProgressDialog();
       progressDialog = new MyCustomProgressDialog(activity);
+      progressDialogActivity = activity;
     }
     // The message and cancel flag are applied to the instance already shown. With
     // setCancelable(false) the back key cannot close it, so only hideProgressDialog removes it.
