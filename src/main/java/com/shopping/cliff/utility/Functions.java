@@ -37,8 +37,10 @@ import com.shopping.cliff.R;
 import com.shopping.cliff.listeners.OnDialogDismissListener;
 import com.shopping.cliff.ui.splash.SplashActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.security.MessageDigest;
@@ -93,6 +95,9 @@ public class Functions {
             // The timeout applies only to opening the connection, not to reading from it.
             connection.setConnectTimeout(timeout);
             connection.connect();
+            if (connection instanceof HttpURLConnection) {
+                ((HttpURLConnection) connection).disconnect();
+            }
             reachability = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -187,13 +192,16 @@ public class Functions {
         String json = null;
         try {
             InputStream is = act.getAssets().open(jsonname);
-            int size = is.available();
-            byte[] buffer = new byte[size];
-            is.read(buffer);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = is.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
             is.close();
             // Decodes the asset as UTF-8. Any read failure returns null rather than an empty
             // string.
-            json = new String(buffer, "UTF-8");
+            json = new String(out.toByteArray(), "UTF-8");
 
         } catch (IOException ex) {
             ex.printStackTrace();
