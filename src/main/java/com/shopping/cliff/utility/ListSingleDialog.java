@@ -128,7 +128,7 @@ public class ListSingleDialog extends DialogFragment {
     }
 
     public void askForReadWritePermission() {
-        if (rebus.permissionutils.PermissionUtils.isGranted(getActivity(), PermissionEnum.CAMERA)) {
+        if (rebus.permissionutils.PermissionUtils.isGranted(getActivity(), PermissionEnum.READ_EXTERNAL_STORAGE)) {
             startGalleryIntent();
         } else {
             PermissionManager.Builder()
