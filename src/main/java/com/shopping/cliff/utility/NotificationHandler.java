@@ -58,17 +58,18 @@ public class NotificationHandler {
                         if (!data.getCategoryId().isEmpty()) {
                             String catId = data.getCategoryId();
                             String catName = data.getCategoryName();
-                            args.putString("notify_category_id", catId);
-                            args.putString("notify_category_name", catName);
+                            args.putString("categoryId", catId);
+                            args.putString("categoryName", catName);
                             // If the product list is already showing, it reloads with the new
                             // category instead of stacking another fragment.
                             if (homeFrag instanceof ProductsFragment) {
                                 ((ProductsFragment) homeFrag).getProducts(args);
                             } else {
-                                // Otherwise the current fragment itself receives the category
-                                // arguments and is re-added under the "Product" tag.
-                                homeFrag.setArguments(args);
-                                FragmentUtils.replaceFragment(activity, homeFrag, "Product");
+                                // Otherwise a new product list receives the category arguments
+                                // and is added under the "Product" tag.
+                                Fragment frag = new ProductsFragment();
+                                frag.setArguments(args);
+                                FragmentUtils.replaceFragment(activity, frag, "Product");
                             }
                         }
                         break;
@@ -91,6 +92,7 @@ public class NotificationHandler {
                             }
                         }
                         break;
+                    case "order":
                     case "order_status":
                         if (!data.getOrderId().isEmpty()) {
                             // Order details need a signed-in user. Without one, the login screen
@@ -108,7 +110,7 @@ public class NotificationHandler {
                             } else {
                                 String orderId = data.getOrderId();
                                 Intent intent = new Intent(activity, LoginActivity.class);
-                                args.putString("notify_order_id", orderId);
+                                intent.putExtra("notify_order_id", orderId);
                                 activity.startActivity(intent);
                             }
                         }
@@ -157,6 +159,7 @@ public class NotificationHandler {
                     }
                     break;
                 case "order":
+                case "order_status":
                     if (!data.getOrderId().isEmpty()) {
                         if (cartPreferences.isLoggedIn()) {
                             String orderId = data.getOrderId();
