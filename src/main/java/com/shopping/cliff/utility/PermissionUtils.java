@@ -90,8 +90,8 @@ public class PermissionUtils {
                 .askAgainCallback(new AskAgainCallback() {
                     @Override
                     public void showRequestPermission(UserResponse response) {
-                        // When the user must be asked again, the settings dialog is shown as well.
-                        showDialogDeniedForever(mActivity);
+                        // A plain denial goes to the callback, whose dialog offers to ask again.
+                        response.result(false);
                     }
                 })
                 .ask(mActivity);
@@ -127,7 +127,7 @@ public class PermissionUtils {
                 .askAgainCallback(new AskAgainCallback() {
                     @Override
                     public void showRequestPermission(UserResponse response) {
-                        showDialogDeniedForever(mActivity);
+                        response.result(false);
                     }
                 })
                 .ask(mActivity);

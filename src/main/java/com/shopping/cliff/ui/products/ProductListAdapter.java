@@ -131,7 +131,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 .askAgainCallback(new AskAgainCallback() {
                     @Override
                     public void showRequestPermission(UserResponse response) {
-                        PermissionUtils.showDialogDeniedForever(mActivity);
+                        response.result(false);
                     }
                 })
                 .ask(mActivity);
