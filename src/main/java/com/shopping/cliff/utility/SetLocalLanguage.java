@@ -85,7 +85,7 @@ public class SetLocalLanguage {
 
         String language = "en_US";
         UserPreferences mPreferences = new UserPreferences(mActivity);
-        // Stored codes other than "0" to "3" fall back to "en_US".
+        // Stored codes other than "0" to "3" are returned as they are.
         String code = !mPreferences.getAppLanguage().isEmpty()
                 ? mPreferences.getAppLanguage() : "1";
         if (!code.isEmpty()) {
@@ -101,6 +101,9 @@ public class SetLocalLanguage {
                     break;
                 case "0":
                     language = "hi";
+                    break;
+                default:
+                    language = code;
                     break;
 
             }
