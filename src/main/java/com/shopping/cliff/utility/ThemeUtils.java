@@ -47,7 +47,7 @@ public class ThemeUtils {
      */
     public static void setViewPagerSelector(View view) {
         UserPreferences preferences = new UserPreferences(view.getContext());
-        GradientDrawable shape = (GradientDrawable) view.getBackground();
+        GradientDrawable shape = (GradientDrawable) view.getBackground().mutate();
         shape.setStroke(4, Color.parseColor(preferences.getThemeColor()));
     }
 
@@ -56,7 +56,7 @@ public class ThemeUtils {
      * preferences.
      */
     public static void setViewPagerDeSelector(View view) {
-        GradientDrawable shape = (GradientDrawable) view.getBackground();
+        GradientDrawable shape = (GradientDrawable) view.getBackground().mutate();
         shape.setStroke(1, view.getContext().getResources().getColor(R.color.gray_dark));
     }
 
