@@ -347,6 +347,9 @@ public class UserPreferences {
         editor.putString(SHIPPING_ADDRESS, "");
         editor.putString(CART_COUNT, "");
         editor.putString(PROFILE_IMAGE, "");
+        if (!isRememberMe()) {
+            editor.remove(PASSWORD);
+        }
         editor.apply();
 
         if (wasSocialAccount) {
