@@ -427,9 +427,9 @@ public class VolleyResponseParser {
             Collections.sort(keyList, new Comparator<String>() {
                 public int compare(String str1, String str2) {
                     if ((str1.contains("subcats_") || str2.contains("subcats_")))
-                        return 0;
+                        return str1.contains("subcats_") == str2.contains("subcats_") ? 0 : (str1.contains("subcats_") ? 1 : -1);
                     else
-                        return (Integer.parseInt(str1) < Integer.parseInt(str2) ? -1 : 1);
+                        return Integer.compare(Integer.parseInt(str1), Integer.parseInt(str2));
 
                 }
             });
@@ -501,9 +501,9 @@ public class VolleyResponseParser {
             Collections.sort(subKeyList, new Comparator<String>() {
                 public int compare(String str1, String str2) {
                     if ((str1.contains("subcats_") || str2.contains("subcats_")))
-                        return 0;
+                        return str1.contains("subcats_") == str2.contains("subcats_") ? 0 : (str1.contains("subcats_") ? 1 : -1);
                     else
-                        return (Integer.parseInt(str1) < Integer.parseInt(str2) ? -1 : 1);
+                        return Integer.compare(Integer.parseInt(str1), Integer.parseInt(str2));
 
                 }
             });
@@ -2297,7 +2297,7 @@ public class VolleyResponseParser {
                             // Stored through getJsonString, so an object-valued "html" is kept as
                             // JSON text.
                             paymentMethod.setPaymentHtml(getJsonString(jPayment, "html"));
-                            if (!jPayment.isNull("html") && !jPayment.getString("html").isEmpty() && !jPayment.getJSONObject("html").isNull("creditcard_form")) {
+                            if (jPayment.optJSONObject("html") != null && !jPayment.getJSONObject("html").isNull("creditcard_form")) {
                                 JSONObject jCard = jPayment.getJSONObject("html").getJSONObject("creditcard_form");
                                 if (!jCard.isNull("Credit Card Type")) {
                                     JSONArray jCardTypes = jCard.getJSONArray("Credit Card Type");
