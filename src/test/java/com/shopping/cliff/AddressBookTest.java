@@ -87,12 +87,15 @@ public class AddressBookTest {
         assertEquals("You saved the address.", ShadowToast.getTextOfLatestToast());
         assertTrue(AppHost.visibleTexts(list).contains("New York, United States"));
 
-        // the next new address starts empty: a UK one has no region
+        // the next new address starts empty: a UK one has no region, so one picked before goes
         click(root.findViewById(R.id.fragment_my_addresses_img_add_icon));
         type(root, R.id.telephone_address, "2075550100");
         type(root, R.id.street_address, "2 Baker St");
         type(root, R.id.city_address, "London");
+        pick(root.findViewById(R.id.country_address), "United States");
+        pick(null, "New York");
         pick(root.findViewById(R.id.country_address), "United Kingdom");
+        AppHost.runUntil("the region to go", () -> text(root, R.id.region_address).isEmpty(), 20000);
         type(root, R.id.postcode_address, "NW1 6XE");
         click(save);
         AppHost.runUntil("3 addresses", () -> list.getAdapter().getItemCount() == 3, 20000);

@@ -3,13 +3,16 @@ package com.shopping.cliff;
 import static com.shopping.cliff.CatalogListTest.findText;
 import static com.shopping.cliff.CatalogListTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +21,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.shopping.cliff.ui.home.HomeActivity;
 import com.shopping.cliff.ui.login.LoginActivity;
 import com.shopping.cliff.ui.productdetail.ProductDetailActivity;
@@ -31,7 +35,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
 
 import storeserver.StoreServer;
 
@@ -131,9 +138,38 @@ public class CatalogCartTest {
         final ProductDetailActivity detail = (ProductDetailActivity) AppHost.follow(home);
         AppHost.runUntil("the options", () -> findText(detail.getWindow().getDecorView(), "Regular") != null, 20000);
         findText(detail.getWindow().getDecorView(), "Regular").performClick();
+        // an add the store refuses leaves the item in the wishlist
+        JsonObject blouse = HomeDashboardTest.storeData(store).getAsJsonArray("products").get(8).getAsJsonObject();
+        blouse.addProperty("qty", 0);
+        Constants.refreshWishlist = false;
+        detail.findViewById(R.id.activity_product_detail_btn_add_to_cart).performClick();
+        AppHost.runUntil("the refusal", () -> "This product is out of stock.".equals(ShopSession.dialogMessage()), 20000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(Constants.refreshWishlist);
+        assertTrue(AppHost.call((rest, cb) -> rest.getWishList(cb)).contains("Silk Blouse"));
+
+        blouse.addProperty("qty", 10);
         detail.findViewById(R.id.activity_product_detail_btn_add_to_cart).performClick();
         AppHost.runUntil("the move", () -> AppHost.call((rest, cb) -> rest.getWishList(cb)).contains("\"wishlistCollection\":[]"), 20000);
         assertTrue(AppHost.call((rest, cb) -> rest.getShoppingCart(cb)).contains("Silk Blouse"));
+    }
+
+    @Test
+    public void datePickedForAnOptionReachesTheCartAsThatDay() throws Exception {
+        final HomeActivity home = CatalogListTest.openHome();
+        home.findViewById(R.id.activity_home_tv_login_status).performClick();
+        signIn(home);
+        final ProductDetailActivity detail = CatalogDetailTest.openProduct(home, "Kitchen", "(2/2 items)", "Chef Knife");
+        AppHost.runUntil("the date option", () -> detail.findViewById(R.id.option_change_date_iv) != null, 20000);
+        detail.findViewById(R.id.option_change_date_iv).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2027, Calendar.JANUARY, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.activity_product_detail_btn_add_to_cart).performClick();
+        AppHost.runUntil("the cart count", () -> "1".equals(preferences().getCartCount()), 20000);
+        String cart = AppHost.call((rest, cb) -> rest.getShoppingCart(cb));
+        assertTrue(cart, cart.contains("15-1-2027"));
     }
 
     @Test

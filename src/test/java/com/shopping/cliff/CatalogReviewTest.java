@@ -60,6 +60,9 @@ public class CatalogReviewTest {
     @Test
     public void productPageOpensItsReviewsWithSummaryAndTabs() throws Exception {
         ProductDetailActivity detail = CatalogDetailTest.openProduct("Women", "(3/3 items)", "Cotton Tee");
+        // the rating strip opens the reviews too
+        detail.findViewById(R.id.activity_product_detail_container_products_review).performClick();
+        assertEquals("101", shadowOf(detail).getNextStartedActivity().getStringExtra("productId"));
         detail.findViewById(R.id.details_review_count_2_layout).performClick();
         Intent open = shadowOf(detail).getNextStartedActivity();
         assertEquals("101", open.getStringExtra("productId"));

@@ -52,6 +52,8 @@ public class StartTest {
             return texts.contains("Women") && texts.contains("Cotton Tee");
         }, 20000);
         assertTrue(new UserPreferences(home).isDeviceRegistered());
+        // the language saved on first start is the default store's, not a fallback from before
+        assertEquals("en_US", new UserPreferences(home).getAppLanguage());
     }
 
     @Test
