@@ -9,10 +9,10 @@ import com.shopping.cliff.pojo.ModelProductDetails;
 import java.util.ArrayList;
 
 /**
- * Forwards a tap to the activity's resetTimeSelection, adding the tapped view to the widgets and
- * data captured when the listener was built.
+ * Forwards a tap to the activity's resetDateSelection, adding the tapped view to the widgets and data
+ * captured when the listener was built.
  */
-public final class ProductDetailActivityOptionClickListener3 implements View.OnClickListener {
+public final class ProductDetailActivityResetDateClickListener implements View.OnClickListener {
 
     public final ProductDetailActivity activity;
     public final TextView textView;
@@ -25,7 +25,7 @@ public final class ProductDetailActivityOptionClickListener3 implements View.OnC
     public final View optionView;
     public final ImageView imageView;
 
-    public ProductDetailActivityOptionClickListener3(ProductDetailActivity productDetailActivity, TextView textView, ModelProductDetails details, ArrayList option, View optionsLayout, ImageView downarrow) {
+    public ProductDetailActivityResetDateClickListener(ProductDetailActivity productDetailActivity, TextView textView, ModelProductDetails details, ArrayList option, View optionsLayout, ImageView downarrow) {
         this.activity = productDetailActivity;
         this.textView = textView;
         this.details = details;
@@ -37,8 +37,8 @@ public final class ProductDetailActivityOptionClickListener3 implements View.OnC
     @Override
     public final void onClick(View view) {
 
-        // Same argument order as resetDateSelection's call, so keep it in step with
-        // resetTimeSelection's signature.
-        activity.resetTimeSelection(textView, details, options, optionView, imageView, view);
+        // The argument order differs from the constructor's, so keep it in step with
+        // resetDateSelection's signature.
+        activity.resetDateSelection(textView, details, options, optionView, imageView, view);
     }
 }

@@ -9,12 +9,12 @@ import com.shopping.cliff.pojo.ModelProductDetails;
 import java.util.ArrayList;
 
 /**
- * Forwards a tap to the activity's resetDateSelection, adding the tapped view to the widgets and data
- * captured when the listener was built.
+ * Forwards a tap to the activity's resetTimeSelection, adding the tapped view to the widgets and
+ * data captured when the listener was built.
  */
-public final class ProductDetailsAdapterOptionClickListener1 implements View.OnClickListener {
+public final class ProductDetailActivityResetTimeClickListener implements View.OnClickListener {
 
-    public final ProductDetailsAdapter adapter;
+    public final ProductDetailActivity activity;
     public final TextView textView;
     public final ModelProductDetails details;
     /**
@@ -25,8 +25,8 @@ public final class ProductDetailsAdapterOptionClickListener1 implements View.OnC
     public final View optionView;
     public final ImageView imageView;
 
-    public ProductDetailsAdapterOptionClickListener1(ProductDetailsAdapter adapter, TextView textView, ModelProductDetails details, ArrayList option, View optionsLayout, ImageView downarrow) {
-        this.adapter = adapter;
+    public ProductDetailActivityResetTimeClickListener(ProductDetailActivity productDetailActivity, TextView textView, ModelProductDetails details, ArrayList option, View optionsLayout, ImageView downarrow) {
+        this.activity = productDetailActivity;
         this.textView = textView;
         this.details = details;
         this.options = option;
@@ -37,8 +37,8 @@ public final class ProductDetailsAdapterOptionClickListener1 implements View.OnC
     @Override
     public final void onClick(View view) {
 
-        // The argument order differs from the constructor's, so keep it in step with the activity's
-        // resetDateSelection signature.
-        ((ProductDetailActivity) adapter.mActivity).resetDateSelection(textView, details, options, optionView, imageView, view);
+        // Same argument order as resetDateSelection's call, so keep it in step with
+        // resetTimeSelection's signature.
+        activity.resetTimeSelection(textView, details, options, optionView, imageView, view);
     }
 }

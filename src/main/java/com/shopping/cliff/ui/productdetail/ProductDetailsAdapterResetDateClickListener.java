@@ -12,9 +12,9 @@ import java.util.ArrayList;
  * Forwards a tap to the activity's resetDateSelection, adding the tapped view to the widgets and data
  * captured when the listener was built.
  */
-public final class ProductDetailActivityOptionClickListener1 implements View.OnClickListener {
+public final class ProductDetailsAdapterResetDateClickListener implements View.OnClickListener {
 
-    public final ProductDetailActivity activity;
+    public final ProductDetailsAdapter adapter;
     public final TextView textView;
     public final ModelProductDetails details;
     /**
@@ -25,8 +25,8 @@ public final class ProductDetailActivityOptionClickListener1 implements View.OnC
     public final View optionView;
     public final ImageView imageView;
 
-    public ProductDetailActivityOptionClickListener1(ProductDetailActivity productDetailActivity, TextView textView, ModelProductDetails details, ArrayList option, View optionsLayout, ImageView downarrow) {
-        this.activity = productDetailActivity;
+    public ProductDetailsAdapterResetDateClickListener(ProductDetailsAdapter adapter, TextView textView, ModelProductDetails details, ArrayList option, View optionsLayout, ImageView downarrow) {
+        this.adapter = adapter;
         this.textView = textView;
         this.details = details;
         this.options = option;
@@ -37,8 +37,8 @@ public final class ProductDetailActivityOptionClickListener1 implements View.OnC
     @Override
     public final void onClick(View view) {
 
-        // The argument order differs from the constructor's, so keep it in step with
-        // resetDateSelection's signature.
-        activity.resetDateSelection(textView, details, options, optionView, imageView, view);
+        // The argument order differs from the constructor's, so keep it in step with the activity's
+        // resetDateSelection signature.
+        ((ProductDetailActivity) adapter.mActivity).resetDateSelection(textView, details, options, optionView, imageView, view);
     }
 }

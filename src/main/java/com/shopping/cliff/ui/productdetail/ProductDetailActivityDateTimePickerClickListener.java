@@ -9,35 +9,36 @@ import com.shopping.cliff.pojo.ModelProductDetails;
 import java.util.ArrayList;
 
 /**
- * Forwards a tap to the activity's showTimePicker, including a string fixed at construction, so
+ * Forwards a tap to the activity's showDateTimePickers, including a string fixed at construction, so
  * each instance sends its own value.
  */
-public final class ProductDetailActivityOptionClickListener4 implements View.OnClickListener {
+public final class ProductDetailActivityDateTimePickerClickListener implements View.OnClickListener {
 
     public final ProductDetailActivity activity;
-    public final ImageView imageView;
     public final TextView textView;
+    public final ImageView imageView;
     public final String value;
     public final ModelProductDetails details;
     public final ArrayList options;
     public final View optionView;
 
 
-    public ProductDetailActivityOptionClickListener4(ProductDetailActivity productDetailActivity, ImageView downarrow, TextView textView, String str, ModelProductDetails details, ArrayList option, View optionsLayout) {
+    public ProductDetailActivityDateTimePickerClickListener(ProductDetailActivity productDetailActivity, TextView textView, ImageView downarrow, String str, ModelProductDetails details, ArrayList option, View optionsLayout) {
         this.activity = productDetailActivity;
-        this.imageView = downarrow;
         this.textView = textView;
+        this.imageView = downarrow;
         this.value = str;
         this.details = details;
         this.options = option;
         this.optionView = optionsLayout;
     }
 
+
     @Override
     public final void onClick(View view) {
 
-        // imageView is passed first here, unlike showDateTimePickers's call, so match
-        // showTimePicker's signature rather than the sibling listener.
-        activity.showTimePicker(imageView, textView, value, details, options, optionView, view);
+        // textView comes before imageView here, unlike Listener1 and Listener3, so match
+        // showDateTimePickers's signature rather than the sibling calls.
+        activity.showDateTimePickers(textView, imageView, value, details, options, optionView, view);
     }
 }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Forwards a tap to the activity's resetTimeSelection, adding the tapped view to the widgets and
  * data captured when the listener was built.
  */
-public final class ProductDetailsAdapterOptionClickListener3 implements View.OnClickListener {
+public final class ProductDetailsAdapterResetTimeClickListener implements View.OnClickListener {
 
     public final ProductDetailsAdapter adapter;
     public final TextView textView;
@@ -25,7 +25,7 @@ public final class ProductDetailsAdapterOptionClickListener3 implements View.OnC
     public final View optionView;
     public final ImageView imageView;
 
-    public ProductDetailsAdapterOptionClickListener3(ProductDetailsAdapter adapter, TextView textView, ModelProductDetails details, ArrayList option, View optionsLayout, ImageView downarrow) {
+    public ProductDetailsAdapterResetTimeClickListener(ProductDetailsAdapter adapter, TextView textView, ModelProductDetails details, ArrayList option, View optionsLayout, ImageView downarrow) {
         this.adapter = adapter;
         this.textView = textView;
         this.details = details;
