@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import storeserver.StoreServer;
 
-/** J29 address book from the drawer, and J28 the map picker's part in it (the map itself is Google's). */
+/** The address book from the drawer, and the map picker's part in it (the map itself is Google's). */
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookTest {
 

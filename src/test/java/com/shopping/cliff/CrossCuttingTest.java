@@ -26,7 +26,7 @@ import java.util.Map;
 
 import storeserver.StoreServer;
 
-/** J40: theming from the store, analytics hits, error handling, exit. */
+/** Theming from the store, analytics hits, error handling, exit. */
 @RunWith(RobolectricTestRunner.class)
 public class CrossCuttingTest {
 

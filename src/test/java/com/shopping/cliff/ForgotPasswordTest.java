@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import storeserver.StoreServer;
 
-/** J8 forgot password, reached from the login screen. */
+/** Forgot password, reached from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
 

@@ -44,7 +44,7 @@ import java.util.List;
 
 import storeserver.StoreServer;
 
-/** J3 home shell, J4 dashboard. */
+/** The home shell and the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDashboardTest {
 
@@ -158,7 +158,7 @@ public class HomeDashboardTest {
         return new UserPreferences(RuntimeEnvironment.getApplication());
     }
 
-    // ---- J3
+    // ---- home shell
 
     @Test
     public void drawerShowsVersionAndCategoryTreeAndOpensACategory() throws Exception {
@@ -194,7 +194,7 @@ public class HomeDashboardTest {
         AppHost.runUntil("the notification badge", () -> home.tvNotiCount.getVisibility() == View.VISIBLE, 20000);
     }
 
-    // ---- J4
+    // ---- dashboard
 
     /** The dashboard's product grid section. */
     private static View grid(HomeActivity home) {

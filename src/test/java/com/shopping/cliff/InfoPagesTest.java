@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import storeserver.StoreServer;
 
-/** J34 CMS and static pages, J35 contact us, J38 offers page. */
+/** CMS and static pages, contact us, and the offers page. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoPagesTest {
 

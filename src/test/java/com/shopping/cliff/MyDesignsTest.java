@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import storeserver.StoreServer;
 
-/** J39: BYI "My designs" and the product designer. */
+/** BYI "My designs" and the product designer. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDesignsTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import storeserver.StoreServer;
 
-/** J36: the notification centre (list, read, delete, clear all). */
+/** The notification centre (list, read, delete, clear all). */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationCentreTest {
 

@@ -35,7 +35,7 @@ import java.util.List;
 
 import storeserver.StoreServer;
 
-/** J2: a data message as FCM hands it to MessageService, the posted notification, and the tap's routing. */
+/** A data message as FCM hands it to MessageService, the posted notification, and the tap's routing. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
 

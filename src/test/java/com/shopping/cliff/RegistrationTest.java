@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import storeserver.StoreServer;
 
-/** J7 registration, reached from the login screen's "Register here". */
+/** Registration, reached from the login screen's "Register here". */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import storeserver.StoreServer;
 
-/** J31 settings, J32 currency switch, J33 website switch. */
+/** Settings, the currency switch and the website switch. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -39,7 +39,7 @@ import java.io.File;
 
 import storeserver.StoreServer;
 
-/** J30 user profile (details, newsletter, photo, password, logout) and J9 logout, opened from the drawer header. */
+/** The user profile (details, newsletter, photo, password, logout) and logout, opened from the drawer header. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileTest {
 

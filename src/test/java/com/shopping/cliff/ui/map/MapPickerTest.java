@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.Locale;
 
 /**
- * J28: the picker's own code. The Google map never becomes ready here and Geocoder has no backend, so taps and
+ * The map picker's own code. The Google map never becomes ready here and Geocoder has no backend, so taps and
  * searches can't produce an address; the permission, GPS, best-fix and address-building steps can run.
  */
 @RunWith(RobolectricTestRunner.class)
