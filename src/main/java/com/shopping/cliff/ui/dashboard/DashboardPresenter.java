@@ -72,36 +72,36 @@ public class DashboardPresenter extends BasePresenter<DashboardContract.Dashboar
     @Override
     public void fetchAllRecentViewedProducts() {
         // This Method Would fetch all the Recently viewed Products in DB
-        ArrayList<ModelProducts> recentroductModel = new ArrayList<>();
+        ArrayList<ModelProducts> recentProducts = new ArrayList<>();
         // Cursor columns are read by index, starting at 1.
-        Cursor audioCursor = null;
+        Cursor recentCursor = null;
         SQLController sqlController = null;
         try {
             sqlController = new SQLController((Activity) getContext());
-            audioCursor = sqlController.fetchAllRecords();
-            if (audioCursor != null) {
-                if (audioCursor.moveToFirst()) {
+            recentCursor = sqlController.fetchAllRecords();
+            if (recentCursor != null) {
+                if (recentCursor.moveToFirst()) {
                     do {
                         ModelProducts recentProductModel = new ModelProducts();
-                        recentProductModel.setId(audioCursor.getString(1));
-                        recentProductModel.setName(audioCursor.getString(2));
-                        recentProductModel.setImage(audioCursor.getString(3));
-                        recentProductModel.setPrice(audioCursor.getString(4));
-                        recentProductModel.setInStock(audioCursor.getString(5));
-                        recentProductModel.setPrice(getViewedDate(audioCursor.getString(6)));
-                        recentProductModel.setByiUrl(audioCursor.getString(8));
+                        recentProductModel.setId(recentCursor.getString(1));
+                        recentProductModel.setName(recentCursor.getString(2));
+                        recentProductModel.setImage(recentCursor.getString(3));
+                        recentProductModel.setPrice(recentCursor.getString(4));
+                        recentProductModel.setInStock(recentCursor.getString(5));
+                        recentProductModel.setPrice(getViewedDate(recentCursor.getString(6)));
+                        recentProductModel.setByiUrl(recentCursor.getString(8));
                         // Only "1" marks a product as preloaded. A null in that column throws,
                         // ends the loop, and leaves the rows read so far.
-                        recentProductModel.setPreloaded(audioCursor.getString(7).equals("1"));
-                        recentroductModel.add(recentProductModel);
-                    } while (audioCursor.moveToNext());
+                        recentProductModel.setPreloaded(recentCursor.getString(7).equals("1"));
+                        recentProducts.add(recentProductModel);
+                    } while (recentCursor.moveToNext());
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (audioCursor != null) {
-                audioCursor.close();
+            if (recentCursor != null) {
+                recentCursor.close();
             }
             // The controller is closed in finally, so a failing close is logged without
             // skipping the rest.
@@ -115,7 +115,7 @@ public class DashboardPresenter extends BasePresenter<DashboardContract.Dashboar
         }
         // Reached even after an exception, so the view always receives a list, possibly empty or
         // partial.
-        getView().setupRecentViewedLayout(recentroductModel);
+        getView().setupRecentViewedLayout(recentProducts);
     }
 
     @Override
