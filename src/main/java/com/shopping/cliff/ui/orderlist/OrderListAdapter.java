@@ -240,8 +240,8 @@ public class OrderListAdapter extends RecyclerView.Adapter {
             // "closed" reuses the cancelled layout but replaces the text with the status itself,
             // for example "closed" becomes "Closed".
             View view = inflater.inflate(R.layout.order_status_canceld, container, false);
-            TextView imageButton = view.findViewById(R.id.tv_order_status);
-            imageButton.setText(Functions.capitalizeInitial(order.getStatus()));
+            TextView statusTv = view.findViewById(R.id.tv_order_status);
+            statusTv.setText(Functions.capitalizeInitial(order.getStatus()));
             container.addView(view);
         } else {
 

@@ -135,9 +135,9 @@ public class WebsiteFragment extends BaseFragment<WebsiteContract.WebsitePresent
         getPreference().setStoreId(m.getDefaultStoreId());
         Constants.categories = new ArrayList<>();
         controller.clearDatabase(mActivity);
-        Intent homeActivity = new Intent(mActivity, SplashActivity.class);
-        homeActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(homeActivity);
+        Intent splashIntent = new Intent(mActivity, SplashActivity.class);
+        splashIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(splashIntent);
         mActivity.finish();
     }
 }
