@@ -4794,7 +4794,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
 
     }
 
-    private static String removeIdFromList(String ids, String id) {
+    static String removeIdFromList(String ids, String id) {
         StringBuilder result = new StringBuilder();
         for (String part : ids.split(",")) {
             if (!part.isEmpty() && !part.equals(id)) {

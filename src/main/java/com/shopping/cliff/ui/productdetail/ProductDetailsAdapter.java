@@ -1615,16 +1615,9 @@ public class ProductDetailsAdapter extends PagerAdapter {
                                                             customOptionModel.setSelectedOptionId(selectedIdStr);
                                                         }
                                                     } else {
-                                                        // The list is rebuilt from every id that differs
-                                                        // from the unchecked one. Example: unchecking 7 in
+                                                        // The exact id is dropped. Example: unchecking 7 in
                                                         // "4,7,9" gives "4,9". Unchecking 4 in "4,9" gives "9".
-                                                        String selectedIdStr = "";
-                                                        for (String selId : customOptionModel.getSelectedOptionId().split(",")) {
-                                                            if (!selId.equals(configOpt.getOptionTypeId())) {
-                                                                selectedIdStr += selectedIdStr.isEmpty() ? selId : "," + selId;
-                                                            }
-                                                        }
-                                                        customOptionModel.setSelectedOptionId(selectedIdStr);
+                                                        customOptionModel.setSelectedOptionId(ProductDetailActivity.removeIdFromList(customOptionModel.getSelectedOptionId(), configOpt.getOptionTypeId()));
                                                     }
                                                     for (int i1 = 0; i1 < modelCustomOptionsSelectionArrayList.size(); i1++) {
                                                         if (modelCustomOptionsSelectionArrayList.get(i1).getOrder().equals(customOption.getOrder())) {
