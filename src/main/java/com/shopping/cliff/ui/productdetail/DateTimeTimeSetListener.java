@@ -125,8 +125,7 @@ class DateTimeTimeSetListener implements TimePickerDialog.OnTimeSetListener {
             // as "107.50". With decimal symbol "," this becomes "107,50", which is then placed
             // into the product's price pattern.
             double finalPrice = defaultPrice + customOptionsPrice;
-            // String.format uses the default locale, so the separator produced here may already
-            // differ from ".".
+            // Formatted in Locale.US, so the separator produced here is always ".".
             String finalPriceStr = String.format(Locale.US, "%.2f", finalPrice);
             if (modelDetails.getProduct().getModelPriceFormat().getDecimalSymbol().equals(","))
                 finalPriceStr = finalPriceStr.replace(".", modelDetails.getProduct().getModelPriceFormat().getDecimalSymbol());

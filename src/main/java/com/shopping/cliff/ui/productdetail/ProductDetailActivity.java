@@ -2848,8 +2848,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
 
                                             mainPrice = mainPrice + sum;
 
-                                            // %.2f rounds to two decimals and uses the default
-                                            // locale's decimal mark.
+                                            // %.2f rounds to two decimals, with Locale.US's ".".
                                             String formattedString = String.format(Locale.US, "%.2f", mainPrice);
 
                                             // With decimal symbol "," the example becomes 107,50.

@@ -1556,9 +1556,8 @@ public class ProductDetailsAdapter extends PagerAdapter {
                                                 }
                                             }
                                             // Example: selection price 20.00 with selected amounts
-                                            // 2.50 and 1.00 gives "23.50". String.format uses the
-                                            // default locale, so in a comma locale the text is
-                                            // already "23,50" and the replace below does nothing.
+                                            // 2.50 and 1.00 gives "23.50", formatted in Locale.US
+                                            // whatever the device's locale.
                                             String productPrice = String.format(Locale.US, "%.2f", (mainPrice + additionalPrice));
 
                                             String mainPriceStr = productPrice;
@@ -2489,10 +2488,9 @@ public class ProductDetailsAdapter extends PagerAdapter {
                                         // A precision of 02 means two decimal places. Example:
                                         // base 12.5 plus a radio amount of 2.0 gives "14.50",
                                         // which becomes "14,50" when the format's decimal symbol
-                                        // is ','. In a default locale that already uses a comma,
-                                        // String.format emits the comma itself and the replace
-                                        // does nothing.
-                                        strPrice = String.format("%.02f", (mainPrice + additionalPrice));
+                                        // is ','. Formatting in Locale.US keeps the "." that the
+                                        // replace expects.
+                                        strPrice = String.format(Locale.US, "%.02f", (mainPrice + additionalPrice));
                                         if (arrayList.get(getCurrentPosition()).getConfig().getModelPriceFormat().getDecimalSymbol().equals(",")) {
                                             if (strPrice.contains(".")) {
                                                 strPrice = strPrice.replace(".", ",");
@@ -2524,7 +2522,7 @@ public class ProductDetailsAdapter extends PagerAdapter {
                                                 additionalPrice += arrayList.get(getCurrentPosition()).getSelectionArrayList().get(i).getSelectedPrices().get(j).getPrice();
                                             }
                                         }
-                                        strPrice = String.format("%.02f", (mainPrice + additionalPrice));
+                                        strPrice = String.format(Locale.US, "%.02f", (mainPrice + additionalPrice));
                                         if (arrayList.get(getCurrentPosition()).getConfig().getModelPriceFormat().getDecimalSymbol().equals(",")) {
                                             if (strPrice.contains(".")) {
                                                 strPrice = strPrice.replace(".", ",");
