@@ -79,7 +79,7 @@ public class PaypalSdkActivity extends BaseActivity<PaypalSdkContract.PaypalSdkP
             price = new BigDecimal(modelCart.getBaseGrandTotal());
         } catch (NumberFormatException ex) {
             ex.printStackTrace();
-            DialogUtils.showErrorDialog(mActivity, "Alert", "Something went wrong");
+            DialogUtils.showErrorDialog(mActivity, getString(R.string.alert), "Something went wrong");
             return;
         }
         //Creating a PayPal payment
@@ -98,7 +98,7 @@ public class PaypalSdkActivity extends BaseActivity<PaypalSdkContract.PaypalSdkP
             //Starting the paypal payment activity for a result
             startActivityForResult(intent, PAYPAL_REQUEST_CODE);
         } else {
-            DialogUtils.showErrorDialog(mActivity, "Alert", "Something went wrong");
+            DialogUtils.showErrorDialog(mActivity, getString(R.string.alert), "Something went wrong");
         }
     }
 
