@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +19,8 @@ import com.shopping.cliff.ui.login.LoginActivity;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
+
 /** Steps the account, profile and address tests share. */
 public final class AccountSteps {
 
@@ -26,6 +30,15 @@ public final class AccountSteps {
     /** Taps the view as a person would: ButterKnife lets one tap through per main-looper turn. */
     public static void click(View view) {
         view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Touches the view with one finger, down then up a moment later, as a tap on the screen does. */
+    public static void tap(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, 5, 5, 0));
         shadowOf(getMainLooper()).idle();
     }
 

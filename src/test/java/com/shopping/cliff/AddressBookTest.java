@@ -165,10 +165,13 @@ public class AddressBookTest {
 
     /** Taps the field (if any) and picks the entry in the searchable list that opens. */
     private static void pick(View field, final String entry) throws Exception {
+        int shown = ShadowDialog.getShownDialogs().size();
         if (field != null) {
-            click(field);
+            AccountSteps.tap(field);
         }
         AppHost.runUntil("the " + entry + " list", () -> position(entry) >= 0, 20000);
+        // one tap on the field opens one list
+        assertTrue(field == null || ShadowDialog.getShownDialogs().size() == shown + 1);
         listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, position(entry), 0);
         shadowOf(getMainLooper()).idle();
     }

@@ -12,11 +12,13 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.core.graphics.ColorUtils;
 
 import com.bumptech.glide.Glide;
@@ -33,11 +35,13 @@ import com.shopping.cliff.volley.VolleySingleton;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BiConsumer;
@@ -85,7 +89,7 @@ public final class AppHost {
         for (ProviderInfo provider : info.providers) {
             @SuppressWarnings("unchecked")
             Class<? extends ContentProvider> type = (Class<? extends ContentProvider>) Class.forName(provider.name);
-            Robolectric.setupContentProvider(type, provider.authority);
+            Robolectric.buildContentProvider(type).create(provider);
         }
     }
 
@@ -94,8 +98,9 @@ public final class AppHost {
     /**
      * Gives the test what a new process starts with: statics of the app and its libraries outlive a test in one JVM
      * (ButterKnife's click guard waits for a message of the previous test's looper; the database helper, Volley's
-     * queue and Glide hold the previous app; the quote and the store details are the previous store's), and Android names the networks by
-     * type (Robolectric doesn't).
+     * queue and Glide hold the previous app; the quote and the store details are the previous store's; the file provider
+     * keeps the previous test's folders), Android names the networks by type and keeps Downloads inside the external
+     * storage (Robolectric does neither).
      */
     private static void freshProcess() {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
@@ -113,6 +118,8 @@ public final class AppHost {
         GVs.QuoteId = "";
         GVs.storeDetails = new ModelStoreDetails();
         GVs.PAYMENT_URL = "";
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         for (NetworkInfo info : cm.getAllNetworkInfo()) {
             ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");

@@ -10,9 +10,9 @@ import android.Manifest;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -83,9 +83,7 @@ public class CatalogDetailTest {
         assertEquals(FullDescriptionActivity.class.getName(), description.getComponent().getClassName());
         assertEquals("<p>A soft everyday tee in combed cotton.</p>", description.getStringExtra("desc"));
 
-        detail.findViewById(R.id.detail_btn_share).performClick();
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(detail).getNextStartedActivity().getAction());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the link is plain text, so sharing needs no storage permission
         detail.findViewById(R.id.detail_btn_share).performClick();
         Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
@@ -93,7 +91,7 @@ public class CatalogDetailTest {
     }
 
     @Test
-    public void galleryDownloadsTheShownImage() throws Exception {
+    public void galleryDownloadsAndSharesTheShownImage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String[] images = {store.baseUrl() + "media/product/101.png", store.baseUrl() + "media/product/101_2.png"};
         ImgViewPagerActivity gallery = AppHost.launch(ImgViewPagerActivity.class, new Intent(RuntimeEnvironment.getApplication(), ImgViewPagerActivity.class)
@@ -108,6 +106,12 @@ public class CatalogDetailTest {
         DownloadManager downloads = (DownloadManager) gallery.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
         assertEquals(images[0], shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+        // Share saves the picture and hands it on through the app's file provider, not as a file:// path
+        ImgViewPagerActivity.shareIv.performClick();
+        AppHost.runUntil("the share chooser", () -> shadowOf(gallery).peekNextStartedActivity() != null, 20000);
+        Intent share = shadowOf(gallery).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.shopping.cliff.fileprovider/downloads/", image.toString().replaceAll("[^/]+$", ""));
     }
 
     @Test

@@ -267,7 +267,10 @@ public class CheckoutTest {
         ((EditText) checkout.findViewById(R.id.street_address)).setText("5 Corniche Road");
         ((EditText) checkout.findViewById(R.id.city_address)).setText("Abu Dhabi");
         ((EditText) checkout.findViewById(R.id.postcode_address)).setText("55555");
-        ShopSession.click(checkout.findViewById(R.id.country_address));
+        int shown = ShadowDialog.getShownDialogs().size();
+        AccountSteps.tap(checkout.findViewById(R.id.country_address));
+        AppHost.runUntil("the country list", () -> ShadowDialog.getShownDialogs().size() > shown, 20000);
+        assertEquals("one tap opens one country list", shown + 1, ShadowDialog.getShownDialogs().size());
         pick("United Arab Emirates");
         pick("Abu Dhabi");
         ShopSession.click(checkout.findViewById(R.id.billing_page_btn_save_address));

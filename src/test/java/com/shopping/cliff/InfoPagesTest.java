@@ -90,6 +90,17 @@ public class InfoPagesTest {
     }
 
     @Test
+    public void aboutAndFaqWithoutStoreTextShowTheBundledPages() throws Exception {
+        store.settings().addProperty("about_html", "");
+        store.settings().addProperty("faq_html", "");
+        HomeActivity home = home();
+        openDrawerItem(home, R.id.drawer_menu_about_us);
+        assertEquals("file:///android_asset/about_us.html", shadowOf((WebView) home.findViewById(R.id.about_us_webview)).getLastLoadedUrl());
+        openDrawerItem(home, R.id.drawer_menu_faqs);
+        assertEquals("file:///android_asset/faqs.html", shadowOf((WebView) home.findViewById(R.id.faqs_webview)).getLastLoadedUrl());
+    }
+
+    @Test
     public void contactUsFollowsTheStoresSwitch() throws Exception {
         store.settings().getAsJsonObject("features").addProperty("enable_contactus", false);
         HomeActivity home = home();

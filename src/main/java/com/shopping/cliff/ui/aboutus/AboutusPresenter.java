@@ -7,10 +7,12 @@ public class AboutusPresenter extends BasePresenter<AboutusContract.AboutusView>
     @Override
     public void getAboutusUrl(ModelStoreDetails modelStoreDetails) {
         String url = modelStoreDetails.getAboutUsUrl();
-        // The text "null" counts as absent, the same as empty, and in either case the view is
-        // never called.
+        // The text "null" counts as absent, the same as empty, and in either case the view gets
+        // an empty value, so it loads its bundled page.
         if (!url.isEmpty() && !url.equals("null")) {
             getView().startWebView(url);
+        } else {
+            getView().startWebView("");
         }
     }
 }

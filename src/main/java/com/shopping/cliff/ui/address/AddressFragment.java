@@ -180,10 +180,13 @@ public class AddressFragment extends BaseFragment<AddressContract.AddressPresent
     }
 
     @OnTouch(R.id.country_address)
-    boolean onCountryTouch() {
-        countryEt.performClick();
-        // Returns false so the touch is not consumed; performClick sends it to onCountryClick.
-        return false;
+    boolean onCountryTouch(View view, MotionEvent event) {
+        // Only the lifting finger clicks, so one tap opens the picker once. Returning true consumes
+        // the touch, so the field's own click does not fire as well.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            countryEt.performClick();
+        }
+        return true;
     }
 
     @OnTouch(R.id.region_address)

@@ -72,12 +72,12 @@ public class AddressFragment_ViewBinding implements Unbinder {
         target.onCountryClick();
       }
     });
-    // If onCountryTouch returns true, the touch is consumed and the view's own click handling
-    // never runs. onCountryClick then only fires when this returns false.
+    // onCountryTouch returns true, so the touch is consumed and the view's own click handling
+    // never runs. onCountryClick then only fires through its performClick.
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
-        return target.onCountryTouch();
+        return target.onCountryTouch(v, event);
       }
     });
     view = Utils.findRequiredView(source, R.id.region_address, "field 'regionEt' and method 'onRegionTouch'");

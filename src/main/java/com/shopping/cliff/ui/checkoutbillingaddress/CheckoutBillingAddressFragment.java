@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -181,9 +182,13 @@ public class CheckoutBillingAddressFragment extends BaseFragment<CheckoutBilling
 
 
     @OnTouch(R.id.country_address)
-    public boolean onTouch() {
-        clickCountryEt();
-        return false;
+    public boolean onTouch(View view, MotionEvent event) {
+        // Only the lifting finger opens the country list, and the consumed touch fires no second
+        // click, so one tap opens it once.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            clickCountryEt();
+        }
+        return true;
     }
 
 

@@ -94,12 +94,12 @@ public class CheckoutBillingAddressFragment_ViewBinding implements Unbinder {
         target.clickCountryEt();
       }
     });
-    // The value from target.onTouch() is returned to the framework. If it returns true, the touch
+    // The value from target.onTouch() is returned to the framework. It returns true, so the touch
     // is consumed and the click listener above does not fire.
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View p0, MotionEvent p1) {
-        return target.onTouch();
+        return target.onTouch(p0, p1);
       }
     });
     view = Utils.findRequiredView(source, R.id.region_address, "field 'regionEt', method 'clickRegionEt', and method 'onFocusChange'");

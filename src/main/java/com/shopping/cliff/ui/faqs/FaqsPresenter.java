@@ -8,10 +8,12 @@ public class FaqsPresenter extends BasePresenter<FaqsContract.FaqsView> implemen
   @Override
   public void getFaqsUrl(ModelStoreDetails info) {
     String faqsUrl = info.getFaqsUrl();
-    // Empty text or the literal "null" sends nothing to the view. getFaqsUrl must not return null,
-    // or this throws.
+    // Empty text or the literal "null" sends an empty value, so the view loads its bundled page.
+    // getFaqsUrl must not return null, or this throws.
     if (!(faqsUrl.isEmpty() || faqsUrl.equals("null"))) {
       getView().startWebView(faqsUrl);
+    } else {
+      getView().startWebView("");
     }
   }
 }

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -272,7 +273,7 @@ public class ImgViewPagerActivity extends BaseActivity<ImgViewPagerContract.ImgV
                                                     // effect.
                                                     bitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream);
                                                     outputStream.close();
-                                                    Uri uri = Uri.fromFile(ImageFile);
+                                                    Uri uri = FileProvider.getUriForFile(mActivity, mActivity.getPackageName() + ".fileprovider", ImageFile);
                                                     Intent share = new Intent();
                                                     share.setAction(Intent.ACTION_SEND);
                                                     share.putExtra(Intent.EXTRA_STREAM, uri);

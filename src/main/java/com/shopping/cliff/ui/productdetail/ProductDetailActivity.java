@@ -606,12 +606,9 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
     }
 
     /**
-     * Nothing is shared unless the permission check passes. The description fills both subject and
-     * title, and only appUrl goes in the text.
+     * The description fills both subject and title, and only appUrl goes in the text.
      */
     public void share(Activity activity, String title, String description, String appUrl) {
-        if (!checkPermission(activity))
-            return;
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, description);

@@ -166,7 +166,7 @@ public class ProductDetailsAdapter extends PagerAdapter {
 
     /**
      * When write-storage permission is missing, a request is started and false is returned. The
-     * share is then dropped, and the user has to tap share again after granting.
+     * caller has to try again after granting.
      */
     private static boolean checkPermission(Activity activity) {
         if (!PermissionUtils.isGranted(activity, PermissionEnum.WRITE_EXTERNAL_STORAGE)) {
@@ -183,7 +183,6 @@ public class ProductDetailsAdapter extends PagerAdapter {
      * URL go into the text.
      */
     public void share(Activity activity, String typeFile, String text, String httpPath) {
-        if (!checkPermission(activity)) return;
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         Bundle bundle = new Bundle();
