@@ -240,18 +240,6 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailContract.Pr
     private String ddsTimeSlot, ddsCharges, ddsComment;
     private Date ddsDate;
 
-    /**
-     * Returns false and starts the storage permission request when write access is not granted.
-     * The caller has to try again once the permission has been granted.
-     */
-    private static boolean checkPermission(Activity activity) {
-        if (!PermissionUtils.isGranted(activity, PermissionEnum.WRITE_EXTERNAL_STORAGE)) {
-            com.shopping.cliff.utility.PermissionUtils.checkWriteStoragePermission(activity);
-            return false;
-        }
-        return true;
-    }
-
     @Override
     protected void init(Bundle savedInstanceState) {
         setPresenter(new ProductDetailPresenter());

@@ -94,8 +94,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import rebus.permissionutils.PermissionEnum;
-import rebus.permissionutils.PermissionUtils;
 
 /**
  * ViewPager adapter for product detail pages. It reads and writes state on ProductDetailActivity,
@@ -163,20 +161,6 @@ public class ProductDetailsAdapter extends PagerAdapter {
         this.ddsComment = comment;
 
     }
-
-    /**
-     * When write-storage permission is missing, a request is started and false is returned. The
-     * caller has to try again after granting.
-     */
-    private static boolean checkPermission(Activity activity) {
-        if (!PermissionUtils.isGranted(activity, PermissionEnum.WRITE_EXTERNAL_STORAGE)) {
-            com.shopping.cliff.utility.PermissionUtils.checkWriteStoragePermission(activity);
-            return false;
-        } else {
-            return true;
-        }
-    }
-
 
     /**
      * The product name goes into the subject and title, and the name, a blank line and the product
