@@ -108,6 +108,8 @@ public final class AppHost {
         Glide.tearDown();
         VolleySingleton volley = ReflectionHelpers.getStaticField(VolleySingleton.class, "mInstance");
         if (volley != null) {
+            // a reply still on the wire is delivered to this test's looper unless its request is cancelled
+            volley.getRequestQueue().cancelAll(request -> true);
             volley.getRequestQueue().stop();
             ReflectionHelpers.setStaticField(VolleySingleton.class, "mInstance", null);
         }
