@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BiConsumer;
 
@@ -105,7 +106,16 @@ public final class AppHost {
     private static void freshProcess() {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ReflectionHelpers.setStaticField(SQLController.class, "dbHelper", null);
+        Glide previous = ReflectionHelpers.getStaticField(Glide.class, "glide");
         Glide.tearDown();
+        if (previous != null) {
+            // the previous test's screens outlive its app here (a device ends them with the process), and a job that
+            // the teardown cut short still reports to them: what they ask of that Glide afterwards goes nowhere
+            Object jobs = ReflectionHelpers.getField(ReflectionHelpers.getField(previous, "engine"), "engineJobFactory");
+            for (String pool : new String[] {"diskCacheExecutor", "sourceExecutor", "sourceUnlimitedExecutor", "animationExecutor"}) {
+                ReflectionHelpers.<ThreadPoolExecutor>getField(ReflectionHelpers.getField(jobs, pool), "delegate").setRejectedExecutionHandler(new ThreadPoolExecutor.DiscardPolicy());
+            }
+        }
         VolleySingleton volley = ReflectionHelpers.getStaticField(VolleySingleton.class, "mInstance");
         if (volley != null) {
             // a reply still on the wire is delivered to this test's looper unless its request is cancelled
